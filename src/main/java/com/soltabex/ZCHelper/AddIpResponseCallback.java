@@ -1,0 +1,61 @@
+package com.soltabex.ZCHelper;
+
+import android.content.Context;
+import android.view.View;
+
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParams;
+import com.soltabex.util.AppConstants;
+import com.soltabex.util.AppHelper;
+
+import org.json.JSONObject;
+
+class AddIpResponseCallback extends HttpCallback {
+	final AddIpConfirmListener parent;
+	private final View view;
+
+	AddIpResponseCallback(AddIpConfirmListener parent, View view) {
+		this.parent = parent;
+		this.view = view;
+	}
+
+	@Override
+	public void onSuccess(String data) {
+		System.out.println(data);
+		try {
+			JSONObject object = new JSONObject(data);
+			if (object.getString("stat").equals("ok")) {
+				JSONObject dataJson = object.getJSONObject("data");
+				if (dataJson.getString("alert").equals("err")) {
+					AppHelper.showMessage((Context) parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_SEND_FAIL));
+				}
+				else if (dataJson.getString("alert").equals("ok")) {
+					AppHelper.showMessage((Context) parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_SEND_SUCCESS));
+				}
+				else if (dataJson.getString("alert").equals("exist")) {
+					AppHelper.showMessage((Context) parent.parent.activity, parent.parent.activity
+							.getResources().getString(R.string.STR_ALREADY_EXIST));
+				}
+			}
+			else if (object.getString("stat").equals("no")) {
+				RequestParams params = new RequestParams();
+				params.put("username", AppHelper.username);
+				params.put("userpass", AppHelper.encrypt(AppHelper.password));
+				params.put("userid", "");
+				parent.parent.activity.progressDialog.show();
+				String url = AppHelper.getBaseUrl() + AppConstants.LOGIN_PATH;
+				AppHelper.httpClient.post(url, params, new RetryAddIpCallback(this, view));
+			}
+		}
+		catch (Exception e) {
+			AppHelper.showMessage((Context) parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_SEND_FAIL));
+		}
+		parent.parent.activity.progressDialog.hide();
+	}
+
+	@Override
+	public void onFailure(Throwable e, String errorResponse) {
+		parent.parent.activity.progressDialog.hide();
+		AppHelper.showMessage((Context) parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+	}
+}

@@ -1,0 +1,26 @@
+package com.soltabex.ZCHelper;
+
+import com.soltabex.http.HttpCallback;
+
+class ExitConfirmResponseCallback extends HttpCallback
+{
+	ExitConfirmResponseCallback(ExitConfirmOkListener exitListener)
+	{
+		this.exitListener = exitListener;
+	}
+	
+	@Override
+	public void  onSuccess(String response)
+	{
+		exitListener.exitActivity.progressDialog.hide();
+		exitListener.exitActivity.finish();
+	}
+	
+	@Override
+	public void onFailure(Throwable arg0, String arg1)
+	{
+		exitListener.exitActivity.progressDialog.hide();
+		exitListener.exitActivity.finish();
+	}
+	final ExitConfirmOkListener exitListener;
+}

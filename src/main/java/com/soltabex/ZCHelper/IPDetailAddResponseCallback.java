@@ -1,0 +1,71 @@
+package com.soltabex.ZCHelper;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParams;
+
+class IPDetailAddResponseCallback extends HttpCallback
+{
+	IPDetailAddResponseCallback(IPDetailAddConfirmListener owner, View v)
+	{
+		this.owner = owner;
+		this.view = v;
+	}
+	
+	@Override
+	public void  onSuccess(String response)
+	{
+		System.out.println(response);
+		try
+		{
+			JSONObject dataObject = new JSONObject(response);
+			if(dataObject.getString("stat").equals("ok"))
+			{
+				JSONObject innerObject = dataObject.getJSONObject("data");
+				if(innerObject.getString("alert").equals("err"))
+				{
+					AppHelper.showMessage(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.STR_SEND_FAIL));
+				}
+				else if(innerObject.getString("alert").equals("ok"))
+				{
+					AppHelper.showMessage(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.STR_SEND_SUCCESS));
+				}
+				else if(innerObject.getString("alert").equals("exist"))
+				{
+					AppHelper.showMessage(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.STR_ALREADY_EXIST));
+				}
+			}
+			else if(dataObject.getString("stat").equals("no"))
+			{
+				// session expired: log in again, then retry the request
+				RequestParams rp = new RequestParams();
+				rp.put("username", AppHelper.username);
+				rp.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+				rp.put("userid", "");
+				
+				owner.owner.activity.loadingDialog.show();
+				String url = AppHelper.getBaseUrl() + AppConstants.loginPath;
+				AppHelper.httpClient.post(url, rp, new RetryLongClickCallback(this, view));
+			}
+		}
+		catch(Exception ex)
+		{
+			AppHelper.showMessage(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.STR_SEND_FAIL));
+		}
+		owner.owner.activity.loadingDialog.hide();
+	}
+	
+	@Override
+	public void onFailure(Throwable arg0, String arg1)
+	{
+		owner.owner.activity.loadingDialog.hide();
+		AppHelper.showMessage(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+	}
+	final IPDetailAddConfirmListener owner;
+	private final View view;
+}

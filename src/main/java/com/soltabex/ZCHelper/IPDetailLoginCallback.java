@@ -1,0 +1,57 @@
+package com.soltabex.ZCHelper;
+
+import org.json.JSONObject;
+
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParams;
+
+class IPDetailLoginCallback extends HttpCallback
+{
+	IPDetailLoginCallback(IPDetailActivity activity, int position, int value)
+	{
+		this.activity = activity;
+		this.position = position;
+		this.value = value;
+	}
+	@Override
+	public void  onSuccess(String response)
+	{
+		System.out.println(response);
+		try
+		{
+			JSONObject dataObject = new JSONObject(response);
+			if(dataObject.getString("stat").equals("ok"))
+			{
+				activity.requestPageSync(dataObject);
+			}
+			else if(dataObject.getString("stat").equals("no"))
+			{
+				// session expired: log in again, then retry the request
+				RequestParams rp = new RequestParams();
+				rp.put("username", AppHelper.username);
+				rp.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+				rp.put("userid", "");
+				
+				activity.loadingDialog.show();
+				String url = AppHelper.getBaseUrl() + AppConstants.loginPath;
+				AppHelper.httpClient.post(url, rp, new IPDetailLoginRetryCallback(this, position, value));
+			}
+		}
+		catch(Exception ex)
+		{
+			AppHelper.showMessage(activity, "Parsing Error!");
+		}
+		activity.loadingDialog.hide();
+	}
+	
+	@Override
+	public void onFailure(Throwable arg0, String arg1)
+	{
+		activity.loadingDialog.hide();
+		AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+	}
+	final IPDetailActivity activity;
+	private final int position, value;
+}

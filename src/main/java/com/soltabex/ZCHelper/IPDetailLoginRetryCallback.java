@@ -1,0 +1,49 @@
+package com.soltabex.ZCHelper;
+
+import org.json.JSONObject;
+
+import com.soltabex.common.AppHelper;
+import com.soltabex.http.HttpCallback;
+
+class IPDetailLoginRetryCallback extends HttpCallback
+{
+	IPDetailLoginRetryCallback(IPDetailLoginCallback owner, int position, int value)
+	{
+		this.owner = owner;
+		this.position = position;
+		this.value = value;
+	}
+	@Override
+	public void  onSuccess(String response)
+	{
+		System.out.println(response);
+		try
+		{
+			owner.activity.loadingDialog.hide();
+			JSONObject dataObject = new JSONObject(response);
+			if(dataObject.getString("stat").equals("ok"))
+			{
+				owner.activity.requestPage(position, value);
+			}
+			else if(dataObject.getString("stat").equals("no"))
+			{
+				AppHelper.showMessage(owner.activity, owner.activity.getResources().getString(R.string.STR_NO_USER));
+			}
+		}
+		catch(Exception ex)
+		{
+			owner.activity.loadingDialog.hide();
+			ex.printStackTrace();
+			AppHelper.showMessage(owner.activity, owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+		}		
+	}
+	
+	@Override
+	public void onFailure(Throwable arg0, String arg1)
+	{
+		owner.activity.loadingDialog.hide();
+		AppHelper.showMessage(owner.activity, owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+	}
+	final IPDetailLoginCallback owner;
+	private final int position, value;
+}

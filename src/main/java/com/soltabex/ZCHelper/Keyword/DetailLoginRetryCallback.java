@@ -1,0 +1,61 @@
+package com.soltabex.ZCHelper.Keyword;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppHelper;
+import com.soltabex.net.HttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the login sent after the server answered "no". A successful login resets the retry
+ * counter and sends the same record again.
+ */
+class DetailLoginRetryCallback extends HttpCallback {
+	final DetailRequestCallback parentCallback;
+	private final String ip;
+	private final boolean ckOrip;
+
+	DetailLoginRetryCallback(DetailRequestCallback parentCallback, String ip, boolean ckOrip) {
+		this.parentCallback = parentCallback;
+		this.ip = ip;
+		this.ckOrip = ckOrip;
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		System.out.println(content);
+		try {
+			this.parentCallback.activity.progressDialog.hide();
+			
+			JSONObject jsonObject = new JSONObject(content);
+			// Any "stat" other than "ok" or "no" is dropped without a message.
+			if (jsonObject.getString("stat")
+					.equals("ok")) {
+				this.parentCallback.activity.retryCount = 0;
+				this.parentCallback.activity.submitRecord(ip, ckOrip);
+			} else {
+				if (jsonObject.getString("stat")
+						.equals("no")) {
+					AppHelper.showToast(this.parentCallback.activity,
+							this.parentCallback.activity.getResources()
+									.getString(R.string.STR_NO_USER));
+				}
+			}
+
+		} catch (Exception ex) {
+			this.parentCallback.activity.progressDialog.hide();
+			
+			ex.printStackTrace();
+			AppHelper.showToast(this.parentCallback.activity,
+					this.parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		this.parentCallback.activity.progressDialog.hide();
+		
+		AppHelper.showToast(this.parentCallback.activity,
+				this.parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+	}
+}

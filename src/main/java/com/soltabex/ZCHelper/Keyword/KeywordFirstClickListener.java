@@ -1,0 +1,18 @@
+package com.soltabex.ZCHelper.Keyword;
+
+import android.view.View;
+
+//重写按钮点击事件
+class KeywordFirstClickListener implements View.OnClickListener {
+	final KeywordActivity activity;
+	KeywordFirstClickListener(KeywordActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Leaves the keyword screen through its exit path.
+	 */
+	public void onClick(View v) {
+		activity.exitActivity();
+	}
+}

@@ -1,0 +1,17 @@
+package com.soltabex.ZCHelper.Keyword;
+
+import android.view.View;
+
+class KeywordFourthClickListener implements View.OnClickListener {
+	final KeywordActivity activity;
+	KeywordFourthClickListener(KeywordActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Moves the keyword list forward one page.
+	 */
+	public void onClick(View v) {
+		activity.nextPage();
+	}
+}

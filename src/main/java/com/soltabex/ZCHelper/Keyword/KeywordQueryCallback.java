@@ -1,0 +1,90 @@
+package com.soltabex.ZCHelper.Keyword;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
+import com.soltabex.net.HttpCallback;
+import com.soltabex.net.RequestParams;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the response to getEntries for one IP. It maps the alert values to toasts and logs in
+ * again when "stat" is "no". Network failures are retried while dataLoadCount is below
+ * MAX_RETRY_COUNT.
+ */
+class KeywordQueryCallback extends HttpCallback {
+	final KeywordActivity activity;
+	private final String ip;
+
+    KeywordQueryCallback(KeywordActivity activity, String ip) {
+    	this.activity = activity;
+    	this.ip = ip;
+    }
+
+	@Override
+	public void onSuccess(String content) {
+		System.out.println(content);
+		try {
+			JSONObject object = new JSONObject(content);
+			if (object.getString("stat").equals("ok"))
+			{
+				JSONObject dataObject = object.getJSONObject("data");
+				if(dataObject.getString("alert").equals("err"))
+				{
+					
+					AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
+				}
+				else
+					if(dataObject.getString("alert").equals("ok"))
+					{
+						
+						AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_SEND_SUCCESS));
+					}
+					else
+						if(dataObject.getString("alert").equals("exist"))
+						{
+							
+							AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_ALREADY_EXIST));
+						}
+			}
+			else
+				if(object.getString("stat").equals("no"))
+				{
+					RequestParams params = new RequestParams();
+					params.put("username", AppHelper.username);
+					params.put("userpass", AppHelper.encryptPassword(AppHelper.password));
+					params.put("userid", "");
+					
+					// The spinner is shown for the login request. The hide call at the end of this
+					// method closes it again right away.
+					activity.progressDialog.show();
+					
+					String strURL = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
+					AppHelper.httpClient.post(strURL, params, new KeywordQueryRetryCallback(this, this.ip));
+				}
+		}
+		catch (Exception ex) {
+			AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
+		}
+		
+		activity.progressDialog.hide();
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+        activity.progressDialog.hide();
+
+        // The stop check is an exact equality. RetryQueryClickListener resets dataLoadCount so
+        // each manual retry gets the full number of attempts.
+        if(activity.dataLoadCount == AppConstants.MAX_RETRY_COUNT)
+        {
+            AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+        }
+        else
+        {
+            activity.dataLoadCount = activity.dataLoadCount + 1;
+            activity.getEntries(this.ip);
+        }
+	}
+}

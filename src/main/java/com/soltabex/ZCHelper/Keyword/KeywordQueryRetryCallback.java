@@ -1,0 +1,59 @@
+package com.soltabex.ZCHelper.Keyword;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppHelper;
+import com.soltabex.net.HttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the login sent after a query answered "no". On success it copies the IP and does not
+ * send the query again.
+ */
+class KeywordQueryRetryCallback extends HttpCallback {
+	final KeywordQueryCallback parentCallback;
+	private final String ip;
+
+    KeywordQueryRetryCallback(KeywordQueryCallback parentCallback, String ip) {
+    	this.parentCallback = parentCallback;
+    	this.ip = ip;
+    }
+
+	@Override
+	public void onSuccess(String content) {
+		System.out.println(content);
+		try {
+			this.parentCallback.activity.progressDialog.hide();
+			
+			JSONObject jsonObject = new JSONObject(content);
+			if (jsonObject.getString("stat")
+					.equals("ok")) {
+				// A successful login ends here with a copy of the IP instead of a repeat of
+				// getEntries.
+				this.parentCallback.activity.copyString(this.ip);
+			} else {
+				if (jsonObject.getString("stat")
+						.equals("no")) {
+					AppHelper.showToast(this.parentCallback.activity,
+							this.parentCallback.activity.getResources()
+									.getString(R.string.STR_NO_USER));
+				}
+			}
+
+		} catch (Exception ex) {
+			this.parentCallback.activity.progressDialog.hide();
+			
+			ex.printStackTrace();
+			AppHelper.showToast(this.parentCallback.activity,
+					this.parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		this.parentCallback.activity.progressDialog.hide();
+		
+		AppHelper.showToast(this.parentCallback.activity,
+				this.parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+	}
+}

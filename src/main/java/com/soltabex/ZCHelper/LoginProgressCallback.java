@@ -1,0 +1,21 @@
+package com.soltabex.ZCHelper;
+
+import com.soltabex.http.HttpCallback;
+
+class LoginProgressCallback extends HttpCallback {
+	final LoginActivity activity;
+
+	LoginProgressCallback(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String data) {
+		System.out.println(data);
+	}
+
+	@Override
+	public void onFailure(Throwable e, String errorResponse) {
+		activity.progressDialog2.hide();
+	}
+}

@@ -1,0 +1,17 @@
+package com.soltabex.ZCHelper;
+
+import android.view.View;
+
+class LoginRetryClickListener implements View.OnClickListener
+{
+	LoginRetryClickListener(LoginActivity activity)
+	{
+		this.activity = activity;
+	}
+	public void onClick(View v)
+	{
+		activity.counter = 0;
+		activity.login();
+	}
+	final LoginActivity activity;
+}

@@ -1,0 +1,69 @@
+package com.soltabex.ZCHelper.News;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParams;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the news list response. It keeps beginNo and recordCount so that retries and re-login
+ * can repeat the same request.
+ */
+class NewsListCallback extends HttpCallback {
+	final NewsActivity activity;
+	private final int beginNo;
+	private final int recordCount;
+
+	NewsListCallback(NewsActivity activity, int beginNo, int recordCount) {
+		this.activity = activity;
+		this.beginNo = beginNo;
+		this.recordCount = recordCount;
+	}
+	
+	@Override
+    public void onSuccess(String response) {
+		System.out.println(response);
+      try {
+      	JSONObject jsonRes = new JSONObject(response);
+      	// "ok" is parsed. "no" means the session is not valid, so the app logs in again and
+      	// re-requests. Any other status is ignored.
+      	if (jsonRes.getString("stat").equals("ok")) {
+      		activity.parseNews(jsonRes);
+      	} else if (jsonRes.getString("stat").equals("no")) {
+      		// 自动登录
+      		RequestParams rq = new RequestParams();
+            rq.put("username", AppHelper.userName);
+            rq.put("userpass", AppHelper.encodePassword(AppHelper.password));
+            // An empty userid is sent so that the login goes by username.
+            rq.put("userid", "");
+            activity.progressDialog.show();
+            
+            String reqURL = AppHelper.getServerUrl()+AppConstants.LOGIN_PATH;
+            AppHelper.httpClient.request(reqURL, rq, new NewsLoginRetryCallback(NewsListCallback.this, beginNo, recordCount));
+      	}
+      } catch(Exception e) {
+      	AppHelper.showMessage(activity, "Parsing Error!");
+      }
+      
+      // This hides the dialog that was just shown for re-login. NewsLoginRetryCallback also hides
+      // it when it finishes.
+      activity.progressDialog.hide(); 
+    }
+	
+	@Override
+    public void onFailure(Throwable arg0, String arg1) {
+		activity.progressDialog.hide();
+		// Retries stop once retryCount equals MAX_RETRY_COUNT. That allows MAX_RETRY_COUNT extra
+		// attempts after the first failure.
+		if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+		} else {
+			activity.retryCount++;
+			//重试
+			activity.loadNews(beginNo, recordCount);
+		}
+	}
+}

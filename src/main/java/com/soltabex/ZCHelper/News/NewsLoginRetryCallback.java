@@ -1,0 +1,52 @@
+package com.soltabex.ZCHelper.News;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppHelper;
+import com.soltabex.http.HttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the automatic re-login response and repeats the original news request on success.
+ */
+class NewsLoginRetryCallback extends HttpCallback {
+	final NewsListCallback parentCallback;
+	private final int beginNo;
+	private final int recordCount;
+
+	NewsLoginRetryCallback(NewsListCallback callback, int beginNo, int recordCount) {
+		parentCallback = callback;
+		this.beginNo = beginNo;
+		this.recordCount = recordCount;
+	}
+	
+	@Override
+    public void onSuccess(String response) {
+		System.out.println(response);
+        try {
+        	// The dialog is hidden before parsing. loadNews shows it again if the request is
+        	// repeated.
+        	parentCallback.activity.progressDialog.hide();
+        	JSONObject jsonRes = new JSONObject(response);
+        	if (jsonRes.getString("stat").equals("ok")) {
+        		//登录成功，重取数据
+        		parentCallback.activity.retryCount = 0;
+        		parentCallback.activity.loadNews(beginNo, recordCount);
+        	}
+        	else if (jsonRes.getString("stat").equals("no")) {
+        		AppHelper.showMessage(parentCallback.activity, parentCallback.activity.getResources().getString(R.string.STR_NO_USER));
+        	}
+        } catch(Exception e) {
+        	parentCallback.activity.progressDialog.hide();
+        	e.printStackTrace();
+        	AppHelper.showMessage(parentCallback.activity, parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+        }
+	}
+	
+	@Override
+    public void onFailure(Throwable arg0, String arg1) {
+		parentCallback.activity.progressDialog.hide(); 
+		// A login failure ends the attempt without retrying.
+		AppHelper.showMessage(parentCallback.activity, parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+	}
+}

@@ -1,0 +1,51 @@
+package com.soltabex.ZCHelper.Profile;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppHelper;
+import com.soltabex.net.HttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the re-login reply that follows a rejected profile request.
+ */
+class ProfileRelogCallback extends HttpCallback {
+
+    final ProfileInfoCallback parent;
+
+    ProfileRelogCallback(ProfileInfoCallback p) {
+        parent = p;
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        System.out.println(content);
+        try {
+            parent.activity.progressDialog.hide();
+            JSONObject jobj = new JSONObject(content);
+            if (jobj.getString("stat").equals("ok")) {
+                // A new login starts a fresh load with a full retry count.
+                parent.activity.retryCount = 0;
+                parent.activity.loadProfile();
+            } else if (jobj.getString("stat").equals("no")) {
+                AppHelper.showMessage(
+                        parent.activity,
+                        parent.activity.getResources().getString(
+                                R.string.STR_NO_USER));
+            }
+        } catch (Exception e) {
+            // Also reached on a parse error after the dialog was already hidden above.
+            parent.activity.progressDialog.hide();
+            e.printStackTrace();
+            AppHelper.showMessage(parent.activity, parent.activity.getResources()
+                    .getString(R.string.STR_LOGIN_FAILED));
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable t, String content) {
+        parent.activity.progressDialog.hide();
+        AppHelper.showMessage(parent.activity,
+                parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+    }
+}

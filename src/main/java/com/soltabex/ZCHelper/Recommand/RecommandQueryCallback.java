@@ -1,0 +1,70 @@
+package com.soltabex.ZCHelper.Recommand;
+
+import com.soltabex.ZCHelper.R;
+
+import org.json.JSONObject;
+
+    /**
+     * Handles the response to a record-list request for the given range; on a non-ok status it
+     * logs in again and lets the login callback retry the same range.
+     */
+    class RecommandQueryCallback extends com.soltabex.http.HttpCallback {
+
+        final RecommandActivity activity;
+        private final int beginNo;
+        private final int recordCount;
+
+        RecommandQueryCallback(RecommandActivity activity, int beginNo, int recordCount) {
+            this.activity = activity;
+            this.beginNo = beginNo;
+            this.recordCount = recordCount;
+        }
+
+        @Override
+        public void onSuccess(String s) {
+            System.out.println(s);
+            try {
+                JSONObject response = new JSONObject(s);
+                // Any status other than "ok" is treated as an expired session and triggers a fresh
+                // login.
+                if (response.getString("stat").equals("ok")) {
+                    activity.parseRecords(response);
+                } else {
+                    // log in again; the login callback reloads the records
+                    com.soltabex.http.RequestParams params = new com.soltabex.http.RequestParams();
+                    params.put("username", com.soltabex.common.AppHelper.userName);
+                    params.put("userpass", com.soltabex.common.AppHelper.encodePassword(com.soltabex.common.AppHelper.password));
+                    params.put("userid", "");
+                    activity.progressDialog.show();
+                    String url = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.LOGIN_ACTION).toString();
+                    // The login callback keeps this callback and the same range, so a successful
+                    // login reloads exactly the page that failed.
+                    com.soltabex.common.AppHelper.httpClient.send(url, params, new RecommandLoginCallback(this, beginNo, recordCount));
+                }
+            } catch (Exception e) {
+                // loadedOffset doubles as the retry counter; once it reaches MAX_RETRY the user
+                // sees a failure message instead of another attempt.
+                if (activity.loadedOffset == com.soltabex.common.AppConstants.MAX_RETRY) {
+                    com.soltabex.common.AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+                } else {
+                    activity.loadedOffset += 1;
+                    activity.loadRecords(beginNo, recordCount);
+                }
+            }
+            // Runs after every branch, including after the login request shows the dialog again.
+            activity.progressDialog.hide();
+        }
+
+        @Override
+        public void onFailure(Throwable throwable, String s) {
+            activity.progressDialog.hide();
+            // Same retry rule as an unparseable reply: count up to MAX_RETRY, then give up with a
+            // message.
+            if (activity.loadedOffset == com.soltabex.common.AppConstants.MAX_RETRY) {
+                com.soltabex.common.AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+            } else {
+                activity.loadedOffset += 1;
+                activity.loadRecords(beginNo, recordCount);
+            }
+        }
+    }

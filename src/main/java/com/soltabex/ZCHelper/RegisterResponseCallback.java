@@ -1,0 +1,68 @@
+package com.soltabex.ZCHelper;
+
+import org.json.JSONObject;
+
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
+import com.soltabex.http.HttpCallback;
+
+class RegisterResponseCallback extends HttpCallback
+{
+	RegisterResponseCallback(RegisterActivity activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void  onSuccess(String response)
+	{
+		System.out.println(response);
+		try
+		{
+			JSONObject dataObject = new JSONObject(response);
+			String stat = dataObject.getString("stat");
+
+			if(stat.equals("ok"))
+			{
+				AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_REG_SUCCESS));
+				activity.finish();
+			}
+			else if(stat.equals("err"))
+			{
+				if(activity.counter == AppConstants.maxRetry)
+				{
+					AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_REG_ERROR));
+				}
+				else
+				{
+					++activity.counter;
+					activity.submitRegister();
+				}
+			}
+			else if(stat.equals("exist"))
+			{
+					AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_REG_EXIST));
+			}
+		}
+		catch(Exception ex)
+		{
+			AppHelper.showMessage(activity, "Parsing Error!");
+		}
+		activity.progressDialog.hide();
+	}		
+	
+	@Override
+	public void onFailure(Throwable arg0, String arg1)
+	{
+		activity.progressDialog.hide();
+		if(activity.counter == AppConstants.maxRetry)
+		{
+			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+		}
+		else
+		{
+			++activity.counter;
+			activity.submitRegister();
+		}
+	}
+	final RegisterActivity activity;
+}

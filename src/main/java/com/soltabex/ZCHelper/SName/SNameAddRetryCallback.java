@@ -1,0 +1,53 @@
+package com.soltabex.ZCHelper.SName;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppHelper;
+import com.soltabex.http.HttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Login callback for a rejected add: on success it resubmits the form.
+ */
+class SNameAddRetryCallback extends HttpCallback {
+	
+	final SNameAddSubmitCallback parent;
+	
+	SNameAddRetryCallback(SNameAddSubmitCallback parent)
+	{
+		super();
+		this.parent = parent;
+	}
+	
+    @Override
+    public void onSuccess(String s){
+    	System.out.println(s);
+        try {
+        	// Hidden first so every path, including a parse error, leaves the dialog hidden.
+        	this.parent.activity.progressDialog.hide();
+        	JSONObject jdata = new JSONObject(s);
+        	if(jdata.getString("stat").equals("ok"))
+        	{
+        		// Reset so the resubmission gets its full retry budget.
+        		this.parent.activity.retryCount = 0;
+        		this.parent.activity.submit();
+        		return;
+        	} else if(jdata.getString("stat").equals("no"))
+        	{
+        		AppHelper.showMessage(this.parent.activity, this.parent.activity.getResources().getString(R.string.STR_NO_USER));
+        		return;
+        	}
+        	
+        } catch (Exception ex){
+        	this.parent.activity.progressDialog.hide();
+        	ex.printStackTrace();
+			AppHelper.showMessage(this.parent.activity, this.parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+        }
+    }
+    
+    @Override
+    public void onFailure(Throwable t,String s){
+    	this.parent.activity.progressDialog.hide();
+		AppHelper.showMessage(this.parent.activity, this.parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+    }
+}

@@ -1,0 +1,60 @@
+package com.soltabex.ZCHelper.SName;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppHelper;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.model.IpRecord;
+
+import org.json.JSONObject;
+
+/**
+ * Login callback for a rejected delete: on success it repeats the deletion with the saved item and
+ * flag.
+ */
+class SNameDeleteRetryCallback extends HttpCallback {
+	
+	final SNameDeleteCallback parent;
+	private final IpRecord item;
+	private final boolean isDelete;
+	
+	
+	SNameDeleteRetryCallback(SNameDeleteCallback parent, IpRecord item, boolean isDelete)
+	{
+		super();
+		this.parent = parent;
+		this.item = item;
+		this.isDelete = isDelete;
+	}
+	
+    @Override
+    public void onSuccess(String s){
+    	System.out.println(s);
+        try {
+        	this.parent.activity.progressDialog.hide();
+        	JSONObject jdata = new JSONObject(s);
+        	// Any stat other than "ok" or "no" ends with no message.
+        	if(jdata.getString("stat").equals("ok"))
+        	{
+        		// Reset so the repeated deletion gets its full retry budget.
+        		this.parent.activity.retryCount = 0;
+        		this.parent.activity.deleteRecord(this.item, this.isDelete);
+        		return;
+        	} else if(jdata.getString("stat").equals("no"))
+        	{
+        		AppHelper.showMessage(this.parent.activity, this.parent.activity.getResources().getString(R.string.STR_NO_USER));
+        		return;
+        	}
+        	
+        } catch (Exception ex){
+        	this.parent.activity.progressDialog.hide();
+        	ex.printStackTrace();
+			AppHelper.showMessage(this.parent.activity, this.parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+        }
+    }
+    
+    @Override
+    public void onFailure(Throwable t,String s){
+    	this.parent.activity.progressDialog.hide();
+		AppHelper.showMessage(this.parent.activity, this.parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+    }
+}

@@ -1,0 +1,30 @@
+package com.soltabex.ZCHelper.SName;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.soltabex.ZCHelper.IPDetailActivity;
+
+/**
+ * Opens the detail screen for the record's checkIp; isckip true tells the screen which field it
+ * got.
+ */
+class SNameItemOpenCkipClickListener implements View.OnClickListener {
+	final SNameActivity activity;
+	
+	SNameItemOpenCkipClickListener(SNameActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The tag is the row position as a String.
+		int position = Integer.parseInt((String) v.getTag());
+		
+		Intent i = new Intent(this.activity, IPDetailActivity.class);
+		i.putExtra("ckip", this.activity.records.get(position).checkIp);
+		i.putExtra("isckip", true);
+		this.activity.startActivity(i);
+	}
+}

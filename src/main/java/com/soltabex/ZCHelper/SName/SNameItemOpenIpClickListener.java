@@ -1,0 +1,29 @@
+package com.soltabex.ZCHelper.SName;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.soltabex.ZCHelper.IPDetailActivity;
+
+/**
+ * Opens the detail screen for the record's ip; isckip false marks it as a plain ip.
+ */
+class SNameItemOpenIpClickListener implements View.OnClickListener {
+	final SNameActivity activity;
+	
+	SNameItemOpenIpClickListener(SNameActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The tag must hold a valid index into records.
+		int position = Integer.parseInt((String) v.getTag());
+
+		Intent i = new Intent(this.activity, IPDetailActivity.class);
+		i.putExtra("ckip", this.activity.records.get(position).ip);
+		i.putExtra("isckip", false);
+		this.activity.startActivity(i);
+	}
+}

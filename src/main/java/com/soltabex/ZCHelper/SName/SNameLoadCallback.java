@@ -1,0 +1,60 @@
+package com.soltabex.ZCHelper.SName;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppHelper;
+import com.soltabex.http.HttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Re-login callback for a page load: on success it reloads the page that was asked for, using the
+ * same type and argument it was built with.
+ */
+class SNameLoadCallback extends HttpCallback {
+	final SNameQueryCallback activityHolder;
+	private final int requestType;
+	private final int requestArg;
+	
+	SNameLoadCallback(SNameQueryCallback activityHolder, int requestType, int requestArg)
+	{
+		super();
+		this.activityHolder = activityHolder;
+		this.requestType = requestType;
+		this.requestArg = requestArg;
+	}
+	
+    @Override
+    public void onSuccess(String s){
+    	System.out.println(s);
+        try {
+        	// The dialog is hidden before parsing, so an unparseable reply still leaves it hidden.
+        	this.activityHolder.activity.progressDialog.hide();
+        	JSONObject jdata = new JSONObject(s);
+        	// Any stat other than "ok" or "no" falls through silently, with no message and no
+        	// reload.
+        	if(jdata.getString("stat").equals("ok"))
+        	{
+        		// Logged in again: reload the page that was requested
+        		this.activityHolder.activity.retryCount = 0;
+        		// retryCount is reset first so the reloaded page gets a full set of retries.
+        		this.activityHolder.activity.loadPage(this.requestType, this.requestArg);
+        		return;
+        	} else if(jdata.getString("stat").equals("no"))
+        	{
+        		AppHelper.showMessage(this.activityHolder.activity, this.activityHolder.activity.getResources().getString(R.string.STR_NO_USER));
+        		return;
+        	}
+        	
+        } catch (Exception ex){
+        	this.activityHolder.activity.progressDialog.hide();
+        	ex.printStackTrace();
+			AppHelper.showMessage(this.activityHolder.activity, this.activityHolder.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+        }
+    }
+    
+    @Override
+    public void onFailure(Throwable t,String s){
+    	this.activityHolder.activity.progressDialog.hide();
+		AppHelper.showMessage(this.activityHolder.activity, this.activityHolder.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+    }
+}

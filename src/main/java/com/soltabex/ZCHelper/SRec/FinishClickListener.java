@@ -1,0 +1,20 @@
+package com.soltabex.ZCHelper.SRec;
+
+import android.view.View;
+
+/**
+ * Closes the record screen.
+ */
+class FinishClickListener implements android.view.View.OnClickListener {
+
+    final SRecActivity activity;    
+
+    FinishClickListener(SRecActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+    	activity.exitScreen();
+    }
+}

@@ -1,0 +1,58 @@
+package com.soltabex.ZCHelper.SRec;
+
+import android.content.Context;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppHelper;
+import com.soltabex.http.HttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the re-login response and, on success, repeats the page request that was rejected.
+ */
+class RetryLoginCallback extends HttpCallback {
+
+    final RecordLoginCallback parent;    
+
+	private final int beginNo;
+	private final int recordCount;
+    RetryLoginCallback(RecordLoginCallback parent, int beginNo, int recordCount) {
+        this.parent = parent;
+        this.beginNo = beginNo;
+        this.recordCount = recordCount;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        try {
+        	System.out.println(s);
+            parent.activity.progressDialog.hide();
+            JSONObject object = new JSONObject(s);
+            if(object.getString("stat").equals("ok"))
+            {
+            	// Resets the retry budget so the repeated load gets the full number of attempts.
+            	parent.activity.retryCount = 0;
+            	parent.activity.loadRecords(beginNo, recordCount );
+            }else{
+            	// The login was refused; no further request is made.
+            	if(object.getString("stat").equals("no")){
+                	AppHelper.showMessage((Context) parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER) );
+                }
+            }
+            
+        } catch(Exception jsonexception) { 
+        	parent.activity.progressDialog.hide();
+        	jsonexception.printStackTrace();
+			AppHelper.showMessage((Context) parent.activity,
+    				parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable throwable, String s) {
+    	parent.activity.progressDialog.hide();
+		AppHelper.showMessage((Context) parent.activity,
+				parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+    }
+}

@@ -1,0 +1,23 @@
+package com.soltabex.ZCHelper.Service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+
+public class BootReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		NewsService.currentContext = context;
+		MediaPlayer m = new MediaPlayer();
+		try {
+			m.setDataSource("sdcard/music/a.MP3");
+			m.prepare();
+			m.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Intent i = new Intent(context, NewsService.class);
+		context.startService(i);
+	}
+}

@@ -1,0 +1,14 @@
+package com.soltabex.ZCHelper;
+
+class ShowDownloadOkRunnable implements Runnable
+{
+	ShowDownloadOkRunnable(UpdateTask task)
+	{
+		this.task = task;
+	}
+	public void run() 
+	{
+		task.activity.setProgressMessage(task.activity.getResources().getString(R.string.STR_DOWNLOAD_OK));
+	}
+	final UpdateTask task;
+}

@@ -1,0 +1,19 @@
+package com.soltabex.ZCHelper.VisitDetail;
+
+import android.view.View;
+
+/**
+ * Back action of the visit list screen.
+ */
+class ActionOneClickListener implements View.OnClickListener {
+    final VisitActivity activity;
+
+    ActionOneClickListener(VisitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.goBack();
+    }
+}

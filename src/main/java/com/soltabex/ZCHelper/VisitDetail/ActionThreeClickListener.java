@@ -1,0 +1,19 @@
+package com.soltabex.ZCHelper.VisitDetail;
+
+import android.view.View;
+
+/**
+ * Moves the visit list to the next page.
+ */
+class ActionThreeClickListener implements View.OnClickListener {
+    final VisitActivity activity;
+
+    ActionThreeClickListener(VisitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.nextPage();
+    }
+}

@@ -1,0 +1,24 @@
+package com.soltabex.ZCHelper.VisitDetail;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Writes the picked date into endDate, then refreshes the date labels.
+ */
+class DateSetListener implements DatePickerDialog.OnDateSetListener {
+    final VisitActivity activity;
+
+    DateSetListener(VisitActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+        this.activity.endDate.setYear(i);
+        // The picker's month is zero-based, the same as Date.setMonth, so no shift is needed.
+        this.activity.endDate.setMonth(i2);
+        this.activity.endDate.setDate(i3);
+        this.activity.refreshDateLabels();
+    }
+}

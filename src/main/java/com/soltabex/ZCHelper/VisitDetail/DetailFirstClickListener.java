@@ -1,0 +1,19 @@
+package com.soltabex.ZCHelper.VisitDetail;
+
+import android.view.View;
+
+/**
+ * Back action of the visit detail screen.
+ */
+class DetailFirstClickListener implements View.OnClickListener {
+    final VisitDetailActivity activity;
+
+    DetailFirstClickListener(VisitDetailActivity visitDetailActivity) {
+        activity = visitDetailActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.goBack();
+    }
+}

@@ -1,0 +1,24 @@
+package com.soltabex.ZCHelper.VisitDetail;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that starts the query again with a fresh retry count.
+ */
+class RetryDialogClickListener implements DialogInterface.OnClickListener {
+    final VisitActivity activity;
+
+    private final String query;
+
+    RetryDialogClickListener(VisitActivity activity, String str) {
+        this.activity = activity;
+        query = str;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Resetting first gives the new attempt the full MAX_RETRY_COUNT retries.
+        activity.pageOffset = 0;
+        activity.queryIpDetails(query);
+    }
+}

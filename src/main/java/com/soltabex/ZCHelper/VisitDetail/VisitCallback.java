@@ -1,0 +1,76 @@
+package com.soltabex.ZCHelper.VisitDetail;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
+import com.soltabex.net.HttpCallback;
+import com.soltabex.net.RequestParams;
+
+import org.json.JSONObject;
+
+/**
+ * Handles one records page reply; page and mode are kept so the same request can be retried or
+ * repeated after login.
+ */
+class VisitCallback extends HttpCallback {
+    final VisitActivity activity;
+
+    private final int mode;
+
+    private final int page;
+
+    VisitCallback(VisitActivity visitActivity, int i, int i2) {
+        activity = visitActivity;
+        page = i;
+        mode = i2;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        System.out.println(str);
+        try {
+            JSONObject jsonObj = new JSONObject(str);
+            // Records are parsed only on "ok"; "no" means the session must be renewed before
+            // fetching again.
+            if (jsonObj.getString("stat").equals("ok")) {
+                activity.parseRecords(jsonObj);
+            } else if (jsonObj.getString("stat").equals("no")) {
+                // Session not valid: log in again, then repeat the request
+                RequestParams requestParams = new RequestParams();
+                requestParams.put("username", AppHelper.userName);
+                requestParams.put("userpass", AppHelper.encodePassword(AppHelper.userPassword));
+                requestParams.put("userid", "");
+                activity.loadingDialog.show();
+                String str2 = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
+                AppHelper.httpClient.post(str2, requestParams, new VisitLoginCallback(this, page, mode));
+            }
+        } catch (Exception e) {
+            // A parse error is retried like a network failure, sharing the pageOffset counter.
+            if (activity.pageOffset == AppConstants.MAX_RETRY_COUNT) {
+                AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+            } else {
+                VisitActivity visitActivity = activity;
+                visitActivity.pageOffset = visitActivity.pageOffset + 1;
+                activity.fetchRecords(page, mode);
+            }
+        }
+        // Runs after a retry has been started too, so the dialog is hidden while the retry request
+        // is pending.
+        activity.loadingDialog.hide();
+    }
+
+    @Override
+    public void onFailure(Throwable th, String str) {
+        th.printStackTrace();
+        activity.loadingDialog.hide();
+        // Retries until pageOffset reaches MAX_RETRY_COUNT; with a limit of 3 and a start of 0,
+        // three retries follow the first attempt.
+        if (activity.pageOffset != AppConstants.MAX_RETRY_COUNT) {
+            VisitActivity visitActivity = activity;
+            visitActivity.pageOffset = visitActivity.pageOffset + 1;
+            activity.fetchRecords(page, mode);
+        } else {
+            AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+        }
+    }
+}

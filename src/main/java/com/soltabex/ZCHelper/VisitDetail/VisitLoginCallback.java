@@ -1,0 +1,51 @@
+package com.soltabex.ZCHelper.VisitDetail;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppHelper;
+import com.soltabex.net.HttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the re-login started after a records fetch was rejected, then fetches the same page and
+ * mode again.
+ */
+class VisitLoginCallback extends HttpCallback {
+    final VisitCallback parent;
+
+    private final int mode;
+
+    private final int page;
+
+    VisitLoginCallback(VisitCallback visitCallback, int i, int i2) {
+        parent = visitCallback;
+        page = i;
+        mode = i2;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        System.out.println(str);
+        try {
+            parent.activity.loadingDialog.hide();
+            JSONObject obj = new JSONObject(str);
+            if (obj.getString("stat").equals("ok")) {
+                // Clears the retry counter before the repeated fetch.
+                parent.activity.pageOffset = 0;
+                parent.activity.fetchRecords(page, mode);
+            } else if (obj.getString("stat").equals("no")) {
+                AppHelper.showToast(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));
+            }
+        } catch (Exception e) {
+            parent.activity.loadingDialog.hide();
+            e.printStackTrace();
+            AppHelper.showToast(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable th, String str) {
+        parent.activity.loadingDialog.hide();
+        AppHelper.showToast(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+    }
+}

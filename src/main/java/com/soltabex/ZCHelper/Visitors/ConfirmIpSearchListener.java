@@ -1,0 +1,28 @@
+package com.soltabex.ZCHelper.Visitors;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Runs when the user confirms. It resets retryCount and searches for the text of the pressed cell.
+ */
+class ConfirmIpSearchListener implements DialogInterface.OnClickListener {
+	final ItemLongClickListener parent;
+	private final View view;
+	
+	ConfirmIpSearchListener(ItemLongClickListener parent, View view) {
+		this.parent = parent;
+		this.view = view;
+	}
+	
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		 parent.activity.retryCount = 0;
+		 TextView ctrol = (TextView)this.view;
+		 String ip = (String)ctrol.getText().toString();
+		 parent.activity.searchIp(ip);
+	}
+
+}

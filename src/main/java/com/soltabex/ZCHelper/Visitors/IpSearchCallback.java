@@ -1,0 +1,83 @@
+package com.soltabex.ZCHelper.Visitors;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.app.AppConstants;
+import com.soltabex.app.AppHelper;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParameters;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to searchIp. If stat is "no", it logs in again and retries through
+ * IpSearchLoginCallback. A parse error leads to a retry until retryCount reaches
+ * AppConstants.maxRetryCount.
+ */
+class IpSearchCallback extends HttpCallback {
+	final VisitorsActivity activity;
+	private final String ip;
+	
+	IpSearchCallback(VisitorsActivity act, String ip) {
+		this.activity = act;
+		this.ip = ip;
+	}
+	
+	@Override
+	public void onSuccess(String response) {
+		System.out.println(response);
+		try {
+			JSONObject jsonObj = new JSONObject(response);
+			if (jsonObj.getString("stat").equals("ok")) {
+
+				JSONObject metaDataObj = jsonObj.getJSONObject("data");
+				// Only "err", "ok" and "exist" produce a message. Any other alert value is
+				// silently ignored.
+				if (metaDataObj.getString("alert").equals("err")) {
+					AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
+				} else if (metaDataObj.getString("alert").equals("ok")) {
+					AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_SEND_SUCCESS));
+				} else if (metaDataObj.getString("alert").equals("exist")) {
+					AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_ALREADY_EXIST));
+				}
+			} else if (jsonObj.getString("stat").equals("no")) {
+				RequestParameters params = new RequestParameters();
+				params.put("username", AppHelper.userName);
+				params.put("userpass", AppHelper.encodePassword(AppHelper.userPassword)); 
+				// Login is sent with an empty userid and the stored user name.
+				params.put("userid", "");
+
+				activity.progressDialog.show();
+				String requestUrl = AppHelper.getServerUrl();
+				requestUrl = requestUrl + AppConstants.loginPath;
+				AppHelper.httpClient.send(requestUrl, params,
+						new IpSearchLoginCallback(this, ip));
+			}
+		} catch (Exception e) {
+			if (activity.retryCount == AppConstants.maxRetryCount) {
+				// retry fails
+				AppHelper.showMessage(activity, activity.getResources().getString(
+						R.string.STR_OPERATION_FAILED));
+			} else {
+				activity.retryCount++;
+				activity.searchIp(ip);
+			}
+		}
+		// The dialog is hidden even after a retry has re-shown it, so the spinner may disappear
+		// while the retry is still in flight.
+		activity.progressDialog.hide();
+	}
+
+	// when the request failed
+	@Override
+	public void onFailure(Throwable error, String content) {
+		activity.progressDialog.hide();
+		if (activity.retryCount == AppConstants.maxRetryCount) {
+			// retry fails
+			AppHelper.showMessage(activity, activity.getResources().getString(
+					R.string.STR_OPERATION_FAILED));
+		} else {
+			activity.retryCount++;
+			activity.searchIp(ip);
+		}
+	}
+}

@@ -1,0 +1,75 @@
+package com.soltabex.ZCHelper.Visitors;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.app.AppConstants;
+import com.soltabex.app.AppHelper;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParameters;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the visitors reply. Any stat other than "ok" triggers a login, after which
+ * VisitorsLoginCallback repeats the same startIndex and pageSize. Errors retry until retryCount
+ * reaches AppConstants.maxRetryCount.
+ */
+class VisitorsCallback extends HttpCallback {
+	final VisitorsActivity activity;
+	private final int startIndex;
+	private final int pageSize;
+
+	
+	VisitorsCallback(VisitorsActivity act, int startIndex, int pageSize) {
+		this.activity = act;
+		this.startIndex = startIndex;
+		this.pageSize = pageSize;
+	}
+	
+	
+	@Override
+	public void onSuccess(String response) {
+		System.out.println(response);
+		activity.progressDialog.hide();
+		try {
+			JSONObject jsonObj = new JSONObject(response);
+			if (jsonObj.getString("stat").equals("ok")) {
+				activity.parseVisitors(jsonObj);
+			} else {
+				RequestParameters params = new RequestParameters();
+				params.put("username", AppHelper.userName); 
+				params.put("userpass", AppHelper.encodePassword(AppHelper.userPassword)); 
+				params.put("userid", "");
+
+				activity.progressDialog.show();
+
+				String requestUrl = AppHelper.getServerUrl();
+				requestUrl = requestUrl + AppConstants.loginPath;
+				AppHelper.httpClient.send(requestUrl, params,
+						new VisitorsLoginCallback(this, startIndex,
+								pageSize));
+			}
+		} catch (Exception e) {
+			// retryCount is shared with searchIp, so retries from both paths count toward the same
+			// limit.
+			if (activity.retryCount == AppConstants.maxRetryCount) { // retry fails
+				AppHelper.showMessage(activity, activity.getResources().getString(
+						R.string.STR_OPERATION_FAILED));
+			} else {
+				activity.retryCount++;
+				activity.loadVisitors(startIndex, pageSize);
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable error, String content) {
+		activity.progressDialog.hide();
+		if (activity.retryCount == AppConstants.maxRetryCount) { // retry fails
+			AppHelper.showMessage(activity, activity.getResources().getString(
+					R.string.STR_OPERATION_FAILED));
+		} else {
+			activity.retryCount++;
+			activity.loadVisitors(startIndex, pageSize);
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.soltabex.ZCHelper.Visitors;
+
+import com.soltabex.ZCHelper.R;
+import com.soltabex.app.AppHelper;
+import com.soltabex.http.HttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the re-login for a visitors request. On success it resets retryCount and reloads the
+ * same range.
+ */
+class VisitorsLoginCallback extends HttpCallback {
+	final VisitorsCallback parent;
+	private final int startIndex;
+	private final int pageSize;
+
+
+	
+	VisitorsLoginCallback(VisitorsCallback parent, int startIndex, int pageSize) {
+		this.parent = parent;
+		this.startIndex = startIndex;
+		this.pageSize = pageSize;
+	}
+	
+	@Override
+	public void onSuccess(String response) {
+		System.out.println(response);
+		try {
+			parent.activity.progressDialog.hide();
+			JSONObject jsonObj = new JSONObject(response);
+			if (jsonObj.getString("stat").equals("ok")) {
+				parent.activity.retryCount = 0;
+				parent.activity.loadVisitors(startIndex, pageSize);
+			} else if (jsonObj.getString("stat").equals("no")) {
+				// Any stat other than "ok" or "no" produces no message.
+				AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));
+			}
+		} catch (Exception e) {
+			parent.activity.progressDialog.hide();
+			e.printStackTrace();
+			AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+		}
+	}
+
+	// when the request failed
+	@Override
+	public void onFailure(Throwable error, String content) {
+		parent.activity.progressDialog.hide();
+		AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+
+	}
+}
