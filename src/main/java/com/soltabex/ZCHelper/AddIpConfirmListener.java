@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.soltabex.http.RequestParams;
-import com.soltabex.util.AppConstants;
-import com.soltabex.util.AppHelper;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
 
 class AddIpConfirmListener implements DialogInterface.OnClickListener {
 	final IpLongClickListener parent;
@@ -23,12 +23,12 @@ class AddIpConfirmListener implements DialogInterface.OnClickListener {
 		TextView textView = (TextView) view;
 		RequestParams params = new RequestParams();
 		params.put("userid", AppHelper.userId);
-		params.put("userpass", AppHelper.encrypt(AppHelper.password));
+		params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		params.put("ipck", textView.getText().toString());
 		params.put("type", "2");
-		String url = AppHelper.getBaseUrl() + AppConstants.ADD_IP_PATH;
+		String url = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
 		System.out.println("URL = " + url);
 		parent.activity.progressDialog.show();
-		AppHelper.httpClient.post(url, params, new AddIpResponseCallback(this, view));
+		AppHelper.httpClient.send(url, params, new AddIpResponseCallback(this, view));
 	}
 }

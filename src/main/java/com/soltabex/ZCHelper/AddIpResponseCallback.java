@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.soltabex.http.HttpCallback;
 import com.soltabex.http.RequestParams;
-import com.soltabex.util.AppConstants;
-import com.soltabex.util.AppHelper;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
 
 import org.json.JSONObject;
 
@@ -39,12 +39,12 @@ class AddIpResponseCallback extends HttpCallback {
 			}
 			else if (object.getString("stat").equals("no")) {
 				RequestParams params = new RequestParams();
-				params.put("username", AppHelper.username);
-				params.put("userpass", AppHelper.encrypt(AppHelper.password));
+				params.put("username", AppHelper.userName);
+				params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 				params.put("userid", "");
 				parent.parent.activity.progressDialog.show();
-				String url = AppHelper.getBaseUrl() + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.post(url, params, new RetryAddIpCallback(this, view));
+				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
+				AppHelper.httpClient.send(url, params, new RetryAddIpCallback(this, view));
 			}
 		}
 		catch (Exception e) {

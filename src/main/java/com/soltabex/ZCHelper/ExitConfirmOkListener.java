@@ -25,10 +25,10 @@ class ExitConfirmOkListener implements DialogInterface.OnClickListener
 		
 		RequestParams rp = new RequestParams();
 		rp.put("username", AppHelper.userId);
-		rp.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+		rp.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		
-		String url = AppHelper.getBaseUrl() + AppConstants.logoutPath;
-		AppHelper.httpClient.post(url, rp, new ExitConfirmResponseCallback(this));
+		String url = AppHelper.getServerUrl() + AppConstants.logoutPath;
+		AppHelper.httpClient.send(url, rp, new ExitConfirmResponseCallback(this));
 	}
 	final ExitConfirmActivity exitActivity;
 }

@@ -114,7 +114,7 @@ public class IPDetailActivity extends Activity {
 		
 		RequestParams params = new RequestParams();
 		params.put("userid", AppHelper.userId);
-		params.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+		params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		
 		params.put("begindate", startDateString);
 		params.put("enddate", endDateString);
@@ -131,9 +131,9 @@ public class IPDetailActivity extends Activity {
 		String url;
 		
 		if( isVisitDetail ) {
-			url = AppHelper.getBaseUrl() + AppConstants.visitDetailUrl;
+			url = AppHelper.getServerUrl() + AppConstants.visitDetailUrl;
 		} else {
-			url = AppHelper.getBaseUrl() + AppConstants.ipDetailUrl;
+			url = AppHelper.getServerUrl() + AppConstants.ipDetailUrl;
 		}
 		
 		System.out.println("URL = " + url);
@@ -346,22 +346,22 @@ public class IPDetailActivity extends Activity {
 		// The next page reaches past the loaded records. If the server has none left, a message is
 		// shown; otherwise more records are requested, starting at the next one-based position
 		// after those already held.
-		if( pageOffset + AppHelper.recordsPerPage >= items.size() ) {
+		if( pageOffset + AppHelper.pageSize >= items.size() ) {
 			if( items.size() >= totalCount ) {
 				AppHelper.showMessage((Context)this, getResources().getString(R.string.STR_LAST_PAGE));
 			} else {
-				if( pageOffset + AppHelper.recordsPerPage >= totalCount ) {
+				if( pageOffset + AppHelper.pageSize >= totalCount ) {
 					// Rounds down to the start of the last page, e.g. total 23 with 10 per page
 					// gives offset 20.
-					pageOffset = totalCount - totalCount % AppHelper.recordsPerPage;
+					pageOffset = totalCount - totalCount % AppHelper.pageSize;
 				} else {
-					pageOffset += AppHelper.recordsPerPage;
+					pageOffset += AppHelper.pageSize;
 				}
 				// The records are appended to items, so pageOffset indexes the combined list.
-				requestPage(items.size() + 1, AppHelper.recordsPerPage);
+				requestPage(items.size() + 1, AppHelper.pageSize);
 			}
 		} else {
-			pageOffset += AppHelper.recordsPerPage;
+			pageOffset += AppHelper.pageSize;
 			showPage();
 		}
 	}
@@ -375,7 +375,7 @@ public class IPDetailActivity extends Activity {
 			AppHelper.showMessage((Context)this, getResources().getString(R.string.STR_FIRST_PAGE));
 		} else {
 			// Steps back one page without going below 0.
-			pageOffset = AppHelper.decrease(pageOffset, AppHelper.recordsPerPage, 0);
+			pageOffset = AppHelper.previousPageOffset(pageOffset, AppHelper.pageSize, 0);
 			showPage();
 		}
 	}
@@ -387,13 +387,13 @@ public class IPDetailActivity extends Activity {
 			strPageNum = getResources().getString(R.string.STR_NOPAGE);
 		} else {
 			// Ceiling division, e.g. 23 records at 10 per page gives 3 pages.
-			int totalPage = totalCount/AppHelper.recordsPerPage;
+			int totalPage = totalCount/AppHelper.pageSize;
 			
-			if( totalCount % AppHelper.recordsPerPage != 0 ) {
+			if( totalCount % AppHelper.pageSize != 0 ) {
 				++totalPage;
 			}
 			
-			int curPage = pageOffset / AppHelper.recordsPerPage + 1;
+			int curPage = pageOffset / AppHelper.pageSize + 1;
 			
 			strPageNum = getResources().getString(R.string.STR_TOTAL) + totalCount + getResources().getString(R.string.STR_TOTALDATA) + ","
 					+ getResources().getString(R.string.STR_DI) + curPage + getResources().getString(R.string.STR_PAGE) + "/"
@@ -407,7 +407,7 @@ public class IPDetailActivity extends Activity {
 		tableLayout.removeAllViews();
 
 		// One weight more than the records per page.
-		tableLayout.setWeightSum(AppHelper.recordsPerPage + 1);
+		tableLayout.setWeightSum(AppHelper.pageSize + 1);
 	}
 	
 	private void showPage() {
@@ -417,7 +417,7 @@ public class IPDetailActivity extends Activity {
 		
 		// Shows up to recordsPerPage records from pageOffset, fewer on the last loaded page. Each
 		// record becomes seven rows and a spacer.
-		for(int i=pageOffset;i< pageOffset + AppHelper.recordsPerPage && i < items.size();i++) {
+		for(int i=pageOffset;i< pageOffset + AppHelper.pageSize && i < items.size();i++) {
 			IpRecord ir = (IpRecord)items.get(i);
 			
 			// Row labels pick the listeners in addRow, so these labels must match the string
@@ -464,7 +464,7 @@ public class IPDetailActivity extends Activity {
 		initViews();
 		bindListeners();
 		loadIntentExtras();
-		requestPage(1, AppHelper.recordsPerPage);
+		requestPage(1, AppHelper.pageSize);
 	}
 
 }

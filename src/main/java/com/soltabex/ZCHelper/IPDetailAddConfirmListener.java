@@ -17,18 +17,18 @@ class IPDetailAddConfirmListener implements DialogInterface.OnClickListener
 	}
 	public void onClick(DialogInterface dialog,int id)
 	{
-		owner.activity.loadingDialog.show();
+		owner.activity.progressDialog.show();
 		TextView textView = (TextView)view;
 		RequestParams rp = new RequestParams();
 		rp.put("userid", AppHelper.userId);
-		rp.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+		rp.put("userpass", AppHelper.encodePassword(AppHelper.password));
 
 		rp.put("ipck", textView.getText().toString());
 		rp.put("type", "1");
-		String url = AppHelper.getBaseUrl() + AppConstants.addPath;
+		String url = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
 		System.out.println("URL = " + url);
-		owner.activity.loadingDialog.show();
-		AppHelper.httpClient.post(url, rp, new IPDetailAddResponseCallback(this, view));
+		owner.activity.progressDialog.show();
+		AppHelper.httpClient.send(url, rp, new IPDetailAddResponseCallback(this, view));
 	}
 	final IPDetailAddLongClickListener owner;
 	private final View view;

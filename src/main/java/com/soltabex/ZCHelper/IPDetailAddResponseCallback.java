@@ -44,26 +44,26 @@ class IPDetailAddResponseCallback extends HttpCallback
 			{
 				// session expired: log in again, then retry the request
 				RequestParams rp = new RequestParams();
-				rp.put("username", AppHelper.username);
-				rp.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+				rp.put("username", AppHelper.userName);
+				rp.put("userpass", AppHelper.encodePassword(AppHelper.password));
 				rp.put("userid", "");
 				
-				owner.owner.activity.loadingDialog.show();
-				String url = AppHelper.getBaseUrl() + AppConstants.loginPath;
-				AppHelper.httpClient.post(url, rp, new RetryLongClickCallback(this, view));
+				owner.owner.activity.progressDialog.show();
+				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
+				AppHelper.httpClient.send(url, rp, new RetryLongClickCallback(this, view));
 			}
 		}
 		catch(Exception ex)
 		{
 			AppHelper.showMessage(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.STR_SEND_FAIL));
 		}
-		owner.owner.activity.loadingDialog.hide();
+		owner.owner.activity.progressDialog.hide();
 	}
 	
 	@Override
 	public void onFailure(Throwable arg0, String arg1)
 	{
-		owner.owner.activity.loadingDialog.hide();
+		owner.owner.activity.progressDialog.hide();
 		AppHelper.showMessage(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
 	}
 	final IPDetailAddConfirmListener owner;

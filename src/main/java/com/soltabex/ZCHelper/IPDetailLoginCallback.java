@@ -24,32 +24,32 @@ class IPDetailLoginCallback extends HttpCallback
 			JSONObject dataObject = new JSONObject(response);
 			if(dataObject.getString("stat").equals("ok"))
 			{
-				activity.requestPageSync(dataObject);
+				IPDetailActivity.handleResponse(activity, dataObject);
 			}
 			else if(dataObject.getString("stat").equals("no"))
 			{
 				// session expired: log in again, then retry the request
 				RequestParams rp = new RequestParams();
-				rp.put("username", AppHelper.username);
-				rp.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+				rp.put("username", AppHelper.userName);
+				rp.put("userpass", AppHelper.encodePassword(AppHelper.password));
 				rp.put("userid", "");
 				
-				activity.loadingDialog.show();
-				String url = AppHelper.getBaseUrl() + AppConstants.loginPath;
-				AppHelper.httpClient.post(url, rp, new IPDetailLoginRetryCallback(this, position, value));
+				activity.progressDialog.show();
+				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
+				AppHelper.httpClient.send(url, rp, new IPDetailLoginRetryCallback(this, position, value));
 			}
 		}
 		catch(Exception ex)
 		{
 			AppHelper.showMessage(activity, "Parsing Error!");
 		}
-		activity.loadingDialog.hide();
+		activity.progressDialog.hide();
 	}
 	
 	@Override
 	public void onFailure(Throwable arg0, String arg1)
 	{
-		activity.loadingDialog.hide();
+		activity.progressDialog.hide();
 		AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
 	}
 	final IPDetailActivity activity;

@@ -19,7 +19,7 @@ class IPDetailLoginRetryCallback extends HttpCallback
 		System.out.println(response);
 		try
 		{
-			owner.activity.loadingDialog.hide();
+			owner.activity.progressDialog.hide();
 			JSONObject dataObject = new JSONObject(response);
 			if(dataObject.getString("stat").equals("ok"))
 			{
@@ -32,7 +32,7 @@ class IPDetailLoginRetryCallback extends HttpCallback
 		}
 		catch(Exception ex)
 		{
-			owner.activity.loadingDialog.hide();
+			owner.activity.progressDialog.hide();
 			ex.printStackTrace();
 			AppHelper.showMessage(owner.activity, owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 		}		
@@ -41,7 +41,7 @@ class IPDetailLoginRetryCallback extends HttpCallback
 	@Override
 	public void onFailure(Throwable arg0, String arg1)
 	{
-		owner.activity.loadingDialog.hide();
+		owner.activity.progressDialog.hide();
 		AppHelper.showMessage(owner.activity, owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 	}
 	final IPDetailLoginCallback owner;

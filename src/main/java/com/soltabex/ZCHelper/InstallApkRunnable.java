@@ -8,7 +8,7 @@ import java.io.File;
 
 class InstallApkRunnable implements Runnable
 {
-	InstallApkRunnable(UpdateTask task, String fileName)
+	InstallApkRunnable(DownloadRunnable task, String fileName)
 	{
 		this.task = task;
 		this.fileName = fileName;
@@ -32,6 +32,6 @@ class InstallApkRunnable implements Runnable
 		task.activity.finish();
 	}
 	
-	final UpdateTask task;
+	final DownloadRunnable task;
 	private final String fileName;
 }

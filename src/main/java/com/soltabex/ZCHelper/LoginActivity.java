@@ -94,7 +94,7 @@ public class LoginActivity extends ExitConfirmActivity{
         } 
 	}
 
-	private void showBytes(int bytes) {
+	void showBytes(int bytes) {
 		progressDialog2.setMessage(bytes +"Bytes...");
 	}
 	    
@@ -150,7 +150,7 @@ public class LoginActivity extends ExitConfirmActivity{
             	e.printStackTrace();
             }
             
-            AppHelper.recordCount = record;
+            AppHelper.pageSize = record;
             
             version = text.substring(indexVersionOpen, indexVersionClose);
             update = text.substring(indexUpdateOpen, indexUpdateClose);
@@ -188,7 +188,7 @@ public class LoginActivity extends ExitConfirmActivity{
                     builder.setTitle(getResources().getString(R.string.STR_NEW_UPGRADE_AVAILABLE));
                     builder.setMessage(desc);
                     builder.setPositiveButton(getResources().getString(R.string.STR_YES), new DialogConfirmListener(this, loadurl));
-                    builder.setNegativeButton(getResources().getString(R.string.STR_YES), null);
+                    builder.setNegativeButton(getResources().getString(R.string.STR_NO), null);
                 }
                 
                 this.runOnUiThread(new ShowDialogRunnable(this, builder));
@@ -479,8 +479,8 @@ public class LoginActivity extends ExitConfirmActivity{
 		
 		progressDialog2.show();
 		
-		String url = AppHelper.getServerUrl() + AppConstants.LOGIN_URL;
-		AppHelper.httpClient.request(url, params, new LoginResponseCallback(LoginActivity.this));
+		String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
+		AppHelper.httpClient.send(url, params, new LoginResponseCallback(LoginActivity.this));
 		
 	}
 	

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.soltabex.http.HttpCallback;
-import com.soltabex.util.AppConstants;
-import com.soltabex.util.AppHelper;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ class LoginResponseCallback extends HttpCallback {
 			activity.progressDialog2.hide();
 			JSONObject object = new JSONObject(data);
 			if (object.getString("stat").equals("ok")) {
-				AppHelper.username = activity.usernameInput.getText().toString();
+				AppHelper.userName = activity.usernameInput.getText().toString();
 				AppHelper.password = activity.passwordInput.getText().toString();
 				AppHelper.userId = object.getString("userid");
 				Intent intent = new Intent(activity, MainActivity.class);

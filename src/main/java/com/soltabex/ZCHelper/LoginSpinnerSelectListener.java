@@ -15,7 +15,7 @@ class LoginSpinnerSelectListener implements AdapterView.OnItemSelectedListener
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 		long id)
 	{
-		AppHelper.siteIndex = position;
+		AppHelper.baseIndex = position;
 		activity.writeBaseIndex();
 	}
 	

@@ -2,15 +2,15 @@ package com.soltabex.ZCHelper;
 
 class LoginStateRunnable implements Runnable
 {
-	LoginStateRunnable(UpdateTask task, int index)
+	LoginStateRunnable(DownloadRunnable task, int index)
 	{
 		this.task = task;
 		this.index = index;
 	}
 	public void run() 
 	{
-		task.activity.loginState(index);
+		task.activity.showBytes(index);
 	}
-	final UpdateTask task;
+	final DownloadRunnable task;
 	private final int index;
 }

@@ -80,17 +80,17 @@ public class RegisterActivity extends Activity {
 		agreeIcon.setOnClickListener(new RegisterSecondSubmitClickListener(RegisterActivity.this));
 		
 		usernameEdit = (EditText) findViewById(R.id.txt_username_reg);
-		usernameEdit.setOnFocusChangeListener(new RegisterFieldFFocusListener(RegisterActivity.this));
+		usernameEdit.setOnFocusChangeListener(new RegisterUsernameFocusListener(RegisterActivity.this));
 		passwordEdit = (EditText) findViewById(R.id.txt_pass_reg);
-		passwordEdit.setOnFocusChangeListener(new RegisterFieldGFocusListener(RegisterActivity.this));
+		passwordEdit.setOnFocusChangeListener(new RegisterPasswordFocusListener(RegisterActivity.this));
 		confirmPassEdit = (EditText) findViewById(R.id.txt_confpass_reg);
-		confirmPassEdit.setOnFocusChangeListener(new RegisterFieldHFocusListener(RegisterActivity.this));
+		confirmPassEdit.setOnFocusChangeListener(new RegisterConfirmPassFocusListener(RegisterActivity.this));
 		emailEdit = (EditText) findViewById(R.id.txt_email_reg);
-		emailEdit.setOnFocusChangeListener(new RegisterFieldIFocusListener(RegisterActivity.this));
+		emailEdit.setOnFocusChangeListener(new RegisterEmailFocusListener(RegisterActivity.this));
 		siteEdit = (EditText) findViewById(R.id.txt_site_reg);
-		siteEdit.setOnFocusChangeListener(new RegisterFieldJFocusListener(RegisterActivity.this));
+		siteEdit.setOnFocusChangeListener(new RegisterSiteFocusListener(RegisterActivity.this));
 		contactEdit = (EditText) findViewById(R.id.txt_contact_reg);
-		contactEdit.setOnFocusChangeListener(new RegisterFieldKFocusListener(RegisterActivity.this));
+		contactEdit.setOnFocusChangeListener(new RegisterContactFocusListener(RegisterActivity.this));
 		phoneEdit = (EditText) findViewById(R.id.txt_phone_reg);
 		phoneEdit.setOnFocusChangeListener(new RegisterUsernameFocusListener(RegisterActivity.this));
 		
@@ -172,7 +172,7 @@ public class RegisterActivity extends Activity {
 		
 		System.out.println("URL = " + url);
 		progressDialog.show();
-		AppHelper.httpClient.request(url, params, new RegisterResponseCallback(RegisterActivity.this));
+		AppHelper.httpClient.send(url, params, new RegisterResponseCallback(RegisterActivity.this));
 	}
 	
 	@Override

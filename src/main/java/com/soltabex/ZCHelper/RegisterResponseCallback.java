@@ -28,7 +28,7 @@ class RegisterResponseCallback extends HttpCallback
 			}
 			else if(stat.equals("err"))
 			{
-				if(activity.counter == AppConstants.maxRetry)
+				if(activity.counter == AppConstants.MAX_RETRY_COUNT)
 				{
 					AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_REG_ERROR));
 				}
@@ -54,7 +54,7 @@ class RegisterResponseCallback extends HttpCallback
 	public void onFailure(Throwable arg0, String arg1)
 	{
 		activity.progressDialog.hide();
-		if(activity.counter == AppConstants.maxRetry)
+		if(activity.counter == AppConstants.MAX_RETRY_COUNT)
 		{
 			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.soltabex.http.HttpCallback;
-import com.soltabex.util.AppHelper;
+import com.soltabex.common.AppHelper;
 
 import org.json.JSONObject;
 

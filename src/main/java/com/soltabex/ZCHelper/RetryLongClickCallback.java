@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.soltabex.http.HttpCallback;
-import com.soltabex.util.AppHelper;
+import com.soltabex.common.AppHelper;
 
 import org.json.JSONObject;
 
@@ -21,25 +21,25 @@ class RetryLongClickCallback extends HttpCallback {
 	public void onSuccess(String data) {
 		System.out.println(data);
 		try {
-			holder.owner.parent.activity.progressDialog.hide();
+			holder.owner.owner.activity.progressDialog.hide();
 			JSONObject object = new JSONObject(data);
 			if (object.getString("stat").equals("ok")) {
-				holder.owner.parent.onLongClick(view);
+				holder.owner.owner.onLongClick(view);
 			}
 			else if (object.getString("stat").equals("no")) {
-				AppHelper.showMessage((Context) holder.owner.parent.activity, holder.owner.parent.activity.getResources().getString(R.string.STR_NO_USER));
+				AppHelper.showMessage((Context) holder.owner.owner.activity, holder.owner.owner.activity.getResources().getString(R.string.STR_NO_USER));
 			}
 		}
 		catch (Exception e) {
-			holder.owner.parent.activity.progressDialog.hide();
+			holder.owner.owner.activity.progressDialog.hide();
 			e.printStackTrace();
-			AppHelper.showMessage((Context) holder.owner.parent.activity, holder.owner.parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+			AppHelper.showMessage((Context) holder.owner.owner.activity, holder.owner.owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable e, String errorResponse) {
-		holder.owner.parent.activity.progressDialog.hide();
-		AppHelper.showMessage((Context) holder.owner.parent.activity, holder.owner.parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+		holder.owner.owner.activity.progressDialog.hide();
+		AppHelper.showMessage((Context) holder.owner.owner.activity, holder.owner.owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 	}
 }

@@ -2,7 +2,7 @@ package com.soltabex.ZCHelper;
 
 class ShowDownloadOkRunnable implements Runnable
 {
-	ShowDownloadOkRunnable(UpdateTask task)
+	ShowDownloadOkRunnable(DownloadRunnable task)
 	{
 		this.task = task;
 	}
@@ -10,5 +10,5 @@ class ShowDownloadOkRunnable implements Runnable
 	{
 		task.activity.setProgressMessage(task.activity.getResources().getString(R.string.STR_DOWNLOAD_OK));
 	}
-	final UpdateTask task;
+	final DownloadRunnable task;
 }

@@ -2,7 +2,7 @@ package com.soltabex.ZCHelper;
 
 class ShowProgressRunnable implements Runnable
 {
-	ShowProgressRunnable(UpdateTask task)
+	ShowProgressRunnable(DownloadRunnable task)
 	{
 		this.task = task;
 	}
@@ -12,5 +12,5 @@ class ShowProgressRunnable implements Runnable
 		task.activity.progressDialog2.show();
 	}
 	
-	final UpdateTask task;
+	final DownloadRunnable task;
 }

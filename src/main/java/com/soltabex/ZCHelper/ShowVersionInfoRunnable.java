@@ -4,7 +4,7 @@ import com.soltabex.common.AppHelper;
 
 class ShowVersionInfoRunnable implements Runnable
 {
-	ShowVersionInfoRunnable(UpdateTask task)
+	ShowVersionInfoRunnable(DownloadRunnable task)
 	{
 		this.task = task;
 	}
@@ -13,5 +13,5 @@ class ShowVersionInfoRunnable implements Runnable
 		AppHelper.showMessage(task.activity, task.activity.getResources().getString(R.string.STR_VERSION_INFO));
 		task.activity.progressDialog2.hide();
 	}
-	final UpdateTask task;
+	final DownloadRunnable task;
 }

@@ -2,7 +2,7 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-import com.soltabex.util.AppHelper;
+import com.soltabex.common.AppHelper;
 
 class WebsiteLinkListener implements View.OnClickListener {
 	final LoginActivity activity;
@@ -13,6 +13,6 @@ class WebsiteLinkListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		AppHelper.openUrl(activity, "http://www.vendor.example/");
+		AppHelper.openLink(activity, "http://www.vendor.example/");
 	}
 }

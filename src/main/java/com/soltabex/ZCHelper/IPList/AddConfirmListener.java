@@ -28,7 +28,7 @@ class AddConfirmListener implements DialogInterface.OnClickListener{
 		
 		RequestParams rp = new RequestParams();
 		rp.put("userid", AppHelper.userId);
-		rp.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+		rp.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		rp.put("ipck", item.getText().toString());
 		rp.put("type", "2");
 
@@ -36,6 +36,6 @@ class AddConfirmListener implements DialogInterface.OnClickListener{
 		System.out.println("URL = " + url);
 
 		activity.progressDialog.show();
-		AppHelper.httpClient.post(url, rp, new AddIpCallback(this, view));	
+		AppHelper.httpClient.send(url, rp, new AddIpCallback(this, view));	
 	}
 }

@@ -45,13 +45,13 @@ class AddIpCallback extends HttpCallback {
 			else if(json.getString("stat").equals("no")){  
 				RequestParams rp = new RequestParams();
 		    	rp.put("username", AppHelper.userName);
-		    	rp.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+		    	rp.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		    	rp.put("userid", "");
 				
 					confirmListener.activity.progressDialog.show();
 				
 				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.post(url, rp, new LoginRetryCallback(this, view));
+				AppHelper.httpClient.send(url, rp, new LoginRetryCallback(this, view));
 			}
 		}catch(Exception e){
 				AppHelper.showMessage(confirmListener.activity, confirmListener.activity.getResources().getString(R.string.STR_SEND_FAIL));
@@ -67,7 +67,7 @@ class AddIpCallback extends HttpCallback {
     	confirmListener.activity.progressDialog.hide();
 		// When retryCount reaches MAX_RETRY the user is told it failed. Otherwise the confirm is
 		// shown again, so each retry waits for the user to say yes.
-		if(confirmListener.activity.retryCount == AppConstants.MAX_RETRY){
+		if(confirmListener.activity.retryCount == AppConstants.MAX_RETRY_COUNT){
 		    AppHelper.showMessage(confirmListener.activity, confirmListener.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
 		}
 		else{

@@ -27,7 +27,7 @@ import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.RequestParams;
-import com.soltabex.data.IpRecord;
+import com.soltabex.model.IpRecord;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -128,7 +128,7 @@ public class IPListActivity extends Activity {
 
 		RequestParams rp = new RequestParams();
 		rp.put("userid", AppHelper.userId);
-		rp.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+		rp.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		rp.put("begindate", beginDate);
 		rp.put("enddate", endDate);
 		rp.put("beginno", "" + beginNo);
@@ -138,7 +138,7 @@ public class IPListActivity extends Activity {
 		System.out.println("URL = " + url);
 
 		progressDialog.show();
-		AppHelper.httpClient.post(url, rp, new ListResponseCallback(this, beginNo, recordCount));
+		AppHelper.httpClient.send(url, rp, new ListResponseCallback(this, beginNo, recordCount));
 	}
 
 	void showAddConfirm(View view) {
@@ -183,7 +183,7 @@ public class IPListActivity extends Activity {
 			text.setTextSize(textSize);
 			text.setSingleLine(true);
 			text.setTag("" + ipRecord.index);
-			text.setPadding(AppConstants.CELL_PADDING, 0, 0, 0);
+			text.setPadding(AppConstants.cellPadding, 0, 0, 0);
 			
 			// This replaces the plain text set above with underlined italic text. The long-click
 			// confirm and the add request both read this cell's text as the IP.
@@ -212,7 +212,7 @@ public class IPListActivity extends Activity {
 				text.setTextColor(Color.BLACK);
 			text.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 			text.setBackgroundResource(R.drawable.black_border);
-			text.setPadding(AppConstants.CELL_PADDING, 0, 0, 0);
+			text.setPadding(AppConstants.cellPadding, 0, 0, 0);
 			text.setEllipsize(TextUtils.TruncateAt.END);
 			text.setSingleLine(true);
 			text.setTextSize(textSize);
@@ -331,7 +331,7 @@ public class IPListActivity extends Activity {
 		text.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT, 1f));
 		text.setTextColor(Color.BLACK);
 		text.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-		text.setPadding(AppConstants.CELL_PADDING, 0, 0, 0);
+		text.setPadding(AppConstants.cellPadding, 0, 0, 0);
 		text.setBackgroundResource(R.drawable.black_border);
 		text.setTypeface(null, Typeface.BOLD);
 		text.setTextSize(textSize);
@@ -345,7 +345,7 @@ public class IPListActivity extends Activity {
 		text.setBackgroundResource(R.drawable.black_border);
 		text.setTypeface(null, Typeface.BOLD);
 		text.setTextSize(textSize);
-		text.setPadding(AppConstants.CELL_PADDING, 0, 0, 0);
+		text.setPadding(AppConstants.cellPadding, 0, 0, 0);
 		header.addView(text);
 
 		tableLayout.addView(header, header.getLayoutParams());
@@ -398,7 +398,7 @@ public class IPListActivity extends Activity {
 
 			// The offset for the earlier page comes from AppHelper. No request is made, because
 			// earlier pages are always already held.
-			int firstPageOffset = AppHelper.getPrevPageOffset(pageOffset, AppHelper.pageSize, 0);
+			int firstPageOffset = AppHelper.previousPageOffset(pageOffset, AppHelper.pageSize, 0);
 			pageOffset = firstPageOffset;
 			refreshList();
 		}

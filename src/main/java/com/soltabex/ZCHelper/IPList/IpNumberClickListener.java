@@ -2,7 +2,7 @@ package com.soltabex.ZCHelper.IPList;
 
 import android.view.View;
 
-import com.soltabex.data.IpRecord;
+import com.soltabex.model.IpRecord;
 
 class IpNumberClickListener implements View.OnClickListener{
 	final IPListActivity activity;

@@ -35,16 +35,16 @@ class ListResponseCallback extends HttpCallback {
 			} else if(json.getString("stat").equals("no")) {
 				RequestParams rp = new RequestParams();
 				rp.put("username", AppHelper.userName);
-				rp.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+				rp.put("userpass", AppHelper.encodePassword(AppHelper.password));
 				rp.put("userid", "");
 
 				activity.progressDialog.show();
 				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.post(url, rp, new RetryLoginCallback(this, page, pageSize));
+				AppHelper.httpClient.send(url, rp, new RetryLoginCallback(this, page, pageSize));
 			}
 		} 
 		catch (Exception e) {
-			if(activity.retryCount == AppConstants.MAX_RETRY){
+			if(activity.retryCount == AppConstants.MAX_RETRY_COUNT){
 				AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
 			}
 			else{

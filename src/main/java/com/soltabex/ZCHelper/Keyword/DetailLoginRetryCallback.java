@@ -2,7 +2,7 @@ package com.soltabex.ZCHelper.Keyword;
 
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.HttpCallback;
+import com.soltabex.http.HttpCallback;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ class DetailLoginRetryCallback extends HttpCallback {
 			} else {
 				if (jsonObject.getString("stat")
 						.equals("no")) {
-					AppHelper.showToast(this.parentCallback.activity,
+					AppHelper.showMessage(this.parentCallback.activity,
 							this.parentCallback.activity.getResources()
 									.getString(R.string.STR_NO_USER));
 				}
@@ -46,7 +46,7 @@ class DetailLoginRetryCallback extends HttpCallback {
 			this.parentCallback.activity.progressDialog.hide();
 			
 			ex.printStackTrace();
-			AppHelper.showToast(this.parentCallback.activity,
+			AppHelper.showMessage(this.parentCallback.activity,
 					this.parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 		}
 	}
@@ -55,7 +55,7 @@ class DetailLoginRetryCallback extends HttpCallback {
 	public void onFailure(Throwable error, String content) {
 		this.parentCallback.activity.progressDialog.hide();
 		
-		AppHelper.showToast(this.parentCallback.activity,
+		AppHelper.showMessage(this.parentCallback.activity,
 				this.parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 	}
 }

@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.Keyword;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.HttpCallback;
-import com.soltabex.net.RequestParams;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -34,17 +34,17 @@ class DetailRequestCallback extends HttpCallback {
 				JSONObject dataObject = object.getJSONObject("data");
 				if(dataObject.getString("alert").equals("err"))
 				{
-					AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
+					AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
 				}
 				else
 					if(dataObject.getString("alert").equals("ok"))
 					{
-						AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_SEND_SUCCESS));
+						AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_SEND_SUCCESS));
 					}
 					else
 						if(dataObject.getString("alert").equals("exist"))
 						{
-							AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_ALREADY_EXIST));
+							AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_ALREADY_EXIST));
 						}
 			}	
 			else
@@ -52,8 +52,8 @@ class DetailRequestCallback extends HttpCallback {
 				{
 					// session expired: log in again, then resubmit
 					RequestParams params = new RequestParams();
-					params.put("username", AppHelper.username);
-					params.put("userpass", AppHelper.encryptPassword(AppHelper.password));
+					params.put("username", AppHelper.userName);
+					params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 					params.put("userid", "");
 					
 					// The spinner is shown for the login request. The hide call at the end of this
@@ -62,10 +62,10 @@ class DetailRequestCallback extends HttpCallback {
 					activity.progressDialog.show();
 					
 					String strURL = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-					AppHelper.httpClient.post(strURL, params, new DetailLoginRetryCallback(this, ip, ckOrip));
+					AppHelper.httpClient.send(strURL, params, new DetailLoginRetryCallback(this, ip, ckOrip));
 				}
 		} catch (Exception e) {
-			AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
+			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
 		}
 		
 		activity.progressDialog.hide();
@@ -80,7 +80,7 @@ class DetailRequestCallback extends HttpCallback {
 		// counter set above the limit would never stop retrying.
 		if(activity.retryCount == AppConstants.MAX_RETRY_COUNT)
 		{
-			AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
 		}
 		else
 		{

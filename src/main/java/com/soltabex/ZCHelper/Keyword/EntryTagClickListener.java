@@ -17,6 +17,6 @@ class EntryTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // the view's tag holds the record index as a string
         int index = Integer.parseInt((String) v.getTag());
-        this.activity.getEntry(this.activity.records.get(index));
+        this.activity.openDetail(this.activity.records.get(index));
     }
 }

@@ -16,6 +16,6 @@ class EntryTagClickListenerB implements View.OnClickListener {
     public void onClick(View v) {
         int index = Integer.parseInt((String) v.getTag());
         
-        this.activity.getEntry(this.activity.records.get(index));
+        this.activity.openDetail(this.activity.records.get(index));
     }
 }

@@ -15,6 +15,6 @@ class EntryTagClickListenerC implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int index = Integer.parseInt((String) v.getTag());
-        this.activity.getEntry(this.activity.records.get(index));
+        this.activity.openDetail(this.activity.records.get(index));
     }
 }

@@ -59,7 +59,7 @@ public class KeywordActivity extends Activity {
     private final int kindTwo = 2;
     private ArrayList rowViews = new ArrayList();
 
-    ArrayList records = new ArrayList();               // 画面出力対象のデータ
+    ArrayList<IpRecord> records = new ArrayList<IpRecord>();               // 画面出力対象のデータ
 
     private LinearLayout tableLayout = null;
     private LinearLayout rowContainer = null;
@@ -72,7 +72,7 @@ public class KeywordActivity extends Activity {
     private int textSize = 12;          // データ行フォントサイズ
     private TextView pageNumView = null;
     ProgressDialog progressDialog = null;
-    ArrayList searchOptions = new ArrayList();
+    ArrayList<String> searchOptions = new ArrayList<String>();
 
     /**
      * Builds a yyyy-MM-dd style string from the Date's getYear, getMonth and getDate values.
@@ -164,7 +164,7 @@ public class KeywordActivity extends Activity {
 
         RequestParams params = new RequestParams();
         params.put("userid", AppHelper.userId);
-        params.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+        params.put("userpass", AppHelper.encodePassword(AppHelper.password));
         params.put("begindate", beginDate);
         params.put("enddate", endDateText);
         String searchTypeText = searchTimeView.getText().toString();
@@ -189,7 +189,7 @@ public class KeywordActivity extends Activity {
         // The dialog cannot be cancelled, so the callback must dismiss it or the screen stays
         // blocked.
         progressDialog.show();
-        AppHelper.httpClient.request(requestUrl, params, new KeywordListCallback(this, beginNo, recordCount));
+        AppHelper.httpClient.send(requestUrl, params, new KeywordListCallback(this, beginNo, recordCount));
     }
 
     /**
@@ -234,7 +234,7 @@ public class KeywordActivity extends Activity {
         content.setSpan(new StyleSpan(Typeface.ITALIC), 0, content.length(), 0);
         ipView.setText(content);
         ipView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-        ipView.setPadding(AppConstants.cellPaddingLeft, 0, 0, 0);
+        ipView.setPadding(AppConstants.cellPadding, 0, 0, 0);
         ipView.setTextSize(this.textSize);
         recordRow.addView(ipView);
 
@@ -264,7 +264,7 @@ public class KeywordActivity extends Activity {
         timeView.setTag("" + ipRecord.index);
         timeView.setOnClickListener(new EntryTagClickListener(this));
 
-        timeView.setPadding(AppConstants.cellPaddingLeft, 0, 0, 0);
+        timeView.setPadding(AppConstants.cellPadding, 0, 0, 0);
         recordRow.addView(timeView);
 
         // ----- キーワード -----
@@ -289,7 +289,7 @@ public class KeywordActivity extends Activity {
         kwView.setTag("" + ipRecord.index);
         kwView.setOnClickListener(new EntryTagClickListenerB(this));
 
-        kwView.setPadding(AppConstants.cellPaddingLeft, 0, 0, 0);
+        kwView.setPadding(AppConstants.cellPadding, 0, 0, 0);
         recordRow.addView(kwView);
 
         // ----- 流入先 -----
@@ -314,7 +314,7 @@ public class KeywordActivity extends Activity {
         refurlView.setTag("" + ipRecord.index);
         refurlView.setOnClickListener(new EntryTagClickListenerC(this));
 
-        refurlView.setPadding(AppConstants.cellPaddingLeft, 0, 0, 0);
+        refurlView.setPadding(AppConstants.cellPadding, 0, 0, 0);
         recordRow.addView(refurlView);
 
         rowContainer.addView(recordRow, recordRow.getLayoutParams());
@@ -323,27 +323,27 @@ public class KeywordActivity extends Activity {
     /**
      * Checks the given text on the server with type 2; the result goes to KeywordQueryCallback.
      */
-    private void requestIpCheck(String keyWords) {
+    void requestIpCheck(String keyWords) {
 
         progressDialog.show();
         RequestParams params = new RequestParams();
         params.put("userid", AppHelper.userId);
-        params.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+        params.put("userpass", AppHelper.encodePassword(AppHelper.password));
         params.put("ipck", keyWords);
         params.put("type", "2");
 
-        String requestUrl = AppHelper.getServerUrl() + AppConstants.ipCheckUrl;
+        String requestUrl = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
         System.out.println("URL = " + requestUrl);
 
         progressDialog.show();
-        AppHelper.httpClient.request(requestUrl, params, new KeywordQueryCallback(this, keyWords));
+        AppHelper.httpClient.send(requestUrl, params, new KeywordQueryCallback(this, keyWords));
     }
 
     /**
      * Appends one reply's records to records and renders the page; the total comes from dataCount,
      * not from the list size.
      */
-    private void parseRecords(JSONObject json) {
+    void parseRecords(JSONObject json) {
 
         try {
             totalCount = json.getInt("dataCount");
@@ -441,7 +441,7 @@ public class KeywordActivity extends Activity {
         return dpDialog;
     }
 
-    private void openDetail(IpRecord ipRecord) {
+    void openDetail(IpRecord ipRecord) {
 
         Intent it = new Intent(KeywordActivity.this, KeywordDetailActivity.class);
 
@@ -460,7 +460,7 @@ public class KeywordActivity extends Activity {
      * Asks before acting on refUrl; only the Yes button calls a listener, and No just closes the
      * dialog.
      */
-    private void confirmAddDialog(final String refUrl) {
+    void confirmAddDialog(final String refUrl) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.STR_CONFIRM_ADDSNAME1)
@@ -544,7 +544,7 @@ public class KeywordActivity extends Activity {
         column.setTextSize(this.textSize);
         column.setEllipsize(TextUtils.TruncateAt.END);
         column.setSingleLine(true);
-        column.setPadding(AppConstants.cellPaddingLeft, 0, 0, 0);
+        column.setPadding(AppConstants.cellPadding, 0, 0, 0);
         row.addView(column);
 
         // カラム2
@@ -560,7 +560,7 @@ public class KeywordActivity extends Activity {
         column.setTextSize(this.textSize);
         column.setEllipsize(TextUtils.TruncateAt.END);
         column.setSingleLine(true);
-        column.setPadding(AppConstants.cellPaddingLeft, 0, 0, 0);
+        column.setPadding(AppConstants.cellPadding, 0, 0, 0);
         row.addView(column);
 
         // カラム3
@@ -576,7 +576,7 @@ public class KeywordActivity extends Activity {
         column.setTextSize(this.textSize);
         column.setEllipsize(TextUtils.TruncateAt.END);
         column.setSingleLine(true);
-        column.setPadding(AppConstants.cellPaddingLeft, 0, 0, 0);
+        column.setPadding(AppConstants.cellPadding, 0, 0, 0);
         row.addView(column);
 
         // カラム4
@@ -592,7 +592,7 @@ public class KeywordActivity extends Activity {
         column.setTextSize(this.textSize);
         column.setEllipsize(TextUtils.TruncateAt.END);
         column.setSingleLine(true);
-        column.setPadding(AppConstants.cellPaddingLeft, 0, 0, 0);
+        column.setPadding(AppConstants.cellPadding, 0, 0, 0);
         row.addView(column);
 
         tableLayout.addView(row, row.getLayoutParams());
@@ -655,7 +655,7 @@ public class KeywordActivity extends Activity {
 
             AppHelper.showMessage(this, getResources().getString(R.string.STR_FIRST_PAGE));
         } else {
-            pageOffset = AppHelper.previousOffset(pageOffset, AppHelper.pageSize, 0);
+            pageOffset = AppHelper.previousPageOffset(pageOffset, AppHelper.pageSize, 0);
             renderPage();
         }
     }

@@ -15,7 +15,7 @@ import com.soltabex.Utils.AutoSizeTextView;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.RequestParams;
+import com.soltabex.http.RequestParams;
 
 /**
  * Shows one visit record passed in through the intent extras as a table of caption and value rows,
@@ -133,7 +133,7 @@ public class KeywordDetailActivity extends Activity {
 			captionText.setText(strCaption);
 			captionText.setTextColor(Color.BLACK);
 			captionText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			captionText.setPadding(AppConstants.TEXT_PADDING, 0, 0, 0);
+			captionText.setPadding(AppConstants.cellPadding, 0, 0, 0);
 			caption.addView(captionText);
 			detailRow.addView(caption);
 
@@ -157,7 +157,7 @@ public class KeywordDetailActivity extends Activity {
 			valueText.setText(strValue);
 			valueText.setTextColor(Color.BLACK);
 			valueText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			valueText.setPadding(AppConstants.TEXT_PADDING, 0, 0, 0);
+			valueText.setPadding(AppConstants.cellPadding, 0, 0, 0);
 			
 			// The handler is picked by comparing the caption with the resource strings, so each
 			// caption must match its resource exactly. The referrer value is underlined and copies
@@ -240,7 +240,7 @@ public class KeywordDetailActivity extends Activity {
 		
 		RequestParams params = new RequestParams();
 		params.put("userid", AppHelper.userId);
-		params.put("userpass", AppHelper.encryptPassword(AppHelper.password));
+		params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		params.put("ipck", ipck);
 		if(ckOrip == true)
 		{
@@ -253,11 +253,11 @@ public class KeywordDetailActivity extends Activity {
 			params.put("type", "1");
 		}
 		
-		String strURL = AppHelper.getServerUrl() + AppConstants.SUBMIT_RECORD_PATH;
+		String strURL = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
 		System.out.println("URL = " + strURL);
 		
 		// The spinner is shown a second time here. Both calls only show the same dialog.
 		progressDialog.show();
-		AppHelper.httpClient.post(strURL, params, new DetailRequestCallback(this, ipck, ckOrip));
+		AppHelper.httpClient.send(strURL, params, new DetailRequestCallback(this, ipck, ckOrip));
 	}
 }

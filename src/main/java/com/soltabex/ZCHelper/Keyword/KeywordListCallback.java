@@ -3,13 +3,13 @@ package com.soltabex.ZCHelper.Keyword;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.HttpCallback;
-import com.soltabex.net.RequestParams;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParams;
 
 import org.json.JSONObject;
 
 /**
- * Passes a successful page to getKeywords. When "stat" is "no", it logs in and then requests the
+ * Passes a successful page to parseRecords. When "stat" is "no", it logs in and then requests the
  * same page again. Network failures are not retried.
  */
 class KeywordListCallback extends HttpCallback {
@@ -30,25 +30,25 @@ class KeywordListCallback extends HttpCallback {
 		JSONObject object = new JSONObject(content);
 		if(object.getString("stat").equals("ok"))
 			{
-				activity.getKeywords(object);
+				activity.parseRecords(object);
 			}
 			else
 				if(object.getString("stat").equals("no"))
 				{
 					RequestParams params = new RequestParams();
-					params.put("username", AppHelper.username);
-					params.put("userpass", AppHelper.encryptPassword(AppHelper.password));
+					params.put("username", AppHelper.userName);
+					params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 					params.put("userid", "");
 					
 					activity.progressDialog.show();
 					
 					String strURL = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-					AppHelper.httpClient.post(strURL, params, new KeywordListRetryCallback(this, this.pageIndex, this.pageSize));
+					AppHelper.httpClient.send(strURL, params, new KeywordListRetryCallback(this, this.pageIndex, this.pageSize));
 				}
 	 }catch(Exception ex)
 	    {
 	    // This toast is a fixed text, not a string resource.
-	    AppHelper.showToast(activity, "Parsing Error!");
+	    AppHelper.showMessage(activity, "Parsing Error!");
 	    }
 	activity.progressDialog.hide();
 	}
@@ -57,6 +57,6 @@ class KeywordListCallback extends HttpCallback {
 	public void onFailure(Throwable error, String content) {
         activity.progressDialog.hide();
         
-        AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+        AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
 	}
 }

@@ -2,7 +2,7 @@ package com.soltabex.ZCHelper.Keyword;
 
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.HttpCallback;
+import com.soltabex.http.HttpCallback;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ class KeywordListRetryCallback extends HttpCallback {
 			} else {
 				if (jsonObject.getString("stat")
 						.equals("no")) {
-					AppHelper.showToast(this.parentCallback.activity,
+					AppHelper.showMessage(this.parentCallback.activity,
 							this.parentCallback.activity.getResources()
 									.getString(R.string.STR_NO_USER));
 				}
@@ -43,7 +43,7 @@ class KeywordListRetryCallback extends HttpCallback {
 			this.parentCallback.activity.progressDialog.hide();
 			
 			ex.printStackTrace();
-			AppHelper.showToast(this.parentCallback.activity,
+			AppHelper.showMessage(this.parentCallback.activity,
 					this.parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 		}
 	}
@@ -52,7 +52,7 @@ class KeywordListRetryCallback extends HttpCallback {
 	public void onFailure(Throwable error, String content) {
 		this.parentCallback.activity.progressDialog.hide();
 		
-		AppHelper.showToast(this.parentCallback.activity,
+		AppHelper.showMessage(this.parentCallback.activity,
 				this.parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 	}
 }

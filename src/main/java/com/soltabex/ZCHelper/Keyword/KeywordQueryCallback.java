@@ -3,13 +3,13 @@ package com.soltabex.ZCHelper.Keyword;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.HttpCallback;
-import com.soltabex.net.RequestParams;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParams;
 
 import org.json.JSONObject;
 
 /**
- * Handles the response to getEntries for one IP. It maps the alert values to toasts and logs in
+ * Handles the response to requestIpCheck for one IP. It maps the alert values to toasts and logs in
  * again when "stat" is "no". Network failures are retried while dataLoadCount is below
  * MAX_RETRY_COUNT.
  */
@@ -33,27 +33,27 @@ class KeywordQueryCallback extends HttpCallback {
 				if(dataObject.getString("alert").equals("err"))
 				{
 					
-					AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
+					AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
 				}
 				else
 					if(dataObject.getString("alert").equals("ok"))
 					{
 						
-						AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_SEND_SUCCESS));
+						AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_SEND_SUCCESS));
 					}
 					else
 						if(dataObject.getString("alert").equals("exist"))
 						{
 							
-							AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_ALREADY_EXIST));
+							AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_ALREADY_EXIST));
 						}
 			}
 			else
 				if(object.getString("stat").equals("no"))
 				{
 					RequestParams params = new RequestParams();
-					params.put("username", AppHelper.username);
-					params.put("userpass", AppHelper.encryptPassword(AppHelper.password));
+					params.put("username", AppHelper.userName);
+					params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 					params.put("userid", "");
 					
 					// The spinner is shown for the login request. The hide call at the end of this
@@ -61,11 +61,11 @@ class KeywordQueryCallback extends HttpCallback {
 					activity.progressDialog.show();
 					
 					String strURL = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-					AppHelper.httpClient.post(strURL, params, new KeywordQueryRetryCallback(this, this.ip));
+					AppHelper.httpClient.send(strURL, params, new KeywordQueryRetryCallback(this, this.ip));
 				}
 		}
 		catch (Exception ex) {
-			AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
+			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
 		}
 		
 		activity.progressDialog.hide();
@@ -79,12 +79,12 @@ class KeywordQueryCallback extends HttpCallback {
         // each manual retry gets the full number of attempts.
         if(activity.dataLoadCount == AppConstants.MAX_RETRY_COUNT)
         {
-            AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+            AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         }
         else
         {
             activity.dataLoadCount = activity.dataLoadCount + 1;
-            activity.getEntries(this.ip);
+            activity.requestIpCheck(this.ip);
         }
 	}
 }

@@ -2,7 +2,7 @@ package com.soltabex.ZCHelper.Keyword;
 
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.HttpCallback;
+import com.soltabex.http.HttpCallback;
 
 import org.json.JSONObject;
 
@@ -28,13 +28,12 @@ class KeywordQueryRetryCallback extends HttpCallback {
 			JSONObject jsonObject = new JSONObject(content);
 			if (jsonObject.getString("stat")
 					.equals("ok")) {
-				// A successful login ends here with a copy of the IP instead of a repeat of
-				// getEntries.
-				this.parentCallback.activity.copyString(this.ip);
+				// A successful login opens the confirm dialog again for the IP.
+				this.parentCallback.activity.confirmAddDialog(this.ip);
 			} else {
 				if (jsonObject.getString("stat")
 						.equals("no")) {
-					AppHelper.showToast(this.parentCallback.activity,
+					AppHelper.showMessage(this.parentCallback.activity,
 							this.parentCallback.activity.getResources()
 									.getString(R.string.STR_NO_USER));
 				}
@@ -44,7 +43,7 @@ class KeywordQueryRetryCallback extends HttpCallback {
 			this.parentCallback.activity.progressDialog.hide();
 			
 			ex.printStackTrace();
-			AppHelper.showToast(this.parentCallback.activity,
+			AppHelper.showMessage(this.parentCallback.activity,
 					this.parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 		}
 	}
@@ -53,7 +52,7 @@ class KeywordQueryRetryCallback extends HttpCallback {
 	public void onFailure(Throwable error, String content) {
 		this.parentCallback.activity.progressDialog.hide();
 		
-		AppHelper.showToast(this.parentCallback.activity,
+		AppHelper.showMessage(this.parentCallback.activity,
 				this.parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 	}
 }

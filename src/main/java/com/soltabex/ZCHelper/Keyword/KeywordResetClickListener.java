@@ -20,6 +20,6 @@ class KeywordResetClickListener implements
 		activity.totalCount = 0;
 		activity.pageOffset = 0;
 		activity.records.clear();
-		activity.requestPage(1, AppHelper.pageRecordCount);
+		activity.requestPage(1, AppHelper.pageSize);
 	}
 }

@@ -16,7 +16,7 @@ class LongClickCopyListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		activity.copyString(((TextView)v).getText().toString());
+		activity.confirmAddDialog(((TextView)v).getText().toString());
 		return false;
 	}
 

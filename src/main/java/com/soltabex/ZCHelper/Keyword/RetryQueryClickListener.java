@@ -17,6 +17,6 @@ class RetryQueryClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.activity.dataLoadCount = 0;
-        this.activity.getEntries(this.ip);
+        this.activity.requestIpCheck(this.ip);
     }
 }

@@ -115,7 +115,7 @@ public class NewsActivity extends Activity {
         String reqURL = AppHelper.getServerUrl() + AppConstants.NEWS_LIST_PATH;
         System.out.println("URL = " + reqURL);
         progressDialog.show();
-        AppHelper.httpClient.request(reqURL, rq, new NewsListCallback(this, beginNo, recordCount));
+        AppHelper.httpClient.send(reqURL, rq, new NewsListCallback(this, beginNo, recordCount));
 	}
 	
 	private void showNews(IpRecord newsRec) {
@@ -260,7 +260,7 @@ public class NewsActivity extends Activity {
     		AppHelper.showMessage(NewsActivity.this, getResources().getString(R.string.STR_FIRST_NEWS));	
     	} else {
     		// Steps back one page without going below index 0.
-    		currentIndex = AppHelper.previousIndex(currentIndex, pageSize, 0);
+    		currentIndex = AppHelper.previousPageOffset(currentIndex, pageSize, 0);
     		showCurrentNews();
     	}
 

@@ -42,7 +42,7 @@ class NewsListCallback extends HttpCallback {
             activity.progressDialog.show();
             
             String reqURL = AppHelper.getServerUrl()+AppConstants.LOGIN_PATH;
-            AppHelper.httpClient.request(reqURL, rq, new NewsLoginRetryCallback(NewsListCallback.this, beginNo, recordCount));
+            AppHelper.httpClient.send(reqURL, rq, new NewsLoginRetryCallback(NewsListCallback.this, beginNo, recordCount));
       	}
       } catch(Exception e) {
       	AppHelper.showMessage(activity, "Parsing Error!");

@@ -101,7 +101,7 @@ public class SendNewsActivity extends Activity {
 	        System.out.println("URL = " + reqURL);
 	        
 	        progressDialog.show();
-	        AppHelper.httpClient.request(reqURL, rq, new SendNewsCallback(this));
+	        AppHelper.httpClient.send(reqURL, rq, new SendNewsCallback(this));
 		}
 	}
 }

@@ -44,7 +44,7 @@ class SendNewsCallback extends HttpCallback {
                 activity.progressDialog.show();
                 
                 String reqURL = AppHelper.getServerUrl()+AppConstants.LOGIN_PATH;
-                AppHelper.httpClient.request(reqURL, rq, new SendNewsLoginRetryCallback(SendNewsCallback.this));
+                AppHelper.httpClient.send(reqURL, rq, new SendNewsLoginRetryCallback(SendNewsCallback.this));
         	}
         } catch(Exception e) {
         	// A reply that cannot be parsed is treated like a network failure and retried. That

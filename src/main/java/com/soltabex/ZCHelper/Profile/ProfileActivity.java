@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.RequestParams;
+import com.soltabex.http.RequestParams;
 
 /**
  * Screen showing the signed-in user's account details, loaded from the server once when the screen
@@ -33,7 +33,7 @@ public class ProfileActivity extends Activity {
 
     /**
      * Number of retries used for the current profile load; the callbacks compare it against
-     * AppConstants.maxRetry.
+     * AppConstants.MAX_RETRY_COUNT.
      */
     int retryCount = 0;
     ProgressDialog progressDialog = null;
@@ -96,7 +96,7 @@ public class ProfileActivity extends Activity {
     final void loadProfile() {
         RequestParams params = new RequestParams();
         params.put("userid", AppHelper.userId);
-        params.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+        params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 
         String url = AppHelper.getServerUrl() + AppConstants.profileUrl;
         progressDialog.show();

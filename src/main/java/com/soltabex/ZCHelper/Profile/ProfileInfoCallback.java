@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.Profile;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.HttpCallback;
-import com.soltabex.net.RequestParams;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -47,11 +47,11 @@ class ProfileInfoCallback extends HttpCallback {
                 // 需要重新登录
                 RequestParams params = new RequestParams();
                 params.put("username", AppHelper.userName);
-                params.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+                params.put("userpass", AppHelper.encodePassword(AppHelper.password));
                 // An empty user id is sent with the login request.
                 params.put("userid", "");
                 activity.progressDialog.show();
-                String url = AppHelper.getServerUrl() + AppConstants.loginUrl;
+                String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
                 AppHelper.httpClient.send(url, params,
                         new ProfileRelogCallback(this));
             }
@@ -59,7 +59,7 @@ class ProfileInfoCallback extends HttpCallback {
             e.printStackTrace();
             // Equality, not >=, works here because the counter only grows by one and is reset on
             // every fresh load.
-            if (activity.retryCount == AppConstants.maxRetry) {
+            if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
                 AppHelper.showMessage(activity, activity.getResources().getString(
                         R.string.STR_OPERATION_FAILED));
             } else {
@@ -72,7 +72,7 @@ class ProfileInfoCallback extends HttpCallback {
     @Override
     public void onFailure(Throwable t, String content) {
         activity.progressDialog.hide();
-        if (activity.retryCount == AppConstants.maxRetry) {
+        if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
             AppHelper.showMessage(activity, activity.getResources().getString(
                     R.string.STR_OPERATION_FAILED));
         } else {

@@ -2,7 +2,7 @@ package com.soltabex.ZCHelper.Profile;
 
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.HttpCallback;
+import com.soltabex.http.HttpCallback;
 
 import org.json.JSONObject;
 

@@ -20,7 +20,7 @@ import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.model.IpRecord;
-import com.soltabex.net.RequestParams;
+import com.soltabex.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class RecommandActivity extends Activity {
     final void loadRecords(int offset, int count) {
         RequestParams params = new RequestParams();
         params.put("userid", AppHelper.userId);
-        params.put("userpass", AppHelper.encodePassword(AppHelper.userPass));
+        params.put("userpass", AppHelper.encodePassword(AppHelper.password));
         params.put("beginno", "" + offset);
         params.put("recordCount", "" + count);
 
@@ -171,7 +171,7 @@ public class RecommandActivity extends Activity {
                 rowLayout.getContext());
         // Only the type "2" is shown as yes; any other value, including an empty one, is shown as
         // no.
-        if (record.type.equals("2")) {
+        if (record.type == 2) {
             isGrpText.setText(getResources().getString(R.string.STR_YES));
         } else {
             isGrpText.setText(getResources().getString(R.string.STR_NO));
@@ -222,7 +222,7 @@ public class RecommandActivity extends Activity {
                     rec.id = obj.getString("id");
                     rec.ck = obj.getString("ck");
                     rec.ip = obj.getString("ip");
-                    rec.type = obj.getString("type");
+                    rec.type = obj.getInt("type");
                     rec.date = obj.getString("date");
                     // Taken before adding, so index equals the record's position in the list.
                     rec.index = records.size();
@@ -393,7 +393,7 @@ public class RecommandActivity extends Activity {
             AppHelper.showMessage(this,
                     getResources().getString(R.string.STR_FIRST_PAGE));
         } else {
-            pageStart = AppHelper.prevPageStart(pageStart, AppHelper.pageSize, 0);
+            pageStart = AppHelper.previousPageOffset(pageStart, AppHelper.pageSize, 0);
             showPage();
         }
     }

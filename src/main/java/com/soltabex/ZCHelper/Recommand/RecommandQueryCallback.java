@@ -36,7 +36,7 @@ import org.json.JSONObject;
                     params.put("userpass", com.soltabex.common.AppHelper.encodePassword(com.soltabex.common.AppHelper.password));
                     params.put("userid", "");
                     activity.progressDialog.show();
-                    String url = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.LOGIN_ACTION).toString();
+                    String url = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.LOGIN_PATH).toString();
                     // The login callback keeps this callback and the same range, so a successful
                     // login reloads exactly the page that failed.
                     com.soltabex.common.AppHelper.httpClient.send(url, params, new RecommandLoginCallback(this, beginNo, recordCount));
@@ -44,7 +44,7 @@ import org.json.JSONObject;
             } catch (Exception e) {
                 // loadedOffset doubles as the retry counter; once it reaches MAX_RETRY the user
                 // sees a failure message instead of another attempt.
-                if (activity.loadedOffset == com.soltabex.common.AppConstants.MAX_RETRY) {
+                if (activity.loadedOffset == com.soltabex.common.AppConstants.MAX_RETRY_COUNT) {
                     com.soltabex.common.AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
                 } else {
                     activity.loadedOffset += 1;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
             activity.progressDialog.hide();
             // Same retry rule as an unparseable reply: count up to MAX_RETRY, then give up with a
             // message.
-            if (activity.loadedOffset == com.soltabex.common.AppConstants.MAX_RETRY) {
+            if (activity.loadedOffset == com.soltabex.common.AppConstants.MAX_RETRY_COUNT) {
                 com.soltabex.common.AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
             } else {
                 activity.loadedOffset += 1;

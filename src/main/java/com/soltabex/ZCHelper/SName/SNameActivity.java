@@ -31,7 +31,7 @@ public class SNameActivity extends Activity {
     private Button btnPrev = null;
     private LinearLayout tableLayout = null;
     private LinearLayout rowContainer = null;
-    java.util.ArrayList records = new java.util.ArrayList();
+    java.util.ArrayList<com.soltabex.model.IpRecord> records = new java.util.ArrayList<com.soltabex.model.IpRecord>();
     private int dataCount = 0;
     private int offset = 0;
     /**
@@ -196,7 +196,7 @@ public class SNameActivity extends Activity {
         fangkeText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         fangkeText.setBackgroundResource(R.drawable.black_border);
         fangkeText.setTypeface(null, Typeface.BOLD);
-        fangkeText.setPadding(com.soltabex.common.AppConstants.CELL_PADDING_LEFT, 0, 0, 0);
+        fangkeText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
         headerLayout.addView(fangkeText);
         AutoSizeTextView ipText = new AutoSizeTextView(headerLayout.getContext());
         ipText.setText(R.string.STR_IP);
@@ -205,7 +205,7 @@ public class SNameActivity extends Activity {
         ipText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         ipText.setBackgroundResource(R.drawable.black_border);
         ipText.setTypeface(null, Typeface.BOLD);
-        ipText.setPadding(com.soltabex.common.AppConstants.CELL_PADDING_LEFT, 0, 0, 0);
+        ipText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
         headerLayout.addView(ipText);
         AutoSizeTextView ckText = new AutoSizeTextView(headerLayout.getContext());
         ckText.setText(R.string.STR_CK);
@@ -214,7 +214,7 @@ public class SNameActivity extends Activity {
         ckText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         ckText.setBackgroundResource(R.drawable.black_border);
         ckText.setTypeface(null, Typeface.BOLD);
-        ckText.setPadding(com.soltabex.common.AppConstants.CELL_PADDING_LEFT, 0, 0, 0);
+        ckText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
         headerLayout.addView(ckText);
         AutoSizeTextView timeText = new AutoSizeTextView(headerLayout.getContext());
         timeText.setText(R.string.STR_SETTIME);
@@ -223,7 +223,7 @@ public class SNameActivity extends Activity {
         timeText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         timeText.setBackgroundResource(R.drawable.black_border);
         timeText.setTypeface(null, Typeface.BOLD);
-        timeText.setPadding(com.soltabex.common.AppConstants.CELL_PADDING_LEFT, 0, 0, 0);
+        timeText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
         headerLayout.addView(timeText);
         tableLayout.addView(headerLayout, headerLayout.getLayoutParams());
     }
@@ -260,7 +260,7 @@ public class SNameActivity extends Activity {
         // Listeners read this tag to find the record in records, so it must stay the list
         // position.
         ckText.setTag(record.index + "");
-        ckText.setPadding(com.soltabex.common.AppConstants.CELL_PADDING_LEFT, 0, 0, 0);
+        ckText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
         row.addView(ckText);
 
         // ip column
@@ -275,7 +275,7 @@ public class SNameActivity extends Activity {
         ipText.setBackgroundResource(R.drawable.black_border);
         ipText.setOnLongClickListener(new SNameItemDeleteLongClickListener(this));
         ipText.setOnClickListener(new SNameItemOpenCkipClickListener(this));
-        ipText.setPadding(com.soltabex.common.AppConstants.CELL_PADDING_LEFT, 0, 0, 0);
+        ipText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
         ipText.setTag(record.index + "");
         row.addView(ipText);
 
@@ -291,7 +291,7 @@ public class SNameActivity extends Activity {
         typeText.setSingleLine();
         typeText.setTextSize(textSize);
         typeText.setTag(record.ip);
-        typeText.setPadding(com.soltabex.common.AppConstants.CELL_PADDING_LEFT, 0, 0, 0);
+        typeText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
         row.addView(typeText);
 
 
@@ -306,7 +306,7 @@ public class SNameActivity extends Activity {
         dateText.setTextSize(textSize);
         dateText.setSingleLine();
         dateText.setTag(record.ip);
-        dateText.setPadding(com.soltabex.common.AppConstants.CELL_PADDING_LEFT, 0, 0, 0);
+        dateText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
         row.addView(dateText);
 
         rowContainer.addView(row);
@@ -351,7 +351,7 @@ public class SNameActivity extends Activity {
                 com.soltabex.common.AppHelper.showMessage(this, getResources().getString(R.string.STR_FIRST_PAGE));
             } else {
                 // Steps back a page but never below 0.
-                offset = com.soltabex.common.AppHelper.subtractClamped(offset, com.soltabex.common.AppHelper.pageSize, 0);
+                offset = com.soltabex.common.AppHelper.previousPageOffset(offset, com.soltabex.common.AppHelper.pageSize, 0);
                 renderPage();
             }
         }

@@ -55,7 +55,7 @@ public class SNameAddActivity extends Activity {
         userIdInput = (AutoSizeEditText) findViewById(R.id.txtUserID_AddSName);
         ipInput = (AutoSizeEditText) findViewById(R.id.txtIP_AddSName);
         saveButton = (Button) findViewById(R.id.btn_save_sname);
-        saveButton.setOnClickListener(new SNameAddSubmitCallbackClickListener(this));
+        saveButton.setOnClickListener(new SNameAddResetClickListener(this));
         returnButton = (Button) findViewById(R.id.btnReturn_SNameAdd);
         returnButton.setOnClickListener(new SNameAddCloseClickListener(this));
         homeButton = (Button) findViewById(R.id.btnHome_SNameAdd);
@@ -85,7 +85,7 @@ public class SNameAddActivity extends Activity {
             params.put("userpass", com.soltabex.common.AppHelper.encodePassword(com.soltabex.common.AppHelper.password));
             params.put("ipck", ipck);
             params.put("type", "" + type);
-            String url = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.ADD_ACTION).toString();
+            String url = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.ADD_IP_PATH).toString();
             System.out.println("URL = " + url);
             progressDialog.show();
             com.soltabex.common.AppHelper.httpClient.send(url, params, new SNameAddSubmitCallback(this));

@@ -57,7 +57,7 @@ class SNameAddSubmitCallback extends HttpCallback {
         		RequestParams params = new RequestParams();
     			
     			params.put("username", AppHelper.userName);
-    			params.put("userpass", AppHelper.encodePassword(AppHelper.userPassword));
+    			params.put("userpass", AppHelper.encodePassword(AppHelper.password));
     			params.put("userid", "");
     			
     			// The dialog is hidden again below, because send returns before the login reply

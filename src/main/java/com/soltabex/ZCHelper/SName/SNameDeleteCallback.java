@@ -56,7 +56,7 @@ class SNameDeleteCallback extends HttpCallback {
         		RequestParams params = new RequestParams();
     			
     			params.put("username", AppHelper.userName);
-    			params.put("userpass", AppHelper.encodePassword(AppHelper.userPassword));
+    			params.put("userpass", AppHelper.encodePassword(AppHelper.password));
     			params.put("userid", "");
     			
     			// The dialog is shown for the login, but the hide call after the try runs right

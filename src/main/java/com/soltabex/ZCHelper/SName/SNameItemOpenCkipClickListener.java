@@ -6,7 +6,7 @@ import android.view.View;
 import com.soltabex.ZCHelper.IPDetailActivity;
 
 /**
- * Opens the detail screen for the record's checkIp; isckip true tells the screen which field it
+ * Opens the detail screen for the record's ip; isckip true tells the screen which field it
  * got.
  */
 class SNameItemOpenCkipClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class SNameItemOpenCkipClickListener implements View.OnClickListener {
 		int position = Integer.parseInt((String) v.getTag());
 		
 		Intent i = new Intent(this.activity, IPDetailActivity.class);
-		i.putExtra("ckip", this.activity.records.get(position).checkIp);
+		i.putExtra("ckip", this.activity.records.get(position).ip);
 		i.putExtra("isckip", true);
 		this.activity.startActivity(i);
 	}

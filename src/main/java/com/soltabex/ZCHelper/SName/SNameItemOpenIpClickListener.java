@@ -6,7 +6,7 @@ import android.view.View;
 import com.soltabex.ZCHelper.IPDetailActivity;
 
 /**
- * Opens the detail screen for the record's ip; isckip false marks it as a plain ip.
+ * Opens the detail screen for the record's ck; isckip false marks it as a visitor.
  */
 class SNameItemOpenIpClickListener implements View.OnClickListener {
 	final SNameActivity activity;
@@ -22,7 +22,7 @@ class SNameItemOpenIpClickListener implements View.OnClickListener {
 		int position = Integer.parseInt((String) v.getTag());
 
 		Intent i = new Intent(this.activity, IPDetailActivity.class);
-		i.putExtra("ckip", this.activity.records.get(position).ip);
+		i.putExtra("ckip", this.activity.records.get(position).ck);
 		i.putExtra("isckip", false);
 		this.activity.startActivity(i);
 	}

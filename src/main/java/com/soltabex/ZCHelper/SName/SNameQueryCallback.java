@@ -38,13 +38,13 @@ import org.json.JSONObject;
                     params.put("userpass", com.soltabex.common.AppHelper.encodePassword(com.soltabex.common.AppHelper.password));
                     params.put("userid", "");
                     activity.progressDialog.show();
-                    String loginURL = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.LOGIN_ACTION).toString();
+                    String loginURL = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.LOGIN_PATH).toString();
                     com.soltabex.common.AppHelper.httpClient.send(loginURL, params, new SNameLoadCallback(this, this.beginNo, this.recordCount));
                 }
             } catch (Exception e) {
                 // A reply that cannot be parsed counts as a failed attempt and is retried until
                 // retryCount reaches MAX_RETRY.
-                if (activity.retryCount == com.soltabex.common.AppConstants.MAX_RETRY) {
+                if (activity.retryCount == com.soltabex.common.AppConstants.MAX_RETRY_COUNT) {
                     com.soltabex.common.AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
                 } else {
                     activity.retryCount += 1;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
             activity.progressDialog.hide();
             // Network failure follows the same retry rule, starting with the counter a dialog or
             // page change last reset.
-            if (activity.retryCount == com.soltabex.common.AppConstants.MAX_RETRY) {
+            if (activity.retryCount == com.soltabex.common.AppConstants.MAX_RETRY_COUNT) {
                 com.soltabex.common.AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
             } else {
                 activity.retryCount += 1;

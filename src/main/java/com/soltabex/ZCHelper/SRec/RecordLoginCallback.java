@@ -46,7 +46,7 @@ class RecordLoginCallback extends HttpCallback {
                 	p.put("userpass", AppHelper.encodePassword(AppHelper.password));
                 	p.put("userid", "");
                 	activity.progressDialog.show();
-                	String url = AppHelper.getServerUrl() + AppConstants.loginPath;
+                	String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
                 	AppHelper.httpClient.send(url, p, new RetryLoginCallback(this, beginNo, recordCount));
                 }
             }
@@ -55,7 +55,7 @@ class RecordLoginCallback extends HttpCallback {
         	activity.progressDialog.hide();
         	// Gives up with a message once retryCount reaches maxRetryCount; otherwise retries the
         	// same range.
-        	if( activity.retryCount == AppConstants.maxRetryCount){
+        	if( activity.retryCount == AppConstants.MAX_RETRY_COUNT){
     			AppHelper.showMessage((Context) activity,
         				activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         	}else {
@@ -68,7 +68,7 @@ class RecordLoginCallback extends HttpCallback {
     @Override
     public void onFailure(Throwable throwable, String s) {
     	activity.progressDialog.hide();
-    	if( activity.retryCount == AppConstants.maxRetryCount){
+    	if( activity.retryCount == AppConstants.MAX_RETRY_COUNT){
 			AppHelper.showMessage((Context) activity,
     				activity.getResources().getString(R.string.STR_OPERATION_FAILED));
     	}else {

@@ -61,7 +61,7 @@ public class SRecActivity extends Activity {
 	private int offset;
 	
 	/**
-	 * Counts failed loads in a row; compared against AppConstants.maxRetryCount and reset after a
+	 * Counts failed loads in a row; compared against AppConstants.MAX_RETRY_COUNT and reset after a
 	 * successful re-login.
 	 */
 	int retryCount;
@@ -197,7 +197,7 @@ public class SRecActivity extends Activity {
 		dateView.setPadding(AppConstants.cellPadding, 0, 0, 0);
 		row.addView(dateView);
 		AutoSizeTextView typeView = new AutoSizeTextView(row.getContext());
-		typeView.setText(record.type);
+		typeView.setText("" + record.type);
 		typeView.setLayoutParams(new android.widget.TableRow.LayoutParams(
 				0, -1, 3F));
 		typeView.setTextColor(-16777216);
@@ -227,7 +227,7 @@ public class SRecActivity extends Activity {
 					record.id = json.getString("id");
 					record.ck = json.getString("ck");
 					record.ip = json.getString("ip");
-					record.type = json.getString("type");
+					record.type = json.getInt("type");
 					record.date = json.getString("date");
 					// Taken before add, so it is the record's position in records.
 					record.index = records.size();
@@ -370,7 +370,7 @@ public class SRecActivity extends Activity {
 	final void previousPage() {
 		if (records.size() == 0)
 			return;
-		offset = AppHelper.previousOffset(offset, AppHelper.pageSize,
+		offset = AppHelper.previousPageOffset(offset, AppHelper.pageSize,
 				0);
 		refreshPage();
 	}

@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.soltabex.ZCHelper.R;
 import com.soltabex.model.NewsItem;
-import com.soltabex.util.AppConstants;
+import com.soltabex.common.AppConstants;
 
 import java.io.File;
 import java.io.FileInputStream;

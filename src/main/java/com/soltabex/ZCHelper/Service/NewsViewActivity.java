@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.soltabex.ZCHelper.LoginActivity;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.model.NewsItem;
-import com.soltabex.util.AppConstants;
-import com.soltabex.util.AppHelper;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
 
 import java.io.File;
 import java.io.FileInputStream;

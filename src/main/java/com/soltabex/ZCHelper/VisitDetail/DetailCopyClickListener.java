@@ -19,6 +19,6 @@ class DetailCopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TextView tv = (TextView) view;
-        AppHelper.showToast(this.activity, tv.getText().toString());
+        AppHelper.showMessage(this.activity, tv.getText().toString());
     }
 }

@@ -21,6 +21,6 @@ class ResetClickListener implements View.OnClickListener {
         this.activity.records.clear();
         // Resets the retry counter so the reload gets all its attempts.
         this.activity.pageOffset = 0;
-        this.activity.fetchRecords(1, AppHelper.currentMode);
+        this.activity.fetchRecords(1, AppHelper.pageSize);
     }
 }

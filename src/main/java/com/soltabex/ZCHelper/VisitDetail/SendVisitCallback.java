@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.VisitDetail;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.HttpCallback;
-import com.soltabex.net.RequestParams;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -33,27 +33,27 @@ class SendVisitCallback extends HttpCallback{
                 JSONObject jsonObj2 = jsonObj.getJSONObject("data");
                 // An alert value other than err, ok or exist shows nothing.
                 if (jsonObj2.getString("alert").equals("err")) {
-                    AppHelper.showToast(this.activity, this.activity.getResources().getString(R.string.STR_SEND_FAIL));
+                    AppHelper.showMessage(this.activity, this.activity.getResources().getString(R.string.STR_SEND_FAIL));
                 } else if (jsonObj2.getString("alert").equals("ok")) {
-                    AppHelper.showToast(this.activity, this.activity.getResources().getString(R.string.STR_SEND_SUCCESS));
+                    AppHelper.showMessage(this.activity, this.activity.getResources().getString(R.string.STR_SEND_SUCCESS));
                 } else if (jsonObj2.getString("alert").equals("exist")) {
-                    AppHelper.showToast(this.activity, this.activity.getResources().getString(R.string.STR_ALREADY_EXIST));
+                    AppHelper.showMessage(this.activity, this.activity.getResources().getString(R.string.STR_ALREADY_EXIST));
                 }
             } else if (jsonObj.getString("stat").equals("no")) {
                 // Session not valid: log in again, then repeat the request
                 RequestParams params = new RequestParams();
                 params.put("username", AppHelper.userName);
-                params.put("userpass", AppHelper.encodePassword(AppHelper.userPassword));
+                params.put("userpass", AppHelper.encodePassword(AppHelper.password));
                 params.put("userid", "");
                 // The dialog hidden below is shown again here, and the login callback hides it
                 // once the login reply arrives.
                 this.activity.loadingDialog.show();
                 String str2 = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
-                AppHelper.httpClient.post(str2, params, new SendLoginCallback(this, query));
+                AppHelper.httpClient.send(str2, params, new SendLoginCallback(this, query));
             }
         } catch (Exception e) {
             // Malformed JSON or a missing key lands here and reports a send failure.
-            AppHelper.showToast(this.activity, this.activity.getResources().getString(R.string.STR_SEND_FAIL));
+            AppHelper.showMessage(this.activity, this.activity.getResources().getString(R.string.STR_SEND_FAIL));
         }
         this.activity.loadingDialog.hide();
     }
@@ -64,7 +64,7 @@ class SendVisitCallback extends HttpCallback{
         // pageOffset serves as the retry counter shared with the records fetch; at MAX_RETRY_COUNT
         // the failure is reported instead of retried.
         if (this.activity.pageOffset == AppConstants.MAX_RETRY_COUNT) {
-            AppHelper.showToast(this.activity, this.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+            AppHelper.showMessage(this.activity, this.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         } else {
             VisitActivity visitActivity = this.activity;
             // The counter only grows here; a successful login or a dialog retry sets it back to

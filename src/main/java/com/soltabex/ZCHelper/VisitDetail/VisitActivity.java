@@ -120,7 +120,7 @@ public class VisitActivity extends Activity {
 	/**
 	 * Opens the detail screen for records[row], passing the record id rather than its IP.
 	 */
-	private void openDetailAt(int row) {
+	void openDetailAt(int row) {
 		IpRecord record = (IpRecord) records.get(row);
 		Intent intent = new Intent(this, IPDetailActivity.class);
 		intent.putExtra("ckip", record.id);
@@ -141,7 +141,7 @@ public class VisitActivity extends Activity {
 		System.out.println("EndDate = "+endDate1);
 		RequestParams params = new RequestParams();
 		params.put("userid", AppHelper.userId);
-		params.put("userpass", AppHelper.encodePassword(AppHelper.userPassword));
+		params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		params.put("begindate", startDate1);
 		params.put("enddate", endDate1);
 		params.put("search", "");
@@ -276,17 +276,17 @@ public class VisitActivity extends Activity {
 	 * Sends the IP to the IP action endpoint with type "2". The callback receives the IP so it can
 	 * handle the reply.
 	 */
-	private void queryIpDetails(final String ip)
+	void queryIpDetails(final String ip)
 	{
 		loadingDialog.show();
 		
 		RequestParams params = new RequestParams();
 		params.put("userid", AppHelper.userId);
-		params.put("userpass", AppHelper.encodePassword(AppHelper.userPassword));
+		params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		params.put("ipck", ip);
 		params.put("type", "2");
 		
-		String url = AppHelper.getServerUrl()+AppConstants.ipActionPath;
+		String url = AppHelper.getServerUrl()+AppConstants.ADD_IP_PATH;
 		System.out.println("URL = "+url);
 		loadingDialog.show();
 		
@@ -298,7 +298,7 @@ public class VisitActivity extends Activity {
 	 * server-side total, not the number of rows loaded. Any parse error is only printed, which
 	 * leaves the rows already added in place.
 	 */
-	private void parseRecords(JSONObject jsonObject)
+	void parseRecords(JSONObject jsonObject)
 	{
 		try{
 			totalCount = jsonObject.getInt("dataCount");
@@ -338,8 +338,8 @@ public class VisitActivity extends Activity {
 		startTimeView.setOnClickListener(new ShowFirstDialogClickListener(this));
 		endTimeView = (TextView) this.findViewById(R.id.txtEndTime_Visit);
 		endTimeView.setOnClickListener(new ShowSecondDialogClickListener(this));
-		startDate = AppHelper.currentDate();
-		endDate =AppHelper.currentDate();
+		startDate = AppHelper.getToday();
+		endDate =AppHelper.getToday();
 		refreshDateLabels();
 	}
 	
@@ -355,8 +355,8 @@ public class VisitActivity extends Activity {
 	 * Called again by the date listeners after the user picks a date.
 	 */
 	final void refreshDateLabels() {
-		startTimeView.setText(AppHelper.formatDate(startDate));
-		endTimeView.setText(AppHelper.formatDate(endDate));
+		startTimeView.setText(AppHelper.formatDisplayDate(startDate));
+		endTimeView.setText(AppHelper.formatDisplayDate(endDate));
 	}
 	
 		/**
@@ -518,7 +518,7 @@ public class VisitActivity extends Activity {
 				AppHelper.showMessage(this, getResources().getString(R.string.STR_FIRST_PAGE));
 			} 
 			else {
-				pageStart = AppHelper.prevPageStart(pageStart, AppHelper.pageSize, defaultPosition);
+				pageStart = AppHelper.previousPageOffset(pageStart, AppHelper.pageSize, defaultPosition);
 				renderPage();
 			}
 		}

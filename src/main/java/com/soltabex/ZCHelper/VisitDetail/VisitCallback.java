@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.VisitDetail;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.HttpCallback;
-import com.soltabex.net.RequestParams;
+import com.soltabex.http.HttpCallback;
+import com.soltabex.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -38,16 +38,16 @@ class VisitCallback extends HttpCallback {
                 // Session not valid: log in again, then repeat the request
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("username", AppHelper.userName);
-                requestParams.put("userpass", AppHelper.encodePassword(AppHelper.userPassword));
+                requestParams.put("userpass", AppHelper.encodePassword(AppHelper.password));
                 requestParams.put("userid", "");
                 activity.loadingDialog.show();
                 String str2 = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
-                AppHelper.httpClient.post(str2, requestParams, new VisitLoginCallback(this, page, mode));
+                AppHelper.httpClient.send(str2, requestParams, new VisitLoginCallback(this, page, mode));
             }
         } catch (Exception e) {
             // A parse error is retried like a network failure, sharing the pageOffset counter.
             if (activity.pageOffset == AppConstants.MAX_RETRY_COUNT) {
-                AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+                AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
             } else {
                 VisitActivity visitActivity = activity;
                 visitActivity.pageOffset = visitActivity.pageOffset + 1;
@@ -70,7 +70,7 @@ class VisitCallback extends HttpCallback {
             visitActivity.pageOffset = visitActivity.pageOffset + 1;
             activity.fetchRecords(page, mode);
         } else {
-            AppHelper.showToast(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+            AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         }
     }
 }

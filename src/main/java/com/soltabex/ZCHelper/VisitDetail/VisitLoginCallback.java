@@ -2,7 +2,7 @@ package com.soltabex.ZCHelper.VisitDetail;
 
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppHelper;
-import com.soltabex.net.HttpCallback;
+import com.soltabex.http.HttpCallback;
 
 import org.json.JSONObject;
 
@@ -34,18 +34,18 @@ class VisitLoginCallback extends HttpCallback {
                 parent.activity.pageOffset = 0;
                 parent.activity.fetchRecords(page, mode);
             } else if (obj.getString("stat").equals("no")) {
-                AppHelper.showToast(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));
+                AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));
             }
         } catch (Exception e) {
             parent.activity.loadingDialog.hide();
             e.printStackTrace();
-            AppHelper.showToast(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+            AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
         }
     }
 
     @Override
     public void onFailure(Throwable th, String str) {
         parent.activity.loadingDialog.hide();
-        AppHelper.showToast(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+        AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
     }
 }

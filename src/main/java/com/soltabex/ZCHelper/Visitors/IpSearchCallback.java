@@ -1,17 +1,17 @@
 package com.soltabex.ZCHelper.Visitors;
 
 import com.soltabex.ZCHelper.R;
-import com.soltabex.app.AppConstants;
-import com.soltabex.app.AppHelper;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParameters;
+import com.soltabex.http.RequestParams;
 
 import org.json.JSONObject;
 
 /**
  * Handles the reply to searchIp. If stat is "no", it logs in again and retries through
  * IpSearchLoginCallback. A parse error leads to a retry until retryCount reaches
- * AppConstants.maxRetryCount.
+ * AppConstants.MAX_RETRY_COUNT.
  */
 class IpSearchCallback extends HttpCallback {
 	final VisitorsActivity activity;
@@ -40,20 +40,20 @@ class IpSearchCallback extends HttpCallback {
 					AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_ALREADY_EXIST));
 				}
 			} else if (jsonObj.getString("stat").equals("no")) {
-				RequestParameters params = new RequestParameters();
+				RequestParams params = new RequestParams();
 				params.put("username", AppHelper.userName);
-				params.put("userpass", AppHelper.encodePassword(AppHelper.userPassword)); 
+				params.put("userpass", AppHelper.encodePassword(AppHelper.password)); 
 				// Login is sent with an empty userid and the stored user name.
 				params.put("userid", "");
 
 				activity.progressDialog.show();
 				String requestUrl = AppHelper.getServerUrl();
-				requestUrl = requestUrl + AppConstants.loginPath;
+				requestUrl = requestUrl + AppConstants.LOGIN_PATH;
 				AppHelper.httpClient.send(requestUrl, params,
 						new IpSearchLoginCallback(this, ip));
 			}
 		} catch (Exception e) {
-			if (activity.retryCount == AppConstants.maxRetryCount) {
+			if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
 				// retry fails
 				AppHelper.showMessage(activity, activity.getResources().getString(
 						R.string.STR_OPERATION_FAILED));
@@ -71,7 +71,7 @@ class IpSearchCallback extends HttpCallback {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		activity.progressDialog.hide();
-		if (activity.retryCount == AppConstants.maxRetryCount) {
+		if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
 			// retry fails
 			AppHelper.showMessage(activity, activity.getResources().getString(
 					R.string.STR_OPERATION_FAILED));

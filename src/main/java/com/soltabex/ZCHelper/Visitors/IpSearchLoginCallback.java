@@ -1,7 +1,7 @@
 package com.soltabex.ZCHelper.Visitors;
 
 import com.soltabex.ZCHelper.R;
-import com.soltabex.app.AppHelper;
+import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
 import org.json.JSONObject;

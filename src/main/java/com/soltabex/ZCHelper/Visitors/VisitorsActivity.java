@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.soltabex.Utils.AutoSizeTextView;
 import com.soltabex.ZCHelper.IPDetailActivity;
 import com.soltabex.ZCHelper.R;
-import com.soltabex.app.AppConstants;
-import com.soltabex.app.AppHelper;
-import com.soltabex.http.RequestParameters;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
+import com.soltabex.http.RequestParams;
 import com.soltabex.model.IpRecord;
 
 import java.util.ArrayList;
@@ -140,9 +140,9 @@ public class VisitorsActivity extends Activity {
 		System.out.println("StartDate = " + startDateString);
 		System.out.println("EndDate = " + endDateString);
 
-		RequestParameters params = new RequestParameters();
+		RequestParams params = new RequestParams();
 		params.put("userid", AppHelper.userId); 
-		params.put("userpass", AppHelper.encodePassword(AppHelper.userPassword)); 
+		params.put("userpass", AppHelper.encodePassword(AppHelper.password)); 
 		params.put("begindate", startDateString); 
 		params.put("enddate", endDateString);
 		params.put("beginno", "" + startIndex); // start from 1,2,3...
@@ -168,19 +168,19 @@ public class VisitorsActivity extends Activity {
 
 	/**
 	 * Sends the IP to the alert path with type "1". The callback shows the result, or retries up
-	 * to AppConstants.maxRetryCount times.
+	 * to AppConstants.MAX_RETRY_COUNT times.
 	 */
 	void searchIp(String ip) {
 		progressDialog.show();
 
-		RequestParameters params = new RequestParameters();
+		RequestParams params = new RequestParams();
 		params.put("userid", AppHelper.userId);
-		params.put("userpass", AppHelper.encodePassword(AppHelper.userPassword));
+		params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		params.put("ipck", ip);
 		params.put("type", "1");
 
 		String requestUrl = AppHelper.getServerUrl();
-		requestUrl = requestUrl + AppConstants.alertPath;
+		requestUrl = requestUrl + AppConstants.ADD_IP_PATH;
 		System.out.println("URL = " + requestUrl);
 		progressDialog.show();
 		AppHelper.httpClient.send(requestUrl, params,
@@ -233,8 +233,8 @@ public class VisitorsActivity extends Activity {
 		endTimeView = (TextView) findViewById(R.id.txtEndTime_Visitors);
 		endTimeView.setOnClickListener(new EndDateClickListener(this));
 
-		startDate = AppHelper.currentDate();
-		endDate = AppHelper.currentDate();
+		startDate = AppHelper.getToday();
+		endDate = AppHelper.getToday();
 		refreshDateText();
 	}
 
@@ -271,9 +271,9 @@ public class VisitorsActivity extends Activity {
 		conpTextView.setLayoutParams(new LayoutParams(0,
 				LayoutParams.MATCH_PARENT, 1));
 		// Alert level 1 shows olive text, level 2 red, and any other value black.
-		if (ipRecord.alertLevel == 1) {
+		if (ipRecord.status == 1) {
 			conpTextView.setTextColor(Color.argb(255, 173, 173, 0));
-		} else if (ipRecord.alertLevel == 2) {
+		} else if (ipRecord.status == 2) {
 			conpTextView.setTextColor(Color.RED);
 		} else {
 			conpTextView.setTextColor(Color.BLACK);
@@ -304,9 +304,9 @@ public class VisitorsActivity extends Activity {
 
 		ipTextView.setLayoutParams(new LayoutParams(0,
 				LayoutParams.MATCH_PARENT, 1));
-		if (ipRecord.alertLevel == 1) {
+		if (ipRecord.status == 1) {
 			ipTextView.setTextColor(Color.argb(255, 173, 173, 0));
-		} else if (ipRecord.alertLevel == 2) {
+		} else if (ipRecord.status == 2) {
 			ipTextView.setTextColor(Color.RED);
 		} else {
 			ipTextView.setTextColor(Color.BLACK);
@@ -327,8 +327,8 @@ public class VisitorsActivity extends Activity {
 	}
 
 	final void refreshDateText() {
-		startTimeView.setText(AppHelper.formatDate(startDate));
-		endTimeView.setText(AppHelper.formatDate(endDate));
+		startTimeView.setText(AppHelper.formatDisplayDate(startDate));
+		endTimeView.setText(AppHelper.formatDisplayDate(endDate));
 	}
 
 	/**

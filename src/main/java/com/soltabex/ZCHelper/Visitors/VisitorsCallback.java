@@ -1,17 +1,17 @@
 package com.soltabex.ZCHelper.Visitors;
 
 import com.soltabex.ZCHelper.R;
-import com.soltabex.app.AppConstants;
-import com.soltabex.app.AppHelper;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParameters;
+import com.soltabex.http.RequestParams;
 
 import org.json.JSONObject;
 
 /**
  * Handles the visitors reply. Any stat other than "ok" triggers a login, after which
  * VisitorsLoginCallback repeats the same startIndex and pageSize. Errors retry until retryCount
- * reaches AppConstants.maxRetryCount.
+ * reaches AppConstants.MAX_RETRY_COUNT.
  */
 class VisitorsCallback extends HttpCallback {
 	final VisitorsActivity activity;
@@ -35,15 +35,15 @@ class VisitorsCallback extends HttpCallback {
 			if (jsonObj.getString("stat").equals("ok")) {
 				activity.parseVisitors(jsonObj);
 			} else {
-				RequestParameters params = new RequestParameters();
+				RequestParams params = new RequestParams();
 				params.put("username", AppHelper.userName); 
-				params.put("userpass", AppHelper.encodePassword(AppHelper.userPassword)); 
+				params.put("userpass", AppHelper.encodePassword(AppHelper.password)); 
 				params.put("userid", "");
 
 				activity.progressDialog.show();
 
 				String requestUrl = AppHelper.getServerUrl();
-				requestUrl = requestUrl + AppConstants.loginPath;
+				requestUrl = requestUrl + AppConstants.LOGIN_PATH;
 				AppHelper.httpClient.send(requestUrl, params,
 						new VisitorsLoginCallback(this, startIndex,
 								pageSize));
@@ -51,7 +51,7 @@ class VisitorsCallback extends HttpCallback {
 		} catch (Exception e) {
 			// retryCount is shared with searchIp, so retries from both paths count toward the same
 			// limit.
-			if (activity.retryCount == AppConstants.maxRetryCount) { // retry fails
+			if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) { // retry fails
 				AppHelper.showMessage(activity, activity.getResources().getString(
 						R.string.STR_OPERATION_FAILED));
 			} else {
@@ -64,7 +64,7 @@ class VisitorsCallback extends HttpCallback {
 	@Override
 	public void onFailure(Throwable error, String content) {
 		activity.progressDialog.hide();
-		if (activity.retryCount == AppConstants.maxRetryCount) { // retry fails
+		if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) { // retry fails
 			AppHelper.showMessage(activity, activity.getResources().getString(
 					R.string.STR_OPERATION_FAILED));
 		} else {
