@@ -33,7 +33,7 @@ public class SNameActivity extends Activity {
     private LinearLayout rowContainer = null;
     java.util.ArrayList<com.soltabex.model.IpRecord> records = new java.util.ArrayList<com.soltabex.model.IpRecord>();
     private int dataCount = 0;
-    private int offset = 0;
+    int offset = 0;
     /**
      * Header weights add up to 16 while the table weight sum is set to 13.
      */

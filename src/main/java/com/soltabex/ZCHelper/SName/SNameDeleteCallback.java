@@ -42,6 +42,7 @@ class SNameDeleteCallback extends HttpCallback {
             		// The list is cleared and reloaded from page 1 so positions stored in row tags
             		// match records again.
             		this.activity.records.clear();
+            		this.activity.offset = 0;
             		this.activity.retryCount = 0;
             		this.activity.loadPage(1, AppHelper.pageSize);
             	}
