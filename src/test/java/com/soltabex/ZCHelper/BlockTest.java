@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class BlockTest {
 	@Test
 	public void blockListShowsOpensAndDeletesEntries() throws Exception {
-		MainActivity main = StandIn.login("alice", "secret");
+		MainActivity main = login();
 		AppHelper.pageSize = 5;
 		SNameActivity list = open(main, R.id.btnSnipers_Main, SNameActivity.class, R.id.tablelayout_sname);
 		assertEquals(Arrays.asList("9c0d1e2f||1|" + at(-3, "08:30:00"), "|218.30.118.6|2|" + at(-5, "10:00:00")),
@@ -55,7 +55,7 @@ public class BlockTest {
 
 	@Test
 	public void addFormAddsAnEntryOnce() throws Exception {
-		MainActivity main = StandIn.login("alice", "secret");
+		MainActivity main = login();
 		SNameActivity list = open(main, R.id.btnSnipers_Main, SNameActivity.class, R.id.tablelayout_sname);
 		list.findViewById(R.id.btnNewInfo_SName).performClick();
 		SNameAddActivity form = StandIn.next(list, SNameAddActivity.class);
@@ -69,7 +69,7 @@ public class BlockTest {
 
 	@Test
 	public void blockRecordsPageAndOpenDetails() throws Exception {
-		MainActivity main = StandIn.login("alice", "secret");
+		MainActivity main = login();
 		AppHelper.pageSize = 2;
 		SRecActivity rec = open(main, R.id.btnSniperRec_Main, SRecActivity.class, R.id.tablelayout_srec);
 		assertEquals(Arrays.asList("3a4b5c6d|218.30.118.6|" + at(0, "17:10:33") + "|2",
@@ -86,7 +86,7 @@ public class BlockTest {
 
 	@Test
 	public void recommendationsShowBlockedPageAndOpenDetails() throws Exception {
-		MainActivity main = StandIn.login("alice", "secret");
+		MainActivity main = login();
 		AppHelper.pageSize = 5;
 		RecommandActivity recom = open(main, R.id.btnRecommend_Main, RecommandActivity.class, R.id.tablelayout_recom);
 		assertEquals(Arrays.asList("3a4b5c6d|218.30.118.6|Yes|" + at(0, "17:10:33"),
@@ -107,7 +107,7 @@ public class BlockTest {
 	/** The delete reply: ok reloads from page 1, another del value fails, a lost session logs in again. */
 	@Test
 	public void deleteReplies() throws Exception {
-		MainActivity main = StandIn.login("alice", "secret");
+		MainActivity main = login();
 		AppHelper.pageSize = 1;
 		SNameActivity a = open(main, R.id.btnSnipers_Main, SNameActivity.class, R.id.tablelayout_sname);
 		SNameActivity b = open(main, R.id.btnSnipers_Main, SNameActivity.class, R.id.tablelayout_sname);
@@ -127,14 +127,14 @@ public class BlockTest {
 		expectToast(R.string.STR_DELETE_FAIL);
 
 		// stat no (the server lost the session): login, then the same delete again
-		List<String> log = StandIn.fresh().requestLog();
+		StandIn.fresh();
 		cell(a, R.id.tablelayout_sname, 0, 0).performLongClick();
 		confirm(str(R.string.STR_CONFIRM_DELETE) + " 9c0d1e2f");
 		expectToast(R.string.STR_DELETE_SUCCESS);
 		StandIn.waitFor(() -> rows(a, R.id.tablelayout_sname).size() == 1
 				&& rows(a, R.id.tablelayout_sname).get(0).startsWith("|218.30.118.6|"));
 		assertEquals(Arrays.asList("/site2/block/delete", "/site2/login", "/site2/block/delete", "/site2/block/list"),
-				StandIn.start().requestLog().subList(log.size(), log.size() + 4));
+				StandIn.start().requestLog());
 
 		// the login is refused too: the user is told, nothing more is sent
 		StandIn.fresh();
@@ -152,7 +152,7 @@ public class BlockTest {
 	/** The add form: one field only; an IP goes in as type 2, a visitor as type 1. */
 	@Test
 	public void addFormChoosesTheType() throws Exception {
-		MainActivity main = StandIn.login("alice", "secret");
+		MainActivity main = login();
 		AppHelper.pageSize = 5;
 		SNameActivity list = open(main, R.id.btnSnipers_Main, SNameActivity.class, R.id.tablelayout_sname);
 		list.findViewById(R.id.btnNewInfo_SName).performClick();
@@ -183,6 +183,13 @@ public class BlockTest {
 		RecommandActivity recom = open(main, R.id.btnRecommend_Main, RecommandActivity.class, R.id.tablelayout_recom);
 		assertTrue(rows(recom, R.id.tablelayout_recom).get(1).startsWith("b2c3d4e5|221.11.61.14|Yes|"));
 		assertTrue(rows(recom, R.id.tablelayout_recom).get(4).startsWith("7e8f9a0b|120.26.8.99|Yes|"));
+	}
+
+	/** Logs alice in; waits for the version check, which sets the page size on its own thread. */
+	private static MainActivity login() throws Exception {
+		MainActivity main = StandIn.login("alice", "secret");
+		StandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+		return main;
 	}
 
 	/** Clicks the main menu button and starts the list it opens; waits for its first page. */
