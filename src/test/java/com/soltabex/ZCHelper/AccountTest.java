@@ -17,9 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -29,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soltabex.ZCHelper.StandIn.*;
 
 /** Profile, messages and exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +74,13 @@ public class AccountTest {
 			String kept = text(send, fields[i]);
 			((TextView) send.findViewById(fields[i])).setText("");
 			send.findViewById(R.id.btnSend_NewsSend).performClick();
-			expectToast(errors[i]);
+			toast(errors[i]);
 			((TextView) send.findViewById(fields[i])).setText(kept);
 		}
 		assertEquals(sent, StandIn.start().requestLog().size());
 		((TextView) send.findViewById(R.id.txt_Content_NewsSend)).setText("Yes, <b>blocked</b>.");
 		send.findViewById(R.id.btnSend_NewsSend).performClick();
-		expectToast(R.string.STR_SEND_NEWS_SUCCESS);
+		toast(R.string.STR_SEND_NEWS_SUCCESS);
 		assertEquals("", text(send, R.id.txt_Content_NewsSend));
 
 		NewsActivity bobs = news(signIn("bob", "pass2"), "RE:Blocked IP?");
@@ -95,14 +94,14 @@ public class AccountTest {
 	public void messagePaging() throws Exception {
 		NewsActivity news = news(StandIn.login("alice", "secret"), "Blocked IP?");
 		news.findViewById(R.id.btnPrev_News).performClick();
-		expectToast(R.string.STR_FIRST_NEWS);
+		toast(R.string.STR_FIRST_NEWS);
 		news.findViewById(R.id.btnNext_News).performClick();
 		StandIn.waitFor(() -> text(news, R.id.txtSubject).equals("Welcome"));
 		assertEquals("admin", text(news, R.id.txtSender));
 		assertEquals("Page 2/Total 2", text(news, R.id.txtPageNum_News));
 		List<String> log = StandIn.start().requestLog();
 		news.findViewById(R.id.btnNext_News).performClick();
-		expectToast(R.string.STR_LAST_NEWS);
+		toast(R.string.STR_LAST_NEWS);
 		news.findViewById(R.id.btnPrev_News).performClick();
 		assertEquals("Blocked IP?", text(news, R.id.txtSubject));
 		assertEquals("Page 1/Total 2", text(news, R.id.txtPageNum_News));
@@ -117,7 +116,7 @@ public class AccountTest {
 		assertEquals("RE:Welcome", text(send, R.id.txt_Subject_NewsSend));
 		((TextView) send.findViewById(R.id.txt_Content_NewsSend)).setText("Thanks");
 		send.findViewById(R.id.btnSend_NewsSend).performClick();
-		expectToast(R.string.STR_SEND_NEWS_ERROR);
+		toast(R.string.STR_SEND_NEWS_ERROR);
 	}
 
 	@Test
@@ -182,16 +181,4 @@ public class AccountTest {
 		return shadowOf((WebView) news.findViewById(R.id.webView_News)).getLastLoadDataWithBaseURL().data;
 	}
 
-	private static void expectToast(int message) throws Exception {
-		StandIn.waitFor(() -> str(message).equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
-	}
 }

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -25,9 +24,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soltabex.ZCHelper.StandIn.*;
 
 /** Block list, its add form, block records and recommendations, logged in as alice. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +47,7 @@ public class BlockTest {
 
 		cell(list, R.id.tablelayout_sname, 1, 1).performLongClick();
 		confirm(str(R.string.STR_CONFIRM_DELETE) + " 218.30.118.6");
-		expectToast(R.string.STR_DELETE_SUCCESS);
+		toast(R.string.STR_DELETE_SUCCESS);
 		StandIn.waitFor(() -> rows(list, R.id.tablelayout_sname).size() == 1);
 		assertTrue(rows(list, R.id.tablelayout_sname).get(0).startsWith("9c0d1e2f||1|"));
 	}
@@ -62,7 +61,7 @@ public class BlockTest {
 		for (int reply : new int[] {R.string.STR_SEND_SUCCESS, R.string.STR_ALREADY_EXIST}) {
 			((TextView) form.findViewById(R.id.txtIP_AddSName)).setText("1.2.3.4");
 			form.findViewById(R.id.btn_save_sname).performClick();
-			expectToast(reply);
+			toast(reply);
 			assertEquals("", text(form, R.id.txtIP_AddSName));
 		}
 	}
@@ -118,19 +117,19 @@ public class BlockTest {
 		// ok: deleted on page 2, the list starts again at page 1
 		cell(a, R.id.tablelayout_sname, 0, 1).performLongClick();
 		confirm(str(R.string.STR_CONFIRM_DELETE) + " 218.30.118.6");
-		expectToast(R.string.STR_DELETE_SUCCESS);
+		toast(R.string.STR_DELETE_SUCCESS);
 		StandIn.waitFor(() -> text(a, R.id.txtpagenum_sname).equals("Total 1 records,Page 1/Total 1"));
 		assertTrue(rows(a, R.id.tablelayout_sname).get(0).startsWith("9c0d1e2f|"));
 		// del other than ok: the entry is gone already
 		cell(b, R.id.tablelayout_sname, 0, 1).performLongClick();
 		confirm(str(R.string.STR_CONFIRM_DELETE) + " 218.30.118.6");
-		expectToast(R.string.STR_DELETE_FAIL);
+		toast(R.string.STR_DELETE_FAIL);
 
 		// stat no (the server lost the session): login, then the same delete again
 		StandIn.fresh();
 		cell(a, R.id.tablelayout_sname, 0, 0).performLongClick();
 		confirm(str(R.string.STR_CONFIRM_DELETE) + " 9c0d1e2f");
-		expectToast(R.string.STR_DELETE_SUCCESS);
+		toast(R.string.STR_DELETE_SUCCESS);
 		StandIn.waitFor(() -> rows(a, R.id.tablelayout_sname).size() == 1
 				&& rows(a, R.id.tablelayout_sname).get(0).startsWith("|218.30.118.6|"));
 		assertEquals(Arrays.asList("/site2/block/delete", "/site2/login", "/site2/block/delete", "/site2/block/list"),
@@ -142,7 +141,7 @@ public class BlockTest {
 		try {
 			cell(a, R.id.tablelayout_sname, 0, 1).performLongClick();
 			confirm(str(R.string.STR_CONFIRM_DELETE) + " 218.30.118.6");
-			expectToast(R.string.STR_NO_USER);
+			toast(R.string.STR_NO_USER);
 			assertEquals(Arrays.asList("/site2/block/delete", "/site2/login"), StandIn.start().requestLog());
 		} finally {
 			AppHelper.password = "secret";
@@ -161,20 +160,20 @@ public class BlockTest {
 		TextView ip = (TextView) form.findViewById(R.id.txtIP_AddSName);
 		int sent = StandIn.start().requestLog().size();
 		form.findViewById(R.id.btn_save_sname).performClick();
-		expectToast(R.string.STR_INPUT_ERROR);
+		toast(R.string.STR_INPUT_ERROR);
 		visitor.setText("7e8f9a0b");
 		ip.setText("221.11.61.14");
 		form.findViewById(R.id.btn_save_sname).performClick();
-		expectToast(R.string.STR_SELECT_ONE);
+		toast(R.string.STR_SELECT_ONE);
 		assertEquals("7e8f9a0b", visitor.getText().toString());
 		assertEquals(sent, StandIn.start().requestLog().size());
 
 		visitor.setText("");
 		form.findViewById(R.id.btn_save_sname).performClick();
-		expectToast(R.string.STR_SEND_SUCCESS);
+		toast(R.string.STR_SEND_SUCCESS);
 		visitor.setText("7e8f9a0b");
 		form.findViewById(R.id.btn_save_sname).performClick();
-		expectToast(R.string.STR_SEND_SUCCESS);
+		toast(R.string.STR_SEND_SUCCESS);
 
 		SNameActivity again = open(main, R.id.btnSnipers_Main, SNameActivity.class, R.id.tablelayout_sname);
 		assertTrue(rows(again, R.id.tablelayout_sname).get(0).startsWith("7e8f9a0b||1|"));
@@ -232,19 +231,6 @@ public class BlockTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(message, shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-	}
-
-	private static void expectToast(int message) throws Exception {
-		StandIn.waitFor(() -> str(message).equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String str(int id) {
-		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
 	/** A seed time: days from today and the time of day. */

@@ -2,7 +2,6 @@ package com.soltabex.ZCHelper;
 
 import android.content.Intent;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.soltabex.ZCHelper.Profile.ProfileActivity;
 import com.soltabex.common.AppHelper;
@@ -19,6 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soltabex.ZCHelper.StandIn.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -97,7 +97,4 @@ public class LoginTest {
 		assertEquals("http://www.vendor.example/", browser.getDataString());
 	}
 
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

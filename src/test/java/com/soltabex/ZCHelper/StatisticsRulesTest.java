@@ -1,12 +1,9 @@
 package com.soltabex.ZCHelper;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltabex.ZCHelper.IPList.IPListActivity;
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -41,6 +37,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soltabex.ZCHelper.StandIn.*;
 
 /** The rules under the statistics screens: paging, the dates sent, retries on replies that can't be parsed. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,34 +223,6 @@ public class StatisticsRulesTest {
 			n += p.endsWith(path) ? 1 : 0;
 		}
 		return n;
-	}
-
-	private static void waitText(final TextView view, final String text) throws Exception {
-		StandIn.waitFor(() -> text.equals(view.getText().toString()));
-	}
-
-	private static void toast(final String text) throws Exception {
-		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-	}
-
-	private static void pick(Activity activity, int label, LocalDate day) {
-		activity.findViewById(label).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static List<TextView> texts(View view, List<TextView> out) {
-		if (view instanceof TextView) {
-			out.add((TextView) view);
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
 	}
 
 	/** The number of data cells in a two-column list table (header left out). */

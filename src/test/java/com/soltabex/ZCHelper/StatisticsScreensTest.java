@@ -2,15 +2,12 @@ package com.soltabex.ZCHelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.soltabex.ZCHelper.IPList.IPListActivity;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -36,6 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.soltabex.ZCHelper.StandIn.*;
 
 /** Jobs 1-7 of the statistics screens, logged in as alice against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -244,42 +241,12 @@ public class StatisticsScreensTest {
 		return StandIn.next(main, type);
 	}
 
-	private static void waitText(final TextView view, final String text) throws Exception {
-		StandIn.waitFor(() -> text.equals(view.getText().toString()));
-	}
-
-	private static void toast(final String text) throws Exception {
-		StandIn.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-	}
-
 	/** Long-press, answer yes, and wait for the toast. */
 	private static void addByLongPress(View cell, String expected) throws Exception {
 		cell.performLongClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		toast(expected);
-	}
-
-	/** Opens the date picker behind a date label and sets the day. */
-	private static void pick(Activity activity, int label, LocalDate day) {
-		activity.findViewById(label).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Every TextView under the view, depth first. */
-	private static List<TextView> texts(View view, List<TextView> out) {
-		if (view instanceof TextView) {
-			out.add((TextView) view);
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
 	}
 
 	/** The data cells of a list table, row by row (the header row dropped). */
