@@ -66,6 +66,7 @@ public class AccountTest {
 		assertEquals("bob", text(send, R.id.txt_Receiver_NewsSend));
 		assertFalse(send.findViewById(R.id.txt_Receiver_NewsSend).isEnabled());
 		assertEquals("RE:Blocked IP?", text(send, R.id.txt_Subject_NewsSend));
+		assertEquals("<p>Did you block <i>218.30.118.6</i>? It keeps coming back.</p>", text(send, R.id.txt_Content_NewsSend));
 		assertEquals("alice", text(send, R.id.txt_Sender_NewsSend));
 		int sent = StandIn.start().requestLog().size();
 		int[] fields = {R.id.txt_Sender_NewsSend, R.id.txt_Subject_NewsSend, R.id.txt_Content_NewsSend};

@@ -50,8 +50,8 @@ public class NewsServiceTest {
 		NewsViewActivity view = Robolectric.buildActivity(NewsViewActivity.class, open).setup().get();
 		assertEquals("Maintenance tonight", ((TextView) view.findViewById(R.id.txtSubject)).getText().toString());
 		assertTrue(new File(AppConstants.DATA_DIR + AppConstants.READ_NEWS_FILE).exists());
+		assertEquals(0, shadowOf(manager).size());
 
-		manager.cancelAll();
 		poll(service);
 		assertEquals(0, shadowOf(manager).size());
 	}

@@ -72,6 +72,7 @@ public class SendNewsActivity extends Activity {
 		// A missing subject extra results in "RE:null".
 		subjectEdit.setText("RE:" + subject);
 		receiverEdit.setText(receiver);
+		contentEdit.setText(content);
 		senderEdit.setText(AppHelper.userName);
 		// Disabled so the reply always goes to the original sender.
 		receiverEdit.setEnabled(false);

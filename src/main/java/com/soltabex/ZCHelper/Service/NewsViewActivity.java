@@ -137,7 +137,7 @@ public class NewsViewActivity extends Activity {
 		saveReadId(((NewsItem)newsList.get(currentIndex)).id);
 		NotificationManager notificationManager = (NotificationManager) 
 				getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.cancel(((NewsItem)newsList.get(currentIndex)).id); 
+		notificationManager.cancel(currentIndex); 
 		updatePageNumber();
 	}
 	
