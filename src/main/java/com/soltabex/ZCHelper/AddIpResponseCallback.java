@@ -22,6 +22,7 @@ class AddIpResponseCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String data) {
 		System.out.println(data);
+		parent.parent.activity.progressDialog.hide();
 		try {
 			JSONObject object = new JSONObject(data);
 			if (object.getString("stat").equals("ok")) {
@@ -50,7 +51,6 @@ class AddIpResponseCallback extends HttpCallback {
 		catch (Exception e) {
 			AppHelper.showMessage((Context) parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_SEND_FAIL));
 		}
-		parent.parent.activity.progressDialog.hide();
 	}
 
 	@Override

@@ -353,9 +353,9 @@ public class IPDetailActivity extends Activity {
 				if( pageOffset + AppHelper.pageSize >= totalCount ) {
 					// Rounds down to the start of the last page, e.g. total 23 with 10 per page
 					// gives offset 20.
-					pageOffset = totalCount - totalCount % AppHelper.pageSize;
+					pageOffset = totalCount - 1 - (totalCount - 1) % AppHelper.pageSize;
 				} else {
-					pageOffset += AppHelper.pageSize;
+					pageOffset = items.size();
 				}
 				// The records are appended to items, so pageOffset indexes the combined list.
 				requestPage(items.size() + 1, AppHelper.pageSize);

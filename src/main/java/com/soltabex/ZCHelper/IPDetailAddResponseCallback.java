@@ -21,6 +21,7 @@ class IPDetailAddResponseCallback extends HttpCallback
 	public void  onSuccess(String response)
 	{
 		System.out.println(response);
+		owner.owner.activity.progressDialog.hide();
 		try
 		{
 			JSONObject dataObject = new JSONObject(response);
@@ -57,7 +58,6 @@ class IPDetailAddResponseCallback extends HttpCallback
 		{
 			AppHelper.showMessage(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.STR_SEND_FAIL));
 		}
-		owner.owner.activity.progressDialog.hide();
 	}
 	
 	@Override

@@ -19,6 +19,7 @@ class IPDetailLoginCallback extends HttpCallback
 	public void  onSuccess(String response)
 	{
 		System.out.println(response);
+		activity.progressDialog.hide();
 		try
 		{
 			JSONObject dataObject = new JSONObject(response);
@@ -43,7 +44,6 @@ class IPDetailLoginCallback extends HttpCallback
 		{
 			AppHelper.showMessage(activity, "Parsing Error!");
 		}
-		activity.progressDialog.hide();
 	}
 	
 	@Override

@@ -8,8 +8,13 @@ import android.widget.TextView;
 
 import com.soltabex.ZCHelper.IPList.IPListActivity;
 import com.soltabex.ZCHelper.Keyword.KeywordActivity;
+import com.soltabex.ZCHelper.Recommand.RecommandActivity;
+import com.soltabex.ZCHelper.SName.SNameActivity;
+import com.soltabex.ZCHelper.SName.SNameAddActivity;
+import com.soltabex.ZCHelper.SRec.SRecActivity;
 import com.soltabex.ZCHelper.VisitDetail.VisitActivity;
 import com.soltabex.ZCHelper.Visitors.VisitorsActivity;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.soltabex.ZCHelper.StandIn.*;
 
@@ -152,6 +158,56 @@ public class StatisticsRulesTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		toast(visitors.getString(R.string.STR_OPERATION_FAILED));
 		assertEquals(4, count(paths(), "/block/add"));
+	}
+
+	/** The login works but the data is still refused: each screen logs in and asks again only up to the limit. */
+	@Test
+	public void aRequestStillRefusedAfterALoginStopsAtTheRetryLimit() throws Exception {
+		replies.put("/login", "{\"stat\":\"ok\",\"userid\":\"10001\"}");
+		int[] buttons = {R.id.btnVisit_Main, R.id.btnVisitor_Main, R.id.btnSniperRec_Main, R.id.btnRecommend_Main,
+				R.id.btnIPList_Main, R.id.btnSnipers_Main};
+		List<Class<? extends Activity>> screens = Arrays.<Class<? extends Activity>>asList(VisitActivity.class,
+				VisitorsActivity.class, SRecActivity.class, RecommandActivity.class, IPListActivity.class, SNameActivity.class);
+		String[] paths = {"/visit/list", "/visitor/list", "/block/log", "/recommend", "/ip/list", "/block/list"};
+		Activity screen = null;
+		for (int i = 0; i < paths.length; i++) {
+			replies.put(paths[i], "{\"stat\":\"no\"}");
+			screen = open(buttons[i], screens.get(i), 5);
+			toast(R.string.STR_OPERATION_FAILED);
+			assertEquals(paths[i], 1 + AppConstants.MAX_RETRY_COUNT, count(paths(), paths[i]));
+		}
+		replies.put("/block/add", "{\"stat\":\"no\"}");
+		screen.findViewById(R.id.btnNewInfo_SName).performClick();
+		SNameAddActivity form = StandIn.next(screen, SNameAddActivity.class);
+		((TextView) form.findViewById(R.id.txtIP_AddSName)).setText("1.2.3.4");
+		form.findViewById(R.id.btn_save_sname).performClick();
+		toast(R.string.STR_OPERATION_FAILED);
+		assertEquals(1 + AppConstants.MAX_RETRY_COUNT, count(paths(), "/block/add"));
+	}
+
+	/** Block records: each next-page load gets its own retries, and a failed one leaves no page out. */
+	@Test
+	public void aFailedNextPageIsRetriedAgainAndSkipsNothing() throws Exception {
+		String page = "{\"stat\":\"ok\",\"dataCount\":6,\"data\":[{\"id\":\"1\",\"ck\":\"%s1\",\"ip\":\"1.1.1.1\",\"type\":1,"
+				+ "\"date\":\"2024-01-01\"},{\"id\":\"2\",\"ck\":\"%<s2\",\"ip\":\"1.1.1.2\",\"type\":2,\"date\":\"2024-01-01\"}]}";
+		replies.put("/block/log", String.format(page, "a"));
+		Activity rec = open(R.id.btnSniperRec_Main, SRecActivity.class, 2);
+		TextView label = (TextView) rec.findViewById(R.id.txtpagenum_srec);
+		waitText(label, "Total 6 records,Page 1/Total 3");
+		replies.put("/block/log", GARBAGE);
+		for (int load = 1; load <= 2; load++) {
+			rec.findViewById(R.id.btnNext_SRec).performClick();
+			toast(R.string.STR_OPERATION_FAILED);
+			assertEquals(1 + load * (1 + AppConstants.MAX_RETRY_COUNT), count(paths(), "/block/log"));
+		}
+		replies.put("/block/log", String.format(page, "b"));
+		rec.findViewById(R.id.btnNext_SRec).performClick();
+		waitText(label, "Total 6 records,Page 2/Total 3");
+		List<String> shown = new ArrayList<String>();
+		for (TextView cell : texts(rec.findViewById(R.id.tablelayout_srec), new ArrayList<TextView>())) {
+			shown.add(cell.getText().toString());
+		}
+		assertTrue(shown.toString(), shown.contains("b1") && shown.contains("b2") && !shown.contains("a1"));
 	}
 
 	// ------------------------------------------------------------------ helpers

@@ -27,6 +27,7 @@ class AddIpCallback extends HttpCallback {
     @Override
     public void onSuccess(String response) {
         System.out.println(response);
+        confirmListener.activity.progressDialog.hide();
 		try{
 			JSONObject json = new JSONObject(response);
 			
@@ -56,10 +57,6 @@ class AddIpCallback extends HttpCallback {
 		}catch(Exception e){
 				AppHelper.showMessage(confirmListener.activity, confirmListener.activity.getResources().getString(R.string.STR_SEND_FAIL));
 		}
-		
-		// This hides the dialog even though the login request from the "no" branch is still
-		// running.
-		confirmListener.activity.progressDialog.hide();
     }
 
     @Override

@@ -373,9 +373,9 @@ public class IPListActivity extends Activity {
 					return;
 				} else {
 					// Clamps to the start of the last partial page. Example: totalCount 45,
-					// pageSize 20 gives 45 - 5 = 40.
-					if (pageOffset + AppHelper.pageSize >= totalCount) pageOffset = totalCount - (totalCount % AppHelper.pageSize);
-					else pageOffset += AppHelper.pageSize;
+					// pageSize 20 gives 44 - 4 = 40.
+					if (pageOffset + AppHelper.pageSize >= totalCount) pageOffset = totalCount - 1 - ((totalCount - 1) % AppHelper.pageSize);
+					else pageOffset = ipRecords.size();
 
 					retryCount = 0;
 					requestRecords(ipRecords.size() + 1, AppHelper.pageSize);

@@ -27,6 +27,7 @@ class ListResponseCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String response) {
 		System.out.println(response);
+		activity.progressDialog.hide();
 		try {
 			JSONObject json = new JSONObject(response);
 
@@ -52,9 +53,6 @@ class ListResponseCallback extends HttpCallback {
 				activity.requestRecords(page, pageSize);
 			}
 		}
-		// This runs straight after a retry or login request is sent, so the dialog can close while
-		// that request is still running.
-		activity.progressDialog.hide();
 	}
 
 	@Override

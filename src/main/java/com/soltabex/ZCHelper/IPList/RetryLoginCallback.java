@@ -1,6 +1,7 @@
 package com.soltabex.ZCHelper.IPList;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
@@ -23,11 +24,14 @@ class RetryLoginCallback extends HttpCallback {
 		try {
 			callback.activity.progressDialog.hide();
 			JSONObject json = new JSONObject(response);
-			// The count is reset so the page request sent again after login gets a full set of
-			// retries of its own.
 			if (json.getString("stat").equals("ok")) {
-				callback.activity.retryCount = 0;
-				callback.activity.requestRecords(page, pageSize);
+				// The login counts as one retry, so a request that is still refused stops at the limit.
+				if (callback.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+					AppHelper.showMessage(callback.activity, callback.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+				} else {
+					callback.activity.retryCount++;
+					callback.activity.requestRecords(page, pageSize);
+				}
 			} else if (json.getString("stat").equals("no")) {
 				AppHelper.showMessage(callback.activity, callback.activity.getResources().getString(R.string.STR_NO_USER));
 			}

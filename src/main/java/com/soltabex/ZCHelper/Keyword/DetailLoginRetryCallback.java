@@ -1,14 +1,15 @@
 package com.soltabex.ZCHelper.Keyword;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
 import org.json.JSONObject;
 
 /**
- * Handles the login sent after the server answered "no". A successful login resets the retry
- * counter and sends the same record again.
+ * Handles the login sent after the server answered "no". A successful login counts one retry
+ * and sends the same record again.
  */
 class DetailLoginRetryCallback extends HttpCallback {
 	final DetailRequestCallback parentCallback;
@@ -31,8 +32,13 @@ class DetailLoginRetryCallback extends HttpCallback {
 			// Any "stat" other than "ok" or "no" is dropped without a message.
 			if (jsonObject.getString("stat")
 					.equals("ok")) {
-				this.parentCallback.activity.retryCount = 0;
-				this.parentCallback.activity.submitRecord(ip, ckOrip);
+				// The login counts as one retry, so a request that is still refused stops at the limit.
+				if (this.parentCallback.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+					AppHelper.showMessage(this.parentCallback.activity, this.parentCallback.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+				} else {
+					this.parentCallback.activity.retryCount++;
+					this.parentCallback.activity.submitRecord(ip, ckOrip);
+				}
 			} else {
 				if (jsonObject.getString("stat")
 						.equals("no")) {

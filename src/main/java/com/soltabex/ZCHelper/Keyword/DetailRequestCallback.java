@@ -26,6 +26,7 @@ class DetailRequestCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String content) {
 		System.out.println(content);
+		activity.progressDialog.hide();
 		try {
 			JSONObject object;
 			object = new JSONObject(content);
@@ -56,9 +57,7 @@ class DetailRequestCallback extends HttpCallback {
 					params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 					params.put("userid", "");
 					
-					// The spinner is shown for the login request. The hide call at the end of this
-					// method runs right after it, so the spinner can close before the login
-					// finishes.
+					// The spinner is shown for the login request; the login callback hides it.
 					activity.progressDialog.show();
 					
 					String strURL = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
@@ -67,8 +66,6 @@ class DetailRequestCallback extends HttpCallback {
 		} catch (Exception e) {
 			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
 		}
-		
-		activity.progressDialog.hide();
 	}
 
 	@Override

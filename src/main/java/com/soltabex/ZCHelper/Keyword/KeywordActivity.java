@@ -624,12 +624,11 @@ public class KeywordActivity extends Activity {
                 AppHelper.showMessage(this, getResources().getString(R.string.STR_LAST_PAGE));
             } else {
                 if (pageOffset + AppHelper.pageSize >= totalCount) {
-                    // Jumps to the last page start; with total 45 and page size 20 this gives 40.
-                    // If total is an exact multiple, the result equals the total and shows an
-                    // empty page.
-                    pageOffset = totalCount - (totalCount % AppHelper.pageSize);
+                    // Jumps to the last page start; with total 45 and page size 20 this gives 40,
+                    // and with total 40 it gives 20.
+                    pageOffset = totalCount - 1 - ((totalCount - 1) % AppHelper.pageSize);
                 } else {
-                    pageOffset = pageOffset + AppHelper.pageSize;
+                    pageOffset = records.size();
                 }
 
                 // Asks for the record after the last one held; with 40 loaded it asks from 41.

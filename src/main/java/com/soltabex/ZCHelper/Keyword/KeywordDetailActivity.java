@@ -37,8 +37,8 @@ public class KeywordDetailActivity extends Activity {
 	String ip = "", time = "", visitCk = "", refUrl = "", keyword = "", visitType = "";
 	
 	/**
-	 * Counts automatic resends after network failures. The confirm listeners and a successful
-	 * re-login reset it to zero before each new submission.
+	 * Counts automatic resends after network failures. The confirm listeners reset it to zero
+	 * before each new submission; a successful re-login counts one.
 	 */
 	public int retryCount = 0;
 	

@@ -26,6 +26,7 @@ class KeywordListCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String content) {
 		System.out.println(content);
+		activity.progressDialog.hide();
 		try{
 		JSONObject object = new JSONObject(content);
 		if(object.getString("stat").equals("ok"))
@@ -50,7 +51,6 @@ class KeywordListCallback extends HttpCallback {
 	    // This toast is a fixed text, not a string resource.
 	    AppHelper.showMessage(activity, "Parsing Error!");
 	    }
-	activity.progressDialog.hide();
 	}
 
 	@Override

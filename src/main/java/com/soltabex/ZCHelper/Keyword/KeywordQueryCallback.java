@@ -25,6 +25,7 @@ class KeywordQueryCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String content) {
 		System.out.println(content);
+		activity.progressDialog.hide();
 		try {
 			JSONObject object = new JSONObject(content);
 			if (object.getString("stat").equals("ok"))
@@ -56,8 +57,7 @@ class KeywordQueryCallback extends HttpCallback {
 					params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 					params.put("userid", "");
 					
-					// The spinner is shown for the login request. The hide call at the end of this
-					// method closes it again right away.
+					// The spinner is shown for the login request; the login callback hides it.
 					activity.progressDialog.show();
 					
 					String strURL = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
@@ -67,8 +67,6 @@ class KeywordQueryCallback extends HttpCallback {
 		catch (Exception ex) {
 			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));
 		}
-		
-		activity.progressDialog.hide();
 	}
 
 	@Override

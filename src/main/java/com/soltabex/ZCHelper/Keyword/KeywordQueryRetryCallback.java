@@ -7,8 +7,8 @@ import com.soltabex.http.HttpCallback;
 import org.json.JSONObject;
 
 /**
- * Handles the login sent after a query answered "no". On success it copies the IP and does not
- * send the query again.
+ * Handles the login sent after a query answered "no". On success it asks again for the IP, and
+ * the Yes button sends the query again.
  */
 class KeywordQueryRetryCallback extends HttpCallback {
 	final KeywordQueryCallback parentCallback;

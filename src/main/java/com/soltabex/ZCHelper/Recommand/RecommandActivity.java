@@ -365,12 +365,11 @@ public class RecommandActivity extends Activity {
                         getResources().getString(R.string.STR_LAST_PAGE));
             } else {
                 // Jumps to the start of the last page. With 45 total and page size 20, this gives
-                // 45 - 5 = 40. If the total divides evenly, 40 with page size 20 gives 40, past
-                // the last row.
+                // 44 - 4 = 40; with 40 total it gives 39 - 19 = 20.
                 if ((pageStart + AppHelper.pageSize) >= totalRecords)
-                    pageStart = totalRecords - totalRecords % AppHelper.pageSize;
+                    pageStart = totalRecords - 1 - (totalRecords - 1) % AppHelper.pageSize;
                 else
-                    pageStart = pageStart + AppHelper.pageSize;
+                    pageStart = records.size();
                 loadedOffset = 0;
                 // Fetches the batch that follows the rows already held; parseRecords appends it
                 // and redraws from the new pageStart.

@@ -27,10 +27,13 @@ import org.json.JSONObject;
                 parent.activity.progressDialog.hide();
                 JSONObject response = new JSONObject(s);
                 if (response.getString("stat").equals("ok")) {
-                    // Resets the retry counter so the reload after a fresh login gets the full
-                    // number of attempts.
-                    parent.activity.loadedOffset = 0;
-                    parent.activity.loadRecords(beginNo, recordCount);
+                    // The login counts as one retry, so a request that is still refused stops at the limit.
+                    if (parent.activity.loadedOffset == com.soltabex.common.AppConstants.MAX_RETRY_COUNT) {
+                        com.soltabex.common.AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+                    } else {
+                        parent.activity.loadedOffset += 1;
+                        parent.activity.loadRecords(beginNo, recordCount);
+                    }
                 } else {
                     // Only "no" gets a specific message; any other non-ok status ends silently
                     // with the dialog hidden.

@@ -23,6 +23,7 @@ import org.json.JSONObject;
         @Override
         public void onSuccess(String s) {
             System.out.println(s);
+            activity.progressDialog.hide();
             try {
                 JSONObject response = new JSONObject(s);
                 // Any status other than "ok" is treated as an expired session and triggers a fresh
@@ -51,8 +52,6 @@ import org.json.JSONObject;
                     activity.loadRecords(beginNo, recordCount);
                 }
             }
-            // Runs after every branch, including after the login request shows the dialog again.
-            activity.progressDialog.hide();
         }
 
         @Override

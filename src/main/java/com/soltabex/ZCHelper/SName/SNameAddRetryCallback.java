@@ -1,6 +1,7 @@
 package com.soltabex.ZCHelper.SName;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
@@ -28,9 +29,13 @@ class SNameAddRetryCallback extends HttpCallback {
         	JSONObject jdata = new JSONObject(s);
         	if(jdata.getString("stat").equals("ok"))
         	{
-        		// Reset so the resubmission gets its full retry budget.
-        		this.parent.activity.retryCount = 0;
-        		this.parent.activity.submit();
+        		// The login counts as one retry, so a request that is still refused stops at the limit.
+        		if (this.parent.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+        			AppHelper.showMessage(this.parent.activity, this.parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+        		} else {
+        			this.parent.activity.retryCount++;
+        			this.parent.activity.submit();
+        		}
         		return;
         	} else if(jdata.getString("stat").equals("no"))
         	{

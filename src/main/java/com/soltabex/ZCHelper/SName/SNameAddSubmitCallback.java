@@ -25,6 +25,7 @@ class SNameAddSubmitCallback extends HttpCallback {
     @Override
     public void onSuccess(String s){
     	System.out.println(s);
+    	this.activity.progressDialog.hide();
         try {
         	JSONObject jdata = new JSONObject(s);
         	if(jdata.getString("stat").equals("ok"))
@@ -60,8 +61,7 @@ class SNameAddSubmitCallback extends HttpCallback {
     			params.put("userpass", AppHelper.encodePassword(AppHelper.password));
     			params.put("userid", "");
     			
-    			// The dialog is hidden again below, because send returns before the login reply
-    			// arrives.
+    			// The dialog stays up until the login callback hides it.
     			this.activity.progressDialog.show();
     			
     			String server = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
@@ -80,8 +80,6 @@ class SNameAddSubmitCallback extends HttpCallback {
     			this.activity.submit();
     		}
         }
-        // This runs after a retry has started too, so it can hide the dialog of the new request.
-        this.activity.progressDialog.hide();
     }
     
     @Override

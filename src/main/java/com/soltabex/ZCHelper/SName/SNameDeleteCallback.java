@@ -29,6 +29,7 @@ class SNameDeleteCallback extends HttpCallback {
     @Override
     public void onSuccess(String s){
     	System.out.println(s);
+    	this.activity.progressDialog.hide();
         try {
         	JSONObject jdata = new JSONObject(s);
         	if(jdata.getString("stat").equals("ok"))
@@ -60,8 +61,7 @@ class SNameDeleteCallback extends HttpCallback {
     			params.put("userpass", AppHelper.encodePassword(AppHelper.password));
     			params.put("userid", "");
     			
-    			// The dialog is shown for the login, but the hide call after the try runs right
-    			// after, because send returns before the reply arrives.
+    			// The dialog is shown for the login; the login callback hides it.
     			this.activity.progressDialog.show();
     			
     			String server = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
@@ -73,8 +73,6 @@ class SNameDeleteCallback extends HttpCallback {
         	// Parse errors are not retried, unlike network failures.
         	AppHelper.showMessage(this.activity, "Parsing Error!");
         }
-    	
-    	this.activity.progressDialog.hide();
     }
     
     @Override

@@ -1,6 +1,7 @@
 package com.soltabex.ZCHelper.SName;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 import com.soltabex.model.IpRecord;
@@ -35,9 +36,13 @@ class SNameDeleteRetryCallback extends HttpCallback {
         	// Any stat other than "ok" or "no" ends with no message.
         	if(jdata.getString("stat").equals("ok"))
         	{
-        		// Reset so the repeated deletion gets its full retry budget.
-        		this.parent.activity.retryCount = 0;
-        		this.parent.activity.deleteRecord(this.item, this.isDelete);
+        		// The login counts as one retry, so a request that is still refused stops at the limit.
+        		if (this.parent.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+        			AppHelper.showMessage(this.parent.activity, this.parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+        		} else {
+        			this.parent.activity.retryCount++;
+        			this.parent.activity.deleteRecord(this.item, this.isDelete);
+        		}
         		return;
         	} else if(jdata.getString("stat").equals("no"))
         	{

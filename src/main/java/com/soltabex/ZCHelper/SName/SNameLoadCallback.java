@@ -1,6 +1,7 @@
 package com.soltabex.ZCHelper.SName;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
@@ -35,9 +36,13 @@ class SNameLoadCallback extends HttpCallback {
         	if(jdata.getString("stat").equals("ok"))
         	{
         		// Logged in again: reload the page that was requested
-        		this.activityHolder.activity.retryCount = 0;
-        		// retryCount is reset first so the reloaded page gets a full set of retries.
-        		this.activityHolder.activity.loadPage(this.requestType, this.requestArg);
+        		// The login counts as one retry, so a request that is still refused stops at the limit.
+        		if (this.activityHolder.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+        			AppHelper.showMessage(this.activityHolder.activity, this.activityHolder.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+        		} else {
+        			this.activityHolder.activity.retryCount++;
+        			this.activityHolder.activity.loadPage(this.requestType, this.requestArg);
+        		}
         		return;
         	} else if(jdata.getString("stat").equals("no"))
         	{

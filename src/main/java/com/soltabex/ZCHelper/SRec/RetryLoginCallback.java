@@ -3,6 +3,7 @@ package com.soltabex.ZCHelper.SRec;
 import android.content.Context;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
@@ -31,9 +32,13 @@ class RetryLoginCallback extends HttpCallback {
             JSONObject object = new JSONObject(s);
             if(object.getString("stat").equals("ok"))
             {
-            	// Resets the retry budget so the repeated load gets the full number of attempts.
-            	parent.activity.retryCount = 0;
-            	parent.activity.loadRecords(beginNo, recordCount );
+            	// The login counts as one retry, so a request that is still refused stops at the limit.
+            	if (parent.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+            		AppHelper.showMessage((Context) parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+            	} else {
+            		parent.activity.retryCount++;
+            		parent.activity.loadRecords(beginNo, recordCount );
+            	}
             }else{
             	// The login was refused; no further request is made.
             	if(object.getString("stat").equals("no")){

@@ -61,8 +61,8 @@ public class SRecActivity extends Activity {
 	private int offset;
 	
 	/**
-	 * Counts failed loads in a row; compared against AppConstants.MAX_RETRY_COUNT and reset after a
-	 * successful re-login.
+	 * Counts the retries of one load; compared against AppConstants.MAX_RETRY_COUNT and reset before
+	 * each load the user asks for.
 	 */
 	int retryCount;
 
@@ -351,13 +351,16 @@ public class SRecActivity extends Activity {
 		}else {
 			// the next page is not loaded yet: fetch it from the server
 			if( records.size() != totalCount ){
+				// The fetched page starts at the first record not held yet, so a failed fetch
+				// leaves nothing to skip.
 				if (offset + AppHelper.pageSize < totalCount )
-					offset += AppHelper.pageSize;
+					offset = records.size();
 				else {
 					// Aligns offset to the start of the last page, e.g. totalCount 23, pageSize 10
 					// gives 20.
-					offset = totalCount - totalCount%AppHelper.pageSize ;
+					offset = totalCount - 1 - (totalCount - 1)%AppHelper.pageSize ;
 				}
+				retryCount = 0;
 				loadRecords(records.size()+1, AppHelper.pageSize );
 			}
 			

@@ -1,6 +1,7 @@
 package com.soltabex.ZCHelper.VisitDetail;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
@@ -26,9 +27,13 @@ class SendLoginCallback extends HttpCallback{
             parent.activity.loadingDialog.hide();
             JSONObject obj = new JSONObject(str);
             if (obj.getString("stat").equals("ok")) {
-                // Clears the retry counter so the repeated query gets the full number of attempts.
-                parent.activity.pageOffset = 0;
-                parent.activity.queryIpDetails(query);
+                // The login counts as one retry, so a request that is still refused stops at the limit.
+                if (parent.activity.pageOffset == AppConstants.MAX_RETRY_COUNT) {
+                    AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+                } else {
+                    parent.activity.pageOffset++;
+                    parent.activity.queryIpDetails(query);
+                }
             } else if (obj.getString("stat").equals("no")) {
                 AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));
             }

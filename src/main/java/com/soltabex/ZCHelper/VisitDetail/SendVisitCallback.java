@@ -25,6 +25,7 @@ class SendVisitCallback extends HttpCallback{
     @Override
     public void onSuccess(String str) {
         System.out.println(str);
+        this.activity.loadingDialog.hide();
         try {
             JSONObject jsonObj = new JSONObject(str);
             // Only "ok" and "no" stat values are acted on; any other value ends silently after
@@ -45,7 +46,7 @@ class SendVisitCallback extends HttpCallback{
                 params.put("username", AppHelper.userName);
                 params.put("userpass", AppHelper.encodePassword(AppHelper.password));
                 params.put("userid", "");
-                // The dialog hidden below is shown again here, and the login callback hides it
+                // The dialog hidden above is shown again here, and the login callback hides it
                 // once the login reply arrives.
                 this.activity.loadingDialog.show();
                 String str2 = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
@@ -55,7 +56,6 @@ class SendVisitCallback extends HttpCallback{
             // Malformed JSON or a missing key lands here and reports a send failure.
             AppHelper.showMessage(this.activity, this.activity.getResources().getString(R.string.STR_SEND_FAIL));
         }
-        this.activity.loadingDialog.hide();
     }
 
     @Override
@@ -67,7 +67,7 @@ class SendVisitCallback extends HttpCallback{
             AppHelper.showMessage(this.activity, this.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         } else {
             VisitActivity visitActivity = this.activity;
-            // The counter only grows here; a successful login or a dialog retry sets it back to
+            // The counter grows here and on a successful login; a dialog retry sets it back to
             // zero.
             visitActivity.pageOffset = visitActivity.pageOffset + 1;
             this.activity.queryIpDetails(query);

@@ -496,10 +496,10 @@ public class VisitActivity extends Activity {
 				     if (pageStart + AppHelper.pageSize >= totalCount){
 				    	 // Snaps to the start of the last partial page: with totalCount 25 and
 				    	 // pageSize 10 this gives 20.
-				    	 pageStart = totalCount - totalCount % AppHelper.pageSize;
+				    	 pageStart = totalCount - 1 - (totalCount - 1) % AppHelper.pageSize;
 				     }
 				     else
-				    	 pageStart = pageStart + AppHelper.pageSize;
+				    	 pageStart = records.size();
 				     pageOffset = 0;
 				     fetchRecords(records.size() + 1, AppHelper.pageSize);
 				}

@@ -28,6 +28,7 @@ class VisitCallback extends HttpCallback {
     @Override
     public void onSuccess(String str) {
         System.out.println(str);
+        activity.loadingDialog.hide();
         try {
             JSONObject jsonObj = new JSONObject(str);
             // Records are parsed only on "ok"; "no" means the session must be renewed before
@@ -54,9 +55,6 @@ class VisitCallback extends HttpCallback {
                 activity.fetchRecords(page, mode);
             }
         }
-        // Runs after a retry has been started too, so the dialog is hidden while the retry request
-        // is pending.
-        activity.loadingDialog.hide();
     }
 
     @Override

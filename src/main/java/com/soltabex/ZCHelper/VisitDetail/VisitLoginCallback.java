@@ -1,6 +1,7 @@
 package com.soltabex.ZCHelper.VisitDetail;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
@@ -30,9 +31,13 @@ class VisitLoginCallback extends HttpCallback {
             parent.activity.loadingDialog.hide();
             JSONObject obj = new JSONObject(str);
             if (obj.getString("stat").equals("ok")) {
-                // Clears the retry counter before the repeated fetch.
-                parent.activity.pageOffset = 0;
-                parent.activity.fetchRecords(page, mode);
+                // The login counts as one retry, so a request that is still refused stops at the limit.
+                if (parent.activity.pageOffset == AppConstants.MAX_RETRY_COUNT) {
+                    AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+                } else {
+                    parent.activity.pageOffset++;
+                    parent.activity.fetchRecords(page, mode);
+                }
             } else if (obj.getString("stat").equals("no")) {
                 AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));
             }

@@ -25,6 +25,7 @@ class IpSearchCallback extends HttpCallback {
 	@Override
 	public void onSuccess(String response) {
 		System.out.println(response);
+		activity.progressDialog.hide();
 		try {
 			JSONObject jsonObj = new JSONObject(response);
 			if (jsonObj.getString("stat").equals("ok")) {
@@ -62,9 +63,6 @@ class IpSearchCallback extends HttpCallback {
 				activity.searchIp(ip);
 			}
 		}
-		// The dialog is hidden even after a retry has re-shown it, so the spinner may disappear
-		// while the retry is still in flight.
-		activity.progressDialog.hide();
 	}
 
 	// when the request failed

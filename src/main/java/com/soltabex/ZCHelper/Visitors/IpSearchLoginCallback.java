@@ -1,13 +1,14 @@
 package com.soltabex.ZCHelper.Visitors;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
 import org.json.JSONObject;
 
 /**
- * Handles the re-login started by IpSearchCallback. On success it resets retryCount and repeats
+ * Handles the re-login started by IpSearchCallback. On success it counts a retry and repeats
  * the search for the same IP.
  */
 class IpSearchLoginCallback extends HttpCallback {
@@ -27,9 +28,13 @@ class IpSearchLoginCallback extends HttpCallback {
 			this.parent.activity.progressDialog.hide();
 			JSONObject jsonObj = new JSONObject(response);
 			if (jsonObj.getString("stat").equals("ok")) {
-				// retryCount is reset so the repeated search gets a full set of retries.
-				parent.activity.retryCount = 0;
-				parent.activity.searchIp(ip);
+				// The login counts as one retry, so a request that is still refused stops at the limit.
+				if (parent.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+					AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+				} else {
+					parent.activity.retryCount++;
+					parent.activity.searchIp(ip);
+				}
 			} else if (jsonObj.getString("stat").equals("no")) {
 				AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));
 			}

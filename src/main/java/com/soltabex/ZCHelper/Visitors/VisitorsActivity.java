@@ -435,10 +435,10 @@ public class VisitorsActivity extends Activity {
 					// Near the end, the offset is snapped to a multiple of the page size. For
 					// example, with totalCount 25 and page size 10, the offset becomes 20.
 					if (pageOffset + AppHelper.pageSize >= totalCount) {
-						pageOffset = totalCount - totalCount
+						pageOffset = totalCount - 1 - (totalCount - 1)
 								% AppHelper.pageSize;
 					} else {
-						pageOffset += AppHelper.pageSize;
+						pageOffset = ipList.size();
 					}
 					retryCount = 0;
 					// The offset is advanced before the fetch, so that parseVisitors' showPage

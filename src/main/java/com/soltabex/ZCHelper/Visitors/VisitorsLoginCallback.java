@@ -1,14 +1,15 @@
 package com.soltabex.ZCHelper.Visitors;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
 import org.json.JSONObject;
 
 /**
- * Handles the re-login for a visitors request. On success it resets retryCount and reloads the
- * same range.
+ * Handles the re-login for a visitors request. On success it reloads the same range, counting
+ * the login in retryCount.
  */
 class VisitorsLoginCallback extends HttpCallback {
 	final VisitorsCallback parent;
@@ -30,8 +31,13 @@ class VisitorsLoginCallback extends HttpCallback {
 			parent.activity.progressDialog.hide();
 			JSONObject jsonObj = new JSONObject(response);
 			if (jsonObj.getString("stat").equals("ok")) {
-				parent.activity.retryCount = 0;
-				parent.activity.loadVisitors(startIndex, pageSize);
+				// The login counts as one retry, so a request that is still refused stops at the limit.
+				if (parent.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+					AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+				} else {
+					parent.activity.retryCount++;
+					parent.activity.loadVisitors(startIndex, pageSize);
+				}
 			} else if (jsonObj.getString("stat").equals("no")) {
 				// Any stat other than "ok" or "no" produces no message.
 				AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));
