@@ -158,26 +158,20 @@ public class LoginActivity extends ExitConfirmActivity{
             desc = text.substring(indexDescOpen, indexDescClose);
             desc = desc.replace(';', '\n');
             
-        	String compileVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName.replace(".", "");
+        	String[] compileVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName.split("\\.");
             
-            String waitingVersion = version.replace(".", "");
-            
-            // pad the shorter version with zeros so both have the same number of digits
-            if (waitingVersion.length() < compileVersion.length()) {
-                int diff = compileVersion.length() - waitingVersion.length();
-                for (int i = 0; i < diff; i++) {
-                    waitingVersion = waitingVersion + "0";
-                }
-            } else {
-                int diff = waitingVersion.length() - compileVersion.length();
-                for (int i = 0; i < diff; i++) {
-                    compileVersion = compileVersion + "0";
-                }
-            }
+            String[] waitingVersion = version.split("\\.");
 
             startNewsService();
             
-            if (Integer.parseInt(waitingVersion) > Integer.parseInt(compileVersion)) {
+            // compare the versions number by number; a missing number counts as zero
+            int newer = 0;
+            for (int i = 0; newer == 0 && i < Math.max(waitingVersion.length, compileVersion.length); i++) {
+                newer = (i < waitingVersion.length ? Integer.parseInt(waitingVersion[i]) : 0)
+                        - (i < compileVersion.length ? Integer.parseInt(compileVersion[i]) : 0);
+            }
+            
+            if (newer > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 
                 if (update.equals("1")) {

@@ -76,7 +76,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void aVersionIsNewerOnlyWhenItsDigitsPaddedWithZerosAreGreater() throws Exception {
+	public void aVersionIsNewerOnlyWhenItsNumbersReadInTurnAreGreater() throws Exception {
 		serve("/version.txt", version("1.1", "0", "5"));
 		AppHelper.pageSize = 10;
 		AlertDialog optional = check();
@@ -103,6 +103,13 @@ public class RulesTest {
 		assertNull(check());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.STR_VERSION_INFO), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+		// 1.10 follows 1.9, and 10 follows 1.0
+		answers.put("/version.txt", version("10", "0", "5"));
+		assertNotNull(check());
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.soltabex.ZCHelper").versionName = "1.9";
+		answers.put("/version.txt", version("1.10", "0", "5"));
+		assertNotNull(check());
 	}
 
 	@Test
