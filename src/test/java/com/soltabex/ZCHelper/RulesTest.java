@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.soltabex.ZCHelper.News.NewsActivity;
+import com.soltabex.ZCHelper.Profile.ProfileActivity;
 import com.soltabex.ZCHelper.Service.NewsService;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
@@ -110,6 +112,22 @@ public class RulesTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.soltabex.ZCHelper").versionName = "1.9";
 		answers.put("/version.txt", version("1.10", "0", "5"));
 		assertNotNull(check());
+	}
+
+	/** A profile or message list that is refused again after each good re-login ends at the retry limit. */
+	@Test
+	public void aRequestRefusedAfterGoodLoginsEndsAtTheRetryLimit() throws Exception {
+		serve("/site2/profile", Collections.singletonList("{\"stat\":\"err\"}"));
+		answers.put("/site2/msg/list", Collections.singletonList("{\"stat\":\"no\"}"));
+		answers.put("/site2/login", Collections.singletonList("{\"stat\":\"ok\",\"userid\":\"10001\"}"));
+		hits.clear();
+		Robolectric.buildActivity(ProfileActivity.class).setup();
+		StandIn.toast(R.string.STR_OPERATION_FAILED);
+		Robolectric.buildActivity(NewsActivity.class).setup();
+		StandIn.toast(R.string.STR_OPERATION_FAILED);
+		for (String path : new String[] {"/site2/profile", "/site2/msg/list"}) {
+			assertEquals(path, 1 + AppConstants.MAX_RETRY_COUNT, Collections.frequency(hits, path));
+		}
 	}
 
 	@Test

@@ -44,8 +44,8 @@ public class NewsActivity extends Activity {
 	private int recordCount = 1;// 每次请求的条数
 	
 	/**
-	 * Counts network failures for the current request. It is reset to 0 before each new
-	 * user-driven request.
+	 * Counts network failures and re-logins for the current request. It is reset to 0 before each
+	 * new user-driven request.
 	 */
 	int retryCount = 0;
 	ProgressDialog progressDialog = null;

@@ -1,6 +1,7 @@
 package com.soltabex.ZCHelper.News;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
@@ -30,8 +31,14 @@ class NewsLoginRetryCallback extends HttpCallback {
         	JSONObject jsonRes = new JSONObject(response);
         	if (jsonRes.getString("stat").equals("ok")) {
         		//登录成功，重取数据
-        		parentCallback.activity.retryCount = 0;
-        		parentCallback.activity.loadNews(beginNo, recordCount);
+        		// on the same retry count, so a list that keeps refusing good logins ends at the limit
+        		if (parentCallback.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+        			AppHelper.showMessage(parentCallback.activity, parentCallback.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+        			parentCallback.activity.previousPage();
+        		} else {
+        			parentCallback.activity.retryCount++;
+        			parentCallback.activity.loadNews(beginNo, recordCount);
+        		}
         	}
         	else if (jsonRes.getString("stat").equals("no")) {
         		AppHelper.showMessage(parentCallback.activity, parentCallback.activity.getResources().getString(R.string.STR_NO_USER));

@@ -63,7 +63,7 @@ class SendNewsCallback extends HttpCallback {
 	@Override
     public void onFailure(Throwable arg0, String arg1) {
 		activity.progressDialog.hide();
-		// This stops after MAX_RETRY_COUNT retries, counted across both failure paths.
+		// This stops after MAX_RETRY_COUNT retries, counted across the failure paths and the re-logins.
 		if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
 			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
 		} else {

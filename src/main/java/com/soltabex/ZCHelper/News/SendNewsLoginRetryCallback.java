@@ -1,6 +1,7 @@
 package com.soltabex.ZCHelper.News;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
@@ -24,8 +25,13 @@ class SendNewsLoginRetryCallback extends HttpCallback {
         	JSONObject jsonRes = new JSONObject(response);
         	if (jsonRes.getString("stat").equals("ok")) {
         		//登录成功，重新发送
-        		parentCallback.activity.retryCount = 0;
-        		parentCallback.activity.sendNews();
+        		// on the same retry count, so a send that keeps refusing good logins ends at the limit
+        		if (parentCallback.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+        			AppHelper.showMessage(parentCallback.activity, parentCallback.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+        		} else {
+        			parentCallback.activity.retryCount++;
+        			parentCallback.activity.sendNews();
+        		}
         	}
         	else if (jsonRes.getString("stat").equals("no")) {
         		AppHelper.showMessage(parentCallback.activity, parentCallback.activity.getResources().getString(R.string.STR_NO_USER));

@@ -1,6 +1,7 @@
 package com.soltabex.ZCHelper.Profile;
 
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.http.HttpCallback;
 
@@ -24,9 +25,15 @@ class ProfileRelogCallback extends HttpCallback {
             parent.activity.progressDialog.hide();
             JSONObject jobj = new JSONObject(content);
             if (jobj.getString("stat").equals("ok")) {
-                // A new login starts a fresh load with a full retry count.
-                parent.activity.retryCount = 0;
-                parent.activity.loadProfile();
+                // A new login reloads on the same retry count, so a profile request that keeps
+                // failing after good logins still ends at the limit.
+                if (parent.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+                    AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(
+                            R.string.STR_OPERATION_FAILED));
+                } else {
+                    parent.activity.retryCount++;
+                    parent.activity.loadProfile();
+                }
             } else if (jobj.getString("stat").equals("no")) {
                 AppHelper.showMessage(
                         parent.activity,
