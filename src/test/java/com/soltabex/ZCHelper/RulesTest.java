@@ -7,8 +7,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.soltabex.ZCHelper.News.NewsActivity;
+import com.soltabex.ZCHelper.News.SendNewsActivity;
 import com.soltabex.ZCHelper.Profile.ProfileActivity;
 import com.soltabex.ZCHelper.Service.NewsService;
 import com.soltabex.common.AppConstants;
@@ -112,6 +114,32 @@ public class RulesTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.soltabex.ZCHelper").versionName = "1.9";
 		answers.put("/version.txt", version("1.10", "0", "5"));
 		assertNotNull(check());
+	}
+
+	/** Messages listed oldest first, a next that failed in the end, a reply and a next after it. */
+	@Test
+	public void messagesPageOnAfterTheirTimesAreSortedAndAfterAFailedFetch() throws Exception {
+		List<String> list = new ArrayList<>();
+		for (String subject : new String[] {"a", "b", "c", "", "", "", "", "d"}) {
+			list.add(subject.isEmpty() ? "" : "{\"stat\":\"ok\",\"dataCount\":4,\"data\":[{\"id\":\"" + subject + "\",\"sender\":\"bob\",\"receiver\":\"alice\","
+					+ "\"time\":\"2024-01-0" + (list.size() + 1) + " 10:00:00\",\"subject\":\"" + subject + "\",\"text\":\"text\"}]}");
+		}
+		serve("/site2/msg/list", list);
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		for (String subject : new String[] {"a", "b", "c"}) {
+			if (!subject.equals("a")) {
+				news.findViewById(R.id.btnNext_News).performClick();
+			}
+			StandIn.waitText((TextView) news.findViewById(R.id.txtSubject), subject);
+		}
+		news.findViewById(R.id.btnNext_News).performClick();
+		StandIn.toast(R.string.STR_OPERATION_FAILED);
+		assertEquals("Page 3/Total 4", StandIn.text(news, R.id.txtPageNum_News));
+		news.findViewById(R.id.btnReply_News).performClick();
+		assertEquals("RE:c", StandIn.text(StandIn.next(news, SendNewsActivity.class), R.id.txt_Subject_NewsSend));
+		news.findViewById(R.id.btnNext_News).performClick();
+		StandIn.waitText((TextView) news.findViewById(R.id.txtSubject), "d");
+		assertEquals("Page 4/Total 4", StandIn.text(news, R.id.txtPageNum_News));
 	}
 
 	/** A profile or message list that is refused again after each good re-login ends at the retry limit. */

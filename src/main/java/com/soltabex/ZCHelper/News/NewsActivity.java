@@ -160,12 +160,12 @@ public class NewsActivity extends Activity {
 			}
 			
 			//按日期比较并交换时间字段
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date tmp = null;
 			Date date1 = null;
 			Date date2 = null;
 			// Compares parsed times pairwise and exchanges only the time strings, never the
-			// records. The rewritten times use Date.toString format.
+			// records. The rewritten times keep the format they are parsed with.
 			for(int i = 0; i < newsList.size() - 1; i++) {
 	            date1 = sdf.parse(((IpRecord)newsList.get(i)).time);
 	            for (int j = i+1; j < newsList.size(); j++) {
@@ -174,10 +174,11 @@ public class NewsActivity extends Activity {
 	            		tmp = new Date(date1.getYear(), date1.getMonth(), date1.getDate(), date1.getHours(),
 	            		                                        date1.getMinutes(), date1.getSeconds());
 	            		
-	            		((IpRecord)newsList.get(i)).time = new Date(date2.getYear(), date2.getMonth(), date2.getDate(),
-	            		                                        date2.getHours(), date2.getMinutes(), date2.getSeconds()).toString();
-	            		((IpRecord)newsList.get(j)).time = new Date(tmp.getYear(), tmp.getMonth(), tmp.getDate(),
-                                                                 tmp.getHours(), tmp.getMinutes(), tmp.getSeconds()).toString();
+	            		((IpRecord)newsList.get(i)).time = sdf.format(new Date(date2.getYear(), date2.getMonth(), date2.getDate(),
+	            		                                        date2.getHours(), date2.getMinutes(), date2.getSeconds()));
+	            		((IpRecord)newsList.get(j)).time = sdf.format(new Date(tmp.getYear(), tmp.getMonth(), tmp.getDate(),
+                                                                 tmp.getHours(), tmp.getMinutes(), tmp.getSeconds()));
+	            		date1 = date2;
 	            	}
 	            }   
 	        }

@@ -60,6 +60,8 @@ class NewsListCallback extends HttpCallback {
 		// attempts after the first failure.
 		if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
 			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+			// nextPage advanced the index to the item that never came: step back to the one shown
+			activity.previousPage();
 		} else {
 			activity.retryCount++;
 			//重试

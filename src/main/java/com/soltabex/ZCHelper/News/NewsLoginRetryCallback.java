@@ -53,7 +53,8 @@ class NewsLoginRetryCallback extends HttpCallback {
 	@Override
     public void onFailure(Throwable arg0, String arg1) {
 		parentCallback.activity.progressDialog.hide(); 
-		// A login failure ends the attempt without retrying.
+		// A login failure ends the attempt without retrying, back on the item shown.
 		AppHelper.showMessage(parentCallback.activity, parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+		parentCallback.activity.previousPage();
 	}
 }
