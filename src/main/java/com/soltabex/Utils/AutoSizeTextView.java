@@ -84,14 +84,13 @@ public class AutoSizeTextView extends TextView {
 		return scaledTextSize;
 	}
 
-	// only the two lowest screen size bits are tested
+	// the screen size class is read through its mask
 	private float getScreenBaseTextSize() {
 		
 		Context context = this.getContext();
 		
-		// LARGE and NORMAL are two-bit values, so an XLARGE layout also passes the LARGE test and
-		// gets 22.
-		if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_LARGE) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+		// The size classes are numbered from small up, so LARGE and XLARGE both get 22.
+		if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
 			return largeSize;
 		}
 		else if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_NORMAL) == Configuration.SCREENLAYOUT_SIZE_NORMAL) {

@@ -12,14 +12,14 @@ class ExitConfirmResponseCallback extends HttpCallback
 	@Override
 	public void  onSuccess(String response)
 	{
-		exitListener.exitActivity.progressDialog.hide();
+		exitListener.exitActivity.progressDialog.dismiss();
 		exitListener.exitActivity.finish();
 	}
 	
 	@Override
 	public void onFailure(Throwable arg0, String arg1)
 	{
-		exitListener.exitActivity.progressDialog.hide();
+		exitListener.exitActivity.progressDialog.dismiss();
 		exitListener.exitActivity.finish();
 	}
 	final ExitConfirmOkListener exitListener;

@@ -16,6 +16,7 @@ class RegisterResponseCallback extends HttpCallback
 	public void  onSuccess(String response)
 	{
 		System.out.println(response);
+		activity.progressDialog.hide();
 		try
 		{
 			JSONObject dataObject = new JSONObject(response);
@@ -47,7 +48,6 @@ class RegisterResponseCallback extends HttpCallback
 		{
 			AppHelper.showMessage(activity, "Parsing Error!");
 		}
-		activity.progressDialog.hide();
 	}		
 	
 	@Override
