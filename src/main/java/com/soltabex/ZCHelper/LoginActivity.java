@@ -316,7 +316,7 @@ public class LoginActivity extends ExitConfirmActivity{
 	
 	private void loadUsername() {
 		try {
-			byte[] data = new byte[50];
+			byte[] data = new byte[(int) getFileStreamPath(usernameFile).length()];
 			FileInputStream fIn = openFileInput(usernameFile);
 			fIn.read(data);
 			fIn.close();
@@ -332,7 +332,7 @@ public class LoginActivity extends ExitConfirmActivity{
 
 	private void loadUserPass() {
 		try {
-			byte[] data = new byte[50];
+			byte[] data = new byte[(int) getFileStreamPath(authInfoFile).length()];
 			FileInputStream fIn = openFileInput(authInfoFile);
 			fIn.read(data);
 			fIn.close();

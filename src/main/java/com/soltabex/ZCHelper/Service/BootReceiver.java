@@ -16,6 +16,7 @@ public class BootReceiver extends BroadcastReceiver {
 			m.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			m.release();
 		}
 		Intent i = new Intent(context, NewsService.class);
 		context.startService(i);

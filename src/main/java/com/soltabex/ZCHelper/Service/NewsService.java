@@ -206,7 +206,7 @@ public class NewsService extends IntentService {
 						| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent
 				.getActivity(context, index + 1, notificationIntent,
-						Intent.FLAG_ACTIVITY_NEW_TASK);
+						PendingIntent.FLAG_CANCEL_CURRENT);
 		notification.setLatestEventInfo(context, title, "", contentIntent);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(index, notification);
@@ -243,6 +243,7 @@ public class NewsService extends IntentService {
 	private boolean loadReadIds() {
 		FileInputStream fis = null;
 		ObjectInputStream ois = null;
+		boolean loaded = true;
 		try {
 			if (readIds == null) {
 				readIds = new ArrayList(0);
@@ -264,7 +265,7 @@ public class NewsService extends IntentService {
 				}
 			}
 		} catch (Exception ex) {
-			return false;
+			loaded = false;
 		}
 		if (ois != null) {
 			try {
@@ -280,7 +281,7 @@ public class NewsService extends IntentService {
 				e.printStackTrace();
 			}
 		}
-		return true;
+		return loaded;
 	}
 
 	private void notifyNewItems() {

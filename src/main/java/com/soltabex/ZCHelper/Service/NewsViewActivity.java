@@ -74,6 +74,7 @@ public class NewsViewActivity extends Activity {
 			showCurrent();
 		} catch (Exception e) {
 			e.printStackTrace();
+			updatePageNumber();
 		}
 	}
 	
@@ -190,6 +191,7 @@ public class NewsViewActivity extends Activity {
 	private boolean loadReadIds() {
 		FileInputStream fis = null;
 		ObjectInputStream ois = null;
+		boolean loaded = true;
 		try {
 			if (readIds == null) {
 				readIds = new ArrayList(0);
@@ -212,7 +214,7 @@ public class NewsViewActivity extends Activity {
 				}
 			}
 		} catch (Exception ex) {
-			return false;
+			loaded = false;
 		}
 		if (ois != null) {
 			try {
@@ -229,7 +231,7 @@ public class NewsViewActivity extends Activity {
 			}
 		}
 
-		return true;
+		return loaded;
 	}
 
 }
