@@ -7,7 +7,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.soltabex.ZCHelper.News.NewsActivity;
+import com.soltabex.ZCHelper.News.SendNewsActivity;
+import com.soltabex.ZCHelper.Profile.ProfileActivity;
 import com.soltabex.ZCHelper.Service.NewsService;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
@@ -76,7 +80,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void aVersionIsNewerOnlyWhenItsDigitsPaddedWithZerosAreGreater() throws Exception {
+	public void aVersionIsNewerOnlyWhenItsNumbersReadInTurnAreGreater() throws Exception {
 		serve("/version.txt", version("1.1", "0", "5"));
 		AppHelper.pageSize = 10;
 		AlertDialog optional = check();
@@ -103,6 +107,55 @@ public class RulesTest {
 		assertNull(check());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.STR_VERSION_INFO), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+		// 1.10 follows 1.9, and 10 follows 1.0
+		answers.put("/version.txt", version("10", "0", "5"));
+		assertNotNull(check());
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.soltabex.ZCHelper").versionName = "1.9";
+		answers.put("/version.txt", version("1.10", "0", "5"));
+		assertNotNull(check());
+	}
+
+	/** Messages listed oldest first, a next that failed in the end, a reply and a next after it. */
+	@Test
+	public void messagesPageOnAfterTheirTimesAreSortedAndAfterAFailedFetch() throws Exception {
+		List<String> list = new ArrayList<>();
+		for (String subject : new String[] {"a", "b", "c", "", "", "", "", "d"}) {
+			list.add(subject.isEmpty() ? "" : "{\"stat\":\"ok\",\"dataCount\":4,\"data\":[{\"id\":\"" + subject + "\",\"sender\":\"bob\",\"receiver\":\"alice\","
+					+ "\"time\":\"2024-01-0" + (list.size() + 1) + " 10:00:00\",\"subject\":\"" + subject + "\",\"text\":\"text\"}]}");
+		}
+		serve("/site2/msg/list", list);
+		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		for (String subject : new String[] {"a", "b", "c"}) {
+			if (!subject.equals("a")) {
+				news.findViewById(R.id.btnNext_News).performClick();
+			}
+			StandIn.waitText((TextView) news.findViewById(R.id.txtSubject), subject);
+		}
+		news.findViewById(R.id.btnNext_News).performClick();
+		StandIn.toast(R.string.STR_OPERATION_FAILED);
+		assertEquals("Page 3/Total 4", StandIn.text(news, R.id.txtPageNum_News));
+		news.findViewById(R.id.btnReply_News).performClick();
+		assertEquals("RE:c", StandIn.text(StandIn.next(news, SendNewsActivity.class), R.id.txt_Subject_NewsSend));
+		news.findViewById(R.id.btnNext_News).performClick();
+		StandIn.waitText((TextView) news.findViewById(R.id.txtSubject), "d");
+		assertEquals("Page 4/Total 4", StandIn.text(news, R.id.txtPageNum_News));
+	}
+
+	/** A profile or message list that is refused again after each good re-login ends at the retry limit. */
+	@Test
+	public void aRequestRefusedAfterGoodLoginsEndsAtTheRetryLimit() throws Exception {
+		serve("/site2/profile", Collections.singletonList("{\"stat\":\"err\"}"));
+		answers.put("/site2/msg/list", Collections.singletonList("{\"stat\":\"no\"}"));
+		answers.put("/site2/login", Collections.singletonList("{\"stat\":\"ok\",\"userid\":\"10001\"}"));
+		hits.clear();
+		Robolectric.buildActivity(ProfileActivity.class).setup();
+		StandIn.toast(R.string.STR_OPERATION_FAILED);
+		Robolectric.buildActivity(NewsActivity.class).setup();
+		StandIn.toast(R.string.STR_OPERATION_FAILED);
+		for (String path : new String[] {"/site2/profile", "/site2/msg/list"}) {
+			assertEquals(path, 1 + AppConstants.MAX_RETRY_COUNT, Collections.frequency(hits, path));
+		}
 	}
 
 	@Test
