@@ -26,6 +26,7 @@ class NewsListCallback extends HttpCallback {
 	@Override
     public void onSuccess(String response) {
 		System.out.println(response);
+		activity.progressDialog.hide();
       try {
       	JSONObject jsonRes = new JSONObject(response);
       	// "ok" is parsed. "no" means the session is not valid, so the app logs in again and
@@ -47,10 +48,6 @@ class NewsListCallback extends HttpCallback {
       } catch(Exception e) {
       	AppHelper.showMessage(activity, "Parsing Error!");
       }
-      
-      // This hides the dialog that was just shown for re-login. NewsLoginRetryCallback also hides
-      // it when it finishes.
-      activity.progressDialog.hide(); 
     }
 	
 	@Override
