@@ -14,6 +14,9 @@ class EndDateListener implements DatePickerDialog.OnDateSetListener{
 	 */
 	public void onDateSet(DatePicker view, int year, int month,
 			int day) {
+		// Day 1 first: where each setter rolls the date over at once, a day that the picked
+		// month lacks would otherwise move it into the next month.
+		activity.endDate.setDate(1);
 		activity.endDate.setYear(year);
 		activity.endDate.setMonth(month);
 		activity.endDate.setDate(day);

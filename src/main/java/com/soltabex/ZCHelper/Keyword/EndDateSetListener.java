@@ -16,6 +16,9 @@ class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
+		// Day 1 first: where each setter rolls the date over at once, a day that the picked
+		// month lacks would otherwise move it into the next month.
+		this.activity.endDate.setDate(1);
 		this.activity.endDate.setYear(year);
 		this.activity.endDate.setMonth(monthOfYear);
 		this.activity.endDate.setDate(dayOfMonth);

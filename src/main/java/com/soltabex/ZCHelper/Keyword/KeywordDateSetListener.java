@@ -19,6 +19,9 @@ class KeywordDateSetListener implements
 	public void onDateSet(final DatePicker view, final int year, final int month,
 			final int date) {
 		// The month arrives zero-based from the picker and is stored as is.
+		// Day 1 first: where each setter rolls the date over at once, a day that the picked
+		// month lacks would otherwise move it into the next month.
+		activity.selectedDate.setDate(1);
 		activity.selectedDate.setYear(year);
 		activity.selectedDate.setMonth(month);
 		activity.selectedDate.setDate(date);

@@ -16,6 +16,9 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
+		// Day 1 first: where each setter rolls the date over at once, a day that the picked
+		// month lacks would otherwise move it into the next month.
+		this.activity.startDate.setDate(1);
 		this.activity.startDate.setYear(year);
 		this.activity.startDate.setMonth(monthOfYear);
 		this.activity.startDate.setDate(dayOfMonth);

@@ -17,6 +17,9 @@ class VisitDateListener implements DatePickerDialog.OnDateSetListener{
 	 */
 	@Override
 	public void onDateSet(DatePicker picker, int year, int month, int day) {
+		// Day 1 first: where each setter rolls the date over at once, a day that the picked
+		// month lacks would otherwise move it into the next month.
+		activity.startDate.setDate(1);
 		activity.startDate.setYear(year);
 		activity.startDate.setMonth(month);
 		activity.startDate.setDate(day);

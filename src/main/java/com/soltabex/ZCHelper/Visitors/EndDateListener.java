@@ -17,6 +17,9 @@ class EndDateListener implements DatePickerDialog.OnDateSetListener {
 	@Override
     public void onDateSet(DatePicker view, int year, int monthOfYear,
             int dayOfMonth) {
+    	// Day 1 first: where each setter rolls the date over at once, a day that the picked
+    	// month lacks would otherwise move it into the next month.
+    	activity.endDate.setDate(1);
     	activity.endDate.setYear(year);
     	activity.endDate.setMonth(monthOfYear);
     	activity.endDate.setDate(dayOfMonth);

@@ -18,6 +18,9 @@ class StartDateListener implements DatePickerDialog.OnDateSetListener {
 	@Override
     public void onDateSet(DatePicker view, int year, int monthOfYear,
             int dayOfMonth) {
+    	// Day 1 first: where each setter rolls the date over at once, a day that the picked
+    	// month lacks would otherwise move it into the next month.
+    	activity.startDate.setDate(1);
     	activity.startDate.setYear(year);
     	activity.startDate.setMonth(monthOfYear);
     	activity.startDate.setDate(dayOfMonth);
