@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 
@@ -29,6 +29,6 @@ class AddIpConfirmListener implements DialogInterface.OnClickListener {
 		String url = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
 		System.out.println("URL = " + url);
 		parent.activity.progressDialog.show();
-		AppHelper.httpClient.send(url, params, new AddIpResponseCallback(this, view));
+		AppHelper.httpClient.post(url, params, new AddIpResponseCallback(this, view));
 	}
 }

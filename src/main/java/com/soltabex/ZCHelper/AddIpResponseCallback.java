@@ -3,14 +3,14 @@ package com.soltabex.ZCHelper;
 import android.content.Context;
 import android.view.View;
 
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 
 import org.json.JSONObject;
 
-class AddIpResponseCallback extends HttpCallback {
+class AddIpResponseCallback extends AsyncHttpResponseHandler {
 	final AddIpConfirmListener parent;
 	private final View view;
 
@@ -45,7 +45,7 @@ class AddIpResponseCallback extends HttpCallback {
 				params.put("userid", "");
 				parent.parent.activity.progressDialog.show();
 				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.send(url, params, new RetryAddIpCallback(this, view));
+				AppHelper.httpClient.post(url, params, new RetryAddIpCallback(this, view));
 			}
 		}
 		catch (Exception e) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 class ExitConfirmOkListener implements DialogInterface.OnClickListener
 {
@@ -28,7 +28,7 @@ class ExitConfirmOkListener implements DialogInterface.OnClickListener
 		rp.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		
 		String url = AppHelper.getServerUrl() + AppConstants.logoutPath;
-		AppHelper.httpClient.send(url, rp, new ExitConfirmResponseCallback(this));
+		AppHelper.httpClient.post(url, rp, new ExitConfirmResponseCallback(this));
 	}
 	final ExitConfirmActivity exitActivity;
 }

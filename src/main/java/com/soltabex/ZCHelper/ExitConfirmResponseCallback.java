@@ -1,8 +1,8 @@
 package com.soltabex.ZCHelper;
 
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class ExitConfirmResponseCallback extends HttpCallback
+class ExitConfirmResponseCallback extends AsyncHttpResponseHandler
 {
 	ExitConfirmResponseCallback(ExitConfirmOkListener exitListener)
 	{

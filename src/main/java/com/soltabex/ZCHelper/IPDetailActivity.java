@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.soltabex.Utils.AutoSizeTextView;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.soltabex.model.IpRecord;
 
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class IPDetailActivity extends Activity {
 		// The dialog cannot be cancelled, so it stays up until it is dismissed outside this class.
 		progressDialog.show();
 		
-		AppHelper.httpClient.send(url, params, new IPDetailLoginCallback(this, nextPageNo, pageSize));
+		AppHelper.httpClient.post(url, params, new IPDetailLoginCallback(this, nextPageNo, pageSize));
 	}
 	
 	private void addSpacer(LinearLayout layout) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 class IPDetailAddConfirmListener implements DialogInterface.OnClickListener
 {
@@ -28,7 +28,7 @@ class IPDetailAddConfirmListener implements DialogInterface.OnClickListener
 		String url = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
 		System.out.println("URL = " + url);
 		owner.activity.progressDialog.show();
-		AppHelper.httpClient.send(url, rp, new IPDetailAddResponseCallback(this, view));
+		AppHelper.httpClient.post(url, rp, new IPDetailAddResponseCallback(this, view));
 	}
 	final IPDetailAddLongClickListener owner;
 	private final View view;

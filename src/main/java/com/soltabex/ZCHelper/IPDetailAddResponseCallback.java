@@ -6,10 +6,10 @@ import org.json.JSONObject;
 
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-class IPDetailAddResponseCallback extends HttpCallback
+class IPDetailAddResponseCallback extends AsyncHttpResponseHandler
 {
 	IPDetailAddResponseCallback(IPDetailAddConfirmListener owner, View v)
 	{
@@ -51,7 +51,7 @@ class IPDetailAddResponseCallback extends HttpCallback
 				
 				owner.owner.activity.progressDialog.show();
 				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.send(url, rp, new RetryLongClickCallback(this, view));
+				AppHelper.httpClient.post(url, rp, new RetryLongClickCallback(this, view));
 			}
 		}
 		catch(Exception ex)

@@ -4,10 +4,10 @@ import org.json.JSONObject;
 
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-class IPDetailLoginCallback extends HttpCallback
+class IPDetailLoginCallback extends AsyncHttpResponseHandler
 {
 	IPDetailLoginCallback(IPDetailActivity activity, int position, int value)
 	{
@@ -37,7 +37,7 @@ class IPDetailLoginCallback extends HttpCallback
 				
 				activity.progressDialog.show();
 				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.send(url, rp, new IPDetailLoginRetryCallback(this, position, value));
+				AppHelper.httpClient.post(url, rp, new IPDetailLoginRetryCallback(this, position, value));
 			}
 		}
 		catch(Exception ex)

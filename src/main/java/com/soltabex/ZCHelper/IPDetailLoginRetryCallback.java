@@ -3,9 +3,9 @@ package com.soltabex.ZCHelper;
 import org.json.JSONObject;
 
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class IPDetailLoginRetryCallback extends HttpCallback
+class IPDetailLoginRetryCallback extends AsyncHttpResponseHandler
 {
 	IPDetailLoginRetryCallback(IPDetailLoginCallback owner, int position, int value)
 	{

@@ -16,8 +16,8 @@ import com.soltabex.Utils.AutoSizeEditText;
 import com.soltabex.ZCHelper.Service.NewsService;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -58,7 +58,7 @@ public class LoginActivity extends ExitConfirmActivity{
 	
 	int counter = 0;
 
-	private HttpCallback listener = new LoginProgressCallback(LoginActivity.this);
+	private AsyncHttpResponseHandler listener = new LoginProgressCallback(LoginActivity.this);
 	
 	private String downloadText(String url) throws IOException, URISyntaxException {
         BufferedReader reader = null;
@@ -474,7 +474,7 @@ public class LoginActivity extends ExitConfirmActivity{
 		progressDialog2.show();
 		
 		String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-		AppHelper.httpClient.send(url, params, new LoginResponseCallback(LoginActivity.this));
+		AppHelper.httpClient.post(url, params, new LoginResponseCallback(LoginActivity.this));
 		
 	}
 	

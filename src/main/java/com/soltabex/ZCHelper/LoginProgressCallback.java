@@ -1,8 +1,8 @@
 package com.soltabex.ZCHelper;
 
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class LoginProgressCallback extends HttpCallback {
+class LoginProgressCallback extends AsyncHttpResponseHandler {
 	final LoginActivity activity;
 
 	LoginProgressCallback(LoginActivity activity) {

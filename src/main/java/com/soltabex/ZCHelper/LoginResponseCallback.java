@@ -3,13 +3,13 @@ package com.soltabex.ZCHelper;
 import android.content.Context;
 import android.content.Intent;
 
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 
 import org.json.JSONObject;
 
-class LoginResponseCallback extends HttpCallback {
+class LoginResponseCallback extends AsyncHttpResponseHandler {
 	final LoginActivity activity;
 
 	LoginResponseCallback(LoginActivity activity) {

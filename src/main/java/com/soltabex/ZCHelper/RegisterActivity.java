@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 public class RegisterActivity extends Activity {
 	private Button registerButton = null;
@@ -172,7 +172,7 @@ public class RegisterActivity extends Activity {
 		
 		System.out.println("URL = " + url);
 		progressDialog.show();
-		AppHelper.httpClient.send(url, params, new RegisterResponseCallback(RegisterActivity.this));
+		AppHelper.httpClient.post(url, params, new RegisterResponseCallback(RegisterActivity.this));
 	}
 	
 	@Override

@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-class RegisterResponseCallback extends HttpCallback
+class RegisterResponseCallback extends AsyncHttpResponseHandler
 {
 	RegisterResponseCallback(RegisterActivity activity)
 	{

@@ -3,12 +3,12 @@ package com.soltabex.ZCHelper;
 import android.content.Context;
 import android.view.View;
 
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.soltabex.common.AppHelper;
 
 import org.json.JSONObject;
 
-class RetryAddIpCallback extends HttpCallback {
+class RetryAddIpCallback extends AsyncHttpResponseHandler {
 	final AddIpResponseCallback parent;
 	private final View view;
 

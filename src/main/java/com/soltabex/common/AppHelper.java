@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.soltabex.ZCHelper.MainActivity;
-import com.soltabex.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.security.MessageDigest;
 import java.util.Date;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.soltabex.common.AppHelper;
 import com.soltabex.common.AppConstants;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 class AddConfirmListener implements DialogInterface.OnClickListener{
 	private final View view;
@@ -36,6 +36,6 @@ class AddConfirmListener implements DialogInterface.OnClickListener{
 		System.out.println("URL = " + url);
 
 		activity.progressDialog.show();
-		AppHelper.httpClient.send(url, rp, new AddIpCallback(this, view));	
+		AppHelper.httpClient.post(url, rp, new AddIpCallback(this, view));	
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
-class AddIpCallback extends HttpCallback {
+class AddIpCallback extends AsyncHttpResponseHandler {
 	private final View view;
 	final AddConfirmListener confirmListener;
 	
@@ -52,7 +52,7 @@ class AddIpCallback extends HttpCallback {
 					confirmListener.activity.progressDialog.show();
 				
 				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.send(url, rp, new LoginRetryCallback(this, view));
+				AppHelper.httpClient.post(url, rp, new LoginRetryCallback(this, view));
 			}
 		}catch(Exception e){
 				AppHelper.showMessage(confirmListener.activity, confirmListener.activity.getResources().getString(R.string.STR_SEND_FAIL));

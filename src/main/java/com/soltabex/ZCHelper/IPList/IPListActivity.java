@@ -26,7 +26,7 @@ import com.soltabex.ZCHelper.IPDetailActivity;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.soltabex.model.IpRecord;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class IPListActivity extends Activity {
 		System.out.println("URL = " + url);
 
 		progressDialog.show();
-		AppHelper.httpClient.send(url, rp, new ListResponseCallback(this, beginNo, recordCount));
+		AppHelper.httpClient.post(url, rp, new ListResponseCallback(this, beginNo, recordCount));
 	}
 
 	void showAddConfirm(View view) {

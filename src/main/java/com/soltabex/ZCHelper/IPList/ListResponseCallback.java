@@ -3,12 +3,12 @@ package com.soltabex.ZCHelper.IPList;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
-class ListResponseCallback extends HttpCallback {
+class ListResponseCallback extends AsyncHttpResponseHandler {
 	final IPListActivity activity;
 	private final int page;
 	private final int pageSize;
@@ -41,7 +41,7 @@ class ListResponseCallback extends HttpCallback {
 
 				activity.progressDialog.show();
 				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.send(url, rp, new RetryLoginCallback(this, page, pageSize));
+				AppHelper.httpClient.post(url, rp, new RetryLoginCallback(this, page, pageSize));
 			}
 		} 
 		catch (Exception e) {

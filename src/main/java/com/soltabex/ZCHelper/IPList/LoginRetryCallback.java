@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class LoginRetryCallback extends HttpCallback {
+class LoginRetryCallback extends AsyncHttpResponseHandler {
 	final AddIpCallback callback;
 	private final View view;
 

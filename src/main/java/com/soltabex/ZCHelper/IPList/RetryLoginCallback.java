@@ -3,11 +3,11 @@ package com.soltabex.ZCHelper.IPList;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class RetryLoginCallback extends HttpCallback {
+class RetryLoginCallback extends AsyncHttpResponseHandler {
 	final ListResponseCallback callback;
 	private final int page;
 	private final int pageSize;

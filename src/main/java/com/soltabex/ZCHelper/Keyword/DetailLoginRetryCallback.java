@@ -3,7 +3,7 @@ package com.soltabex.ZCHelper.Keyword;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the login sent after the server answered "no". A successful login counts one retry
  * and sends the same record again.
  */
-class DetailLoginRetryCallback extends HttpCallback {
+class DetailLoginRetryCallback extends AsyncHttpResponseHandler {
 	final DetailRequestCallback parentCallback;
 	private final String ip;
 	private final boolean ckOrip;

@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.Keyword;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Reads the submit response. "ok" with an alert of err, ok or exist shows the matching toast. "no"
  * logs in again and then resubmits. Any other value shows nothing.
  */
-class DetailRequestCallback extends HttpCallback {
+class DetailRequestCallback extends AsyncHttpResponseHandler {
 	final KeywordDetailActivity activity;
 	private final String ip;
 	private final boolean ckOrip;
@@ -61,7 +61,7 @@ class DetailRequestCallback extends HttpCallback {
 					activity.progressDialog.show();
 					
 					String strURL = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-					AppHelper.httpClient.send(strURL, params, new DetailLoginRetryCallback(this, ip, ckOrip));
+					AppHelper.httpClient.post(strURL, params, new DetailLoginRetryCallback(this, ip, ckOrip));
 				}
 		} catch (Exception e) {
 			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_SEND_FAIL));

@@ -24,7 +24,7 @@ import com.soltabex.Utils.AutoSizeTextView;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.soltabex.model.IpRecord;
 
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class KeywordActivity extends Activity {
         // The dialog cannot be cancelled, so the callback must dismiss it or the screen stays
         // blocked.
         progressDialog.show();
-        AppHelper.httpClient.send(requestUrl, params, new KeywordListCallback(this, beginNo, recordCount));
+        AppHelper.httpClient.post(requestUrl, params, new KeywordListCallback(this, beginNo, recordCount));
     }
 
     /**
@@ -336,7 +336,7 @@ public class KeywordActivity extends Activity {
         System.out.println("URL = " + requestUrl);
 
         progressDialog.show();
-        AppHelper.httpClient.send(requestUrl, params, new KeywordQueryCallback(this, keyWords));
+        AppHelper.httpClient.post(requestUrl, params, new KeywordQueryCallback(this, keyWords));
     }
 
     /**

@@ -15,7 +15,7 @@ import com.soltabex.Utils.AutoSizeTextView;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Shows one visit record passed in through the intent extras as a table of caption and value rows,
@@ -258,6 +258,6 @@ public class KeywordDetailActivity extends Activity {
 		
 		// The spinner is shown a second time here. Both calls only show the same dialog.
 		progressDialog.show();
-		AppHelper.httpClient.send(strURL, params, new DetailRequestCallback(this, ipck, ckOrip));
+		AppHelper.httpClient.post(strURL, params, new DetailRequestCallback(this, ipck, ckOrip));
 	}
 }

@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.Keyword;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Passes a successful page to parseRecords. When "stat" is "no", it logs in and then requests the
  * same page again. Network failures are not retried.
  */
-class KeywordListCallback extends HttpCallback {
+class KeywordListCallback extends AsyncHttpResponseHandler {
 	final KeywordActivity activity;
 	private final int pageIndex;
 	private final int pageSize;
@@ -44,7 +44,7 @@ class KeywordListCallback extends HttpCallback {
 					activity.progressDialog.show();
 					
 					String strURL = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-					AppHelper.httpClient.send(strURL, params, new KeywordListRetryCallback(this, this.pageIndex, this.pageSize));
+					AppHelper.httpClient.post(strURL, params, new KeywordListRetryCallback(this, this.pageIndex, this.pageSize));
 				}
 	 }catch(Exception ex)
 	    {

@@ -2,14 +2,14 @@ package com.soltabex.ZCHelper.Keyword;
 
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * After a successful re-login, it requests the page with the same index and size that failed.
  */
-class KeywordListRetryCallback extends HttpCallback {
+class KeywordListRetryCallback extends AsyncHttpResponseHandler {
     final KeywordListCallback parentCallback;
 	private final int pageIndex;
 	private final int pageSize;

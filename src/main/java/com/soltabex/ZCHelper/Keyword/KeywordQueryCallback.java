@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.Keyword;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * again when "stat" is "no". Network failures are retried while dataLoadCount is below
  * MAX_RETRY_COUNT.
  */
-class KeywordQueryCallback extends HttpCallback {
+class KeywordQueryCallback extends AsyncHttpResponseHandler {
 	final KeywordActivity activity;
 	private final String ip;
 
@@ -61,7 +61,7 @@ class KeywordQueryCallback extends HttpCallback {
 					activity.progressDialog.show();
 					
 					String strURL = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-					AppHelper.httpClient.send(strURL, params, new KeywordQueryRetryCallback(this, this.ip));
+					AppHelper.httpClient.post(strURL, params, new KeywordQueryRetryCallback(this, this.ip));
 				}
 		}
 		catch (Exception ex) {

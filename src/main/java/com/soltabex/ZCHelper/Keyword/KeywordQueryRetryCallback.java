@@ -2,7 +2,7 @@ package com.soltabex.ZCHelper.Keyword;
 
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Handles the login sent after a query answered "no". On success it asks again for the IP, and
  * the Yes button sends the query again.
  */
-class KeywordQueryRetryCallback extends HttpCallback {
+class KeywordQueryRetryCallback extends AsyncHttpResponseHandler {
 	final KeywordQueryCallback parentCallback;
 	private final String ip;
 

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Shows the chosen option in searchTimeView. The which index points into the same searchOptions
  * list that filled the dialog.
  */
-class SearchUrlItemClickListener implements android.content.DialogInterface.OnClickListener {
+class SearchUrlItemClickListener implements DialogInterface.OnClickListener {
     final SearchUrlDialogListener parentListener;
 
     SearchUrlItemClickListener(SearchUrlDialogListener parentListener) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.soltabex.model.IpRecord;
 
 import java.text.SimpleDateFormat;
@@ -115,7 +115,7 @@ public class NewsActivity extends Activity {
         String reqURL = AppHelper.getServerUrl() + AppConstants.NEWS_LIST_PATH;
         System.out.println("URL = " + reqURL);
         progressDialog.show();
-        AppHelper.httpClient.send(reqURL, rq, new NewsListCallback(this, beginNo, recordCount));
+        AppHelper.httpClient.post(reqURL, rq, new NewsListCallback(this, beginNo, recordCount));
 	}
 	
 	private void showNews(IpRecord newsRec) {

@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.News;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the news list response. It keeps beginNo and recordCount so that retries and re-login
  * can repeat the same request.
  */
-class NewsListCallback extends HttpCallback {
+class NewsListCallback extends AsyncHttpResponseHandler {
 	final NewsActivity activity;
 	private final int beginNo;
 	private final int recordCount;
@@ -43,7 +43,7 @@ class NewsListCallback extends HttpCallback {
             activity.progressDialog.show();
             
             String reqURL = AppHelper.getServerUrl()+AppConstants.LOGIN_PATH;
-            AppHelper.httpClient.send(reqURL, rq, new NewsLoginRetryCallback(NewsListCallback.this, beginNo, recordCount));
+            AppHelper.httpClient.post(reqURL, rq, new NewsLoginRetryCallback(NewsListCallback.this, beginNo, recordCount));
       	}
       } catch(Exception e) {
       	AppHelper.showMessage(activity, "Parsing Error!");

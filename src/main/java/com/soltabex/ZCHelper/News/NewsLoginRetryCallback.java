@@ -3,14 +3,14 @@ package com.soltabex.ZCHelper.News;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Handles the automatic re-login response and repeats the original news request on success.
  */
-class NewsLoginRetryCallback extends HttpCallback {
+class NewsLoginRetryCallback extends AsyncHttpResponseHandler {
 	final NewsListCallback parentCallback;
 	private final int beginNo;
 	private final int recordCount;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Reply form. The receiver comes from the original sender and cannot be edited.
@@ -102,7 +102,7 @@ public class SendNewsActivity extends Activity {
 	        System.out.println("URL = " + reqURL);
 	        
 	        progressDialog.show();
-	        AppHelper.httpClient.send(reqURL, rq, new SendNewsCallback(this));
+	        AppHelper.httpClient.post(reqURL, rq, new SendNewsCallback(this));
 		}
 	}
 }

@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.News;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the send response: success, server error, expired login, or a reply that cannot be
  * parsed.
  */
-class SendNewsCallback extends HttpCallback {
+class SendNewsCallback extends AsyncHttpResponseHandler {
 	final SendNewsActivity activity;
 
 	SendNewsCallback(SendNewsActivity activity) {
@@ -44,7 +44,7 @@ class SendNewsCallback extends HttpCallback {
                 activity.progressDialog.show();
                 
                 String reqURL = AppHelper.getServerUrl()+AppConstants.LOGIN_PATH;
-                AppHelper.httpClient.send(reqURL, rq, new SendNewsLoginRetryCallback(SendNewsCallback.this));
+                AppHelper.httpClient.post(reqURL, rq, new SendNewsLoginRetryCallback(SendNewsCallback.this));
         	}
         } catch(Exception e) {
         	// A reply that cannot be parsed is treated like a network failure and retried. That

@@ -3,14 +3,14 @@ package com.soltabex.ZCHelper.News;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Handles the re-login response during a send and resends the message after a successful login.
  */
-class SendNewsLoginRetryCallback extends HttpCallback {
+class SendNewsLoginRetryCallback extends AsyncHttpResponseHandler {
 	final SendNewsCallback parentCallback;
 
 	SendNewsLoginRetryCallback(SendNewsCallback callback) {

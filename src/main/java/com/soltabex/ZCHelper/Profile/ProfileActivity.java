@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Screen showing the signed-in user's account details, loaded from the server once when the screen
@@ -100,7 +100,7 @@ public class ProfileActivity extends Activity {
 
         String url = AppHelper.getServerUrl() + AppConstants.profileUrl;
         progressDialog.show();
-        AppHelper.httpClient.send(url, params, new ProfileInfoCallback(this));
+        AppHelper.httpClient.post(url, params, new ProfileInfoCallback(this));
     }
 
     final void onReturn() {

@@ -3,15 +3,15 @@ package com.soltabex.ZCHelper.Profile;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
 /**
  * Handles the profile reply; on a stat other than "ok" it logs in again before reloading.
  */
-class ProfileInfoCallback extends HttpCallback {
+class ProfileInfoCallback extends AsyncHttpResponseHandler {
 
     final ProfileActivity activity;
 
@@ -52,7 +52,7 @@ class ProfileInfoCallback extends HttpCallback {
                 params.put("userid", "");
                 activity.progressDialog.show();
                 String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-                AppHelper.httpClient.send(url, params,
+                AppHelper.httpClient.post(url, params,
                         new ProfileRelogCallback(this));
             }
         } catch (Exception e) {

@@ -3,14 +3,14 @@ package com.soltabex.ZCHelper.Profile;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Handles the re-login reply that follows a rejected profile request.
  */
-class ProfileRelogCallback extends HttpCallback {
+class ProfileRelogCallback extends AsyncHttpResponseHandler {
 
     final ProfileInfoCallback parent;
 

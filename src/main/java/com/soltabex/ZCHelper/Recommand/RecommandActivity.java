@@ -20,7 +20,7 @@ import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
 import com.soltabex.model.IpRecord;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class RecommandActivity extends Activity {
 
         System.out.println("URL = " + url);
         progressDialog.show();
-        AppHelper.httpClient.send(url, params, new RecommandQueryCallback(this,
+        AppHelper.httpClient.post(url, params, new RecommandQueryCallback(this,
                 offset, count));
     }
 

@@ -3,12 +3,15 @@ package com.soltabex.ZCHelper.Recommand;
 import com.soltabex.ZCHelper.R;
 
 import org.json.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
 
     /**
      * Handles the re-login triggered by a failed record query and, on success, reloads the
      * original range.
      */
-    class RecommandLoginCallback extends com.soltabex.http.HttpCallback {
+    class RecommandLoginCallback extends AsyncHttpResponseHandler {
 
         final RecommandQueryCallback parent;
         private final int beginNo;
@@ -28,8 +31,8 @@ import org.json.JSONObject;
                 JSONObject response = new JSONObject(s);
                 if (response.getString("stat").equals("ok")) {
                     // The login counts as one retry, so a request that is still refused stops at the limit.
-                    if (parent.activity.loadedOffset == com.soltabex.common.AppConstants.MAX_RETRY_COUNT) {
-                        com.soltabex.common.AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+                    if (parent.activity.loadedOffset == AppConstants.MAX_RETRY_COUNT) {
+                        AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
                     } else {
                         parent.activity.loadedOffset += 1;
                         parent.activity.loadRecords(beginNo, recordCount);
@@ -38,7 +41,7 @@ import org.json.JSONObject;
                     // Only "no" gets a specific message; any other non-ok status ends silently
                     // with the dialog hidden.
                     if (response.getString("stat").equals("no")) {
-                        com.soltabex.common.AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));
+                        AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));
                         return;
                     }
                 }
@@ -46,13 +49,13 @@ import org.json.JSONObject;
                 // Covers unparseable JSON or a missing "stat" key.
                 parent.activity.progressDialog.hide();
                 e.printStackTrace();
-                com.soltabex.common.AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+                AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
             }
         }
 
         @Override
         public void onFailure(Throwable throwable, String s) {
             parent.activity.progressDialog.hide();
-            com.soltabex.common.AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+            AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
         }
     }

@@ -3,12 +3,16 @@ package com.soltabex.ZCHelper.Recommand;
 import com.soltabex.ZCHelper.R;
 
 import org.json.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
+import com.loopj.android.http.RequestParams;
 
     /**
      * Handles the response to a record-list request for the given range; on a non-ok status it
      * logs in again and lets the login callback retry the same range.
      */
-    class RecommandQueryCallback extends com.soltabex.http.HttpCallback {
+    class RecommandQueryCallback extends AsyncHttpResponseHandler {
 
         final RecommandActivity activity;
         private final int beginNo;
@@ -32,21 +36,21 @@ import org.json.JSONObject;
                     activity.parseRecords(response);
                 } else {
                     // log in again; the login callback reloads the records
-                    com.soltabex.http.RequestParams params = new com.soltabex.http.RequestParams();
-                    params.put("username", com.soltabex.common.AppHelper.userName);
-                    params.put("userpass", com.soltabex.common.AppHelper.encodePassword(com.soltabex.common.AppHelper.password));
+                    RequestParams params = new RequestParams();
+                    params.put("username", AppHelper.userName);
+                    params.put("userpass", AppHelper.encodePassword(AppHelper.password));
                     params.put("userid", "");
                     activity.progressDialog.show();
-                    String url = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.LOGIN_PATH).toString();
+                    String url = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
                     // The login callback keeps this callback and the same range, so a successful
                     // login reloads exactly the page that failed.
-                    com.soltabex.common.AppHelper.httpClient.send(url, params, new RecommandLoginCallback(this, beginNo, recordCount));
+                    AppHelper.httpClient.post(url, params, new RecommandLoginCallback(this, beginNo, recordCount));
                 }
             } catch (Exception e) {
                 // loadedOffset doubles as the retry counter; once it reaches MAX_RETRY the user
                 // sees a failure message instead of another attempt.
-                if (activity.loadedOffset == com.soltabex.common.AppConstants.MAX_RETRY_COUNT) {
-                    com.soltabex.common.AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+                if (activity.loadedOffset == AppConstants.MAX_RETRY_COUNT) {
+                    AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
                 } else {
                     activity.loadedOffset += 1;
                     activity.loadRecords(beginNo, recordCount);
@@ -59,8 +63,8 @@ import org.json.JSONObject;
             activity.progressDialog.hide();
             // Same retry rule as an unparseable reply: count up to MAX_RETRY, then give up with a
             // message.
-            if (activity.loadedOffset == com.soltabex.common.AppConstants.MAX_RETRY_COUNT) {
-                com.soltabex.common.AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+            if (activity.loadedOffset == AppConstants.MAX_RETRY_COUNT) {
+                AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
             } else {
                 activity.loadedOffset += 1;
                 activity.loadRecords(beginNo, recordCount);

@@ -18,6 +18,15 @@ import com.soltabex.ZCHelper.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
+import com.loopj.android.http.RequestParams;
+import com.soltabex.model.IpRecord;
+import java.util.ArrayList;
 
 /**
  * Paged table of IP/ck records; records accumulates every fetched row, and offset is the index of
@@ -31,7 +40,7 @@ public class SNameActivity extends Activity {
     private Button btnPrev = null;
     private LinearLayout tableLayout = null;
     private LinearLayout rowContainer = null;
-    java.util.ArrayList<com.soltabex.model.IpRecord> records = new java.util.ArrayList<com.soltabex.model.IpRecord>();
+    ArrayList<IpRecord> records = new ArrayList<IpRecord>();
     private int dataCount = 0;
     int offset = 0;
     /**
@@ -63,40 +72,40 @@ public class SNameActivity extends Activity {
         pageIndicator.setText("");
         retryCount = 0;
         // Server numbering starts at 1, so the first request asks for records 1..pageSize.
-        loadPage(1, com.soltabex.common.AppHelper.pageSize);
+        loadPage(1, AppHelper.pageSize);
     }
 
     void loadPage(int beginNo, int recordCount) {
-        com.soltabex.http.RequestParams params = new com.soltabex.http.RequestParams();
-        params.put("userid", com.soltabex.common.AppHelper.userId);
-        params.put("userpass", com.soltabex.common.AppHelper.encodePassword(com.soltabex.common.AppHelper.password));
+        RequestParams params = new RequestParams();
+        params.put("userid", AppHelper.userId);
+        params.put("userpass", AppHelper.encodePassword(AppHelper.password));
         params.put("beginno", "" + beginNo);
         params.put("recordCount", "" + recordCount);
-        String url = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.LIST_ACTION).toString();
+        String url = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LIST_ACTION).toString();
         System.out.println("URL = " + url);
         // Checked first so a retry that arrives while the dialog is up does not show it twice.
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        com.soltabex.common.AppHelper.httpClient.send(url, params, new SNameQueryCallback(this, beginNo, recordCount));
+        AppHelper.httpClient.post(url, params, new SNameQueryCallback(this, beginNo, recordCount));
     }
 
     /**
      * byIp is only passed through to the delete callback; the request itself sends the record id
      * alone.
      */
-    void deleteRecord(com.soltabex.model.IpRecord record, boolean byIp) {
+    void deleteRecord(IpRecord record, boolean byIp) {
         String id = record.id;
-        com.soltabex.http.RequestParams params = new com.soltabex.http.RequestParams();
-        params.put("userid", com.soltabex.common.AppHelper.userId);
-        params.put("userpass", com.soltabex.common.AppHelper.encodePassword(com.soltabex.common.AppHelper.password));
+        RequestParams params = new RequestParams();
+        params.put("userid", AppHelper.userId);
+        params.put("userpass", AppHelper.encodePassword(AppHelper.password));
         params.put("id", id);
-        String url = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.DELETE_ACTION).toString();
+        String url = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.DELETE_ACTION).toString();
         System.out.println("URL = " + url);
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        com.soltabex.common.AppHelper.httpClient.send(url, params, new SNameDeleteCallback(this, record, byIp));
+        AppHelper.httpClient.post(url, params, new SNameDeleteCallback(this, record, byIp));
     }
 
     /**
@@ -118,7 +127,7 @@ public class SNameActivity extends Activity {
             }
             for (int i = 0; i < data.length(); i++) {
                 JSONObject item = (JSONObject) data.get(i);
-                com.soltabex.model.IpRecord record = new com.soltabex.model.IpRecord();
+                IpRecord record = new IpRecord();
                 record.id = item.getString("id");
                 record.ip = item.getString("ip");
                 record.date = item.getString("date");
@@ -141,8 +150,8 @@ public class SNameActivity extends Activity {
         addScrollContainer();
         // Shows at most pageSize rows from offset, fewer on the last page, e.g. pageSize 10,
         // offset 20, 25 records gives rows 20..24.
-        for (int i = offset; i < offset + com.soltabex.common.AppHelper.pageSize && i < records.size(); i++) {
-            addRow((com.soltabex.model.IpRecord) records.get(i));
+        for (int i = offset; i < offset + AppHelper.pageSize && i < records.size(); i++) {
+            addRow((IpRecord) records.get(i));
         }
         updatePageIndicator();
     }
@@ -150,8 +159,8 @@ public class SNameActivity extends Activity {
     /**
      * byIp only chooses whether the prompt shows the ip or the ck value.
      */
-    final void showDeleteConfirm(com.soltabex.model.IpRecord record, boolean byIp) {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+    final void showDeleteConfirm(IpRecord record, boolean byIp) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.app_name));
         if (byIp) {
             builder.setMessage(new StringBuilder(String.valueOf(getResources().getString(R.string.STR_CONFIRM_DELETE))).append(" ").append(record.ip).toString());
@@ -196,7 +205,7 @@ public class SNameActivity extends Activity {
         fangkeText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         fangkeText.setBackgroundResource(R.drawable.black_border);
         fangkeText.setTypeface(null, Typeface.BOLD);
-        fangkeText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
+        fangkeText.setPadding(AppConstants.cellPadding, 0, 0, 0);
         headerLayout.addView(fangkeText);
         AutoSizeTextView ipText = new AutoSizeTextView(headerLayout.getContext());
         ipText.setText(R.string.STR_IP);
@@ -205,7 +214,7 @@ public class SNameActivity extends Activity {
         ipText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         ipText.setBackgroundResource(R.drawable.black_border);
         ipText.setTypeface(null, Typeface.BOLD);
-        ipText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
+        ipText.setPadding(AppConstants.cellPadding, 0, 0, 0);
         headerLayout.addView(ipText);
         AutoSizeTextView ckText = new AutoSizeTextView(headerLayout.getContext());
         ckText.setText(R.string.STR_CK);
@@ -214,7 +223,7 @@ public class SNameActivity extends Activity {
         ckText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         ckText.setBackgroundResource(R.drawable.black_border);
         ckText.setTypeface(null, Typeface.BOLD);
-        ckText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
+        ckText.setPadding(AppConstants.cellPadding, 0, 0, 0);
         headerLayout.addView(ckText);
         AutoSizeTextView timeText = new AutoSizeTextView(headerLayout.getContext());
         timeText.setText(R.string.STR_SETTIME);
@@ -223,7 +232,7 @@ public class SNameActivity extends Activity {
         timeText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         timeText.setBackgroundResource(R.drawable.black_border);
         timeText.setTypeface(null, Typeface.BOLD);
-        timeText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
+        timeText.setPadding(AppConstants.cellPadding, 0, 0, 0);
         headerLayout.addView(timeText);
         tableLayout.addView(headerLayout, headerLayout.getLayoutParams());
     }
@@ -232,15 +241,15 @@ public class SNameActivity extends Activity {
      * Column widths are in the ratio 5:5:3:3, matching the header; ck and ip cells carry
      * record.index as a string tag, the other two carry record.ip.
      */
-    private void addRow(com.soltabex.model.IpRecord record) {
-        android.widget.TableRow row = new android.widget.TableRow(rowContainer.getContext());
-        row.setLayoutParams(new android.widget.TableLayout.LayoutParams(android.widget.TableLayout.LayoutParams.MATCH_PARENT, rowHeight));
-        row.setOrientation(android.widget.TableRow.HORIZONTAL);
+    private void addRow(IpRecord record) {
+        TableRow row = new TableRow(rowContainer.getContext());
+        row.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, rowHeight));
+        row.setOrientation(TableRow.HORIZONTAL);
 
         // ck column
         AutoSizeTextView ckText = new AutoSizeTextView(row.getContext());
         ckText.setText(record.ck);
-        ckText.setLayoutParams(new android.widget.TableRow.LayoutParams(0, android.widget.TableRow.LayoutParams.MATCH_PARENT, 5.0f));
+        ckText.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 5.0f));
         ckText.setTextColor(0xff000000);
         ckText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         ckText.setBackgroundResource(R.drawable.black_border);
@@ -260,13 +269,13 @@ public class SNameActivity extends Activity {
         // Listeners read this tag to find the record in records, so it must stay the list
         // position.
         ckText.setTag(record.index + "");
-        ckText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
+        ckText.setPadding(AppConstants.cellPadding, 0, 0, 0);
         row.addView(ckText);
 
         // ip column
         AutoSizeTextView ipText = new AutoSizeTextView(row.getContext());
         ipText.setText(record.ip);
-        ipText.setLayoutParams(new android.widget.TableRow.LayoutParams(0, android.widget.TableRow.LayoutParams.MATCH_PARENT, 5.0f));
+        ipText.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 5.0f));
         ipText.setTextColor(0xff000000);
         ipText.setEllipsize(TextUtils.TruncateAt.END);
         ipText.setSingleLine();
@@ -275,7 +284,7 @@ public class SNameActivity extends Activity {
         ipText.setBackgroundResource(R.drawable.black_border);
         ipText.setOnLongClickListener(new SNameItemDeleteLongClickListener(this));
         ipText.setOnClickListener(new SNameItemOpenCkipClickListener(this));
-        ipText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
+        ipText.setPadding(AppConstants.cellPadding, 0, 0, 0);
         ipText.setTag(record.index + "");
         row.addView(ipText);
 
@@ -283,7 +292,7 @@ public class SNameActivity extends Activity {
         // type column
         AutoSizeTextView typeText = new AutoSizeTextView(row.getContext());
         typeText.setText(record.type + "");
-        typeText.setLayoutParams(new android.widget.TableRow.LayoutParams(0, android.widget.TableRow.LayoutParams.MATCH_PARENT, 3.0f));
+        typeText.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 3.0f));
         typeText.setTextColor(0xff000000);
         typeText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         typeText.setBackgroundResource(R.drawable.black_border);
@@ -291,14 +300,14 @@ public class SNameActivity extends Activity {
         typeText.setSingleLine();
         typeText.setTextSize(textSize);
         typeText.setTag(record.ip);
-        typeText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
+        typeText.setPadding(AppConstants.cellPadding, 0, 0, 0);
         row.addView(typeText);
 
 
         // 设置时间
         AutoSizeTextView dateText = new AutoSizeTextView(row.getContext());
         dateText.setText(record.date);
-        dateText.setLayoutParams(new android.widget.TableRow.LayoutParams(0, android.widget.TableRow.LayoutParams.MATCH_PARENT, 3.0f));
+        dateText.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 3.0f));
         dateText.setTextColor(0xff000000);
         dateText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         dateText.setBackgroundResource(R.drawable.black_border);
@@ -306,7 +315,7 @@ public class SNameActivity extends Activity {
         dateText.setTextSize(textSize);
         dateText.setSingleLine();
         dateText.setTag(record.ip);
-        dateText.setPadding(com.soltabex.common.AppConstants.cellPadding, 0, 0, 0);
+        dateText.setPadding(AppConstants.cellPadding, 0, 0, 0);
         row.addView(dateText);
 
         rowContainer.addView(row);
@@ -322,24 +331,24 @@ public class SNameActivity extends Activity {
      */
     final void nextPage() {
         if (records.size() != 0) {
-            if (offset + com.soltabex.common.AppHelper.pageSize >= records.size()) {
+            if (offset + AppHelper.pageSize >= records.size()) {
                 if (records.size() == dataCount) {
-                    com.soltabex.common.AppHelper.showMessage(this, getResources().getString(R.string.STR_LAST_PAGE));
+                    AppHelper.showMessage(this, getResources().getString(R.string.STR_LAST_PAGE));
                 } else {
-                    if (offset + com.soltabex.common.AppHelper.pageSize >= dataCount) {
+                    if (offset + AppHelper.pageSize >= dataCount) {
                         // Jumps to the start of the last partial page, e.g. dataCount 25 and
                         // pageSize 10 gives 20.
-                        offset = dataCount - dataCount % com.soltabex.common.AppHelper.pageSize;
+                        offset = dataCount - dataCount % AppHelper.pageSize;
                     } else {
-                        offset += com.soltabex.common.AppHelper.pageSize;
+                        offset += AppHelper.pageSize;
                     }
                     retryCount = 0;
                     // Requests continue right after the last loaded record; numbering is 1-based,
                     // so with 20 loaded the next is 21.
-                    loadPage(records.size() + 1, com.soltabex.common.AppHelper.pageSize);
+                    loadPage(records.size() + 1, AppHelper.pageSize);
                 }
             } else {
-                offset += com.soltabex.common.AppHelper.pageSize;
+                offset += AppHelper.pageSize;
                 renderPage();
             }
         }
@@ -348,10 +357,10 @@ public class SNameActivity extends Activity {
     final void prevPage() {
         if (records.size() != 0) {
             if (offset == 0) {
-                com.soltabex.common.AppHelper.showMessage(this, getResources().getString(R.string.STR_FIRST_PAGE));
+                AppHelper.showMessage(this, getResources().getString(R.string.STR_FIRST_PAGE));
             } else {
                 // Steps back a page but never below 0.
-                offset = com.soltabex.common.AppHelper.previousPageOffset(offset, com.soltabex.common.AppHelper.pageSize, 0);
+                offset = AppHelper.previousPageOffset(offset, AppHelper.pageSize, 0);
                 renderPage();
             }
         }
@@ -362,11 +371,11 @@ public class SNameActivity extends Activity {
             pageIndicator.setText(getResources().getString(R.string.STR_NOPAGE));
         } else {
             // Rounds up, e.g. 25 records with pageSize 10 gives 3 pages; offset 20 is page 3.
-            int pageCount = dataCount / com.soltabex.common.AppHelper.pageSize;
-            if (dataCount % com.soltabex.common.AppHelper.pageSize != 0) {
+            int pageCount = dataCount / AppHelper.pageSize;
+            if (dataCount % AppHelper.pageSize != 0) {
                 pageCount++;
             }
-            int currentPage = (offset / com.soltabex.common.AppHelper.pageSize) + 1;
+            int currentPage = (offset / AppHelper.pageSize) + 1;
             String str = new StringBuilder(String.valueOf(getResources().getString(R.string.STR_TOTAL))).append(dataCount).append(getResources().getString(R.string.STR_TOTALDATA)).append(",").append(getResources().getString(R.string.STR_DI)).append(currentPage).append(getResources().getString(R.string.STR_PAGE)).append("/").append(getResources().getString(R.string.STR_TOTAL)).append(pageCount).append(getResources().getString(R.string.STR_PAGE)).toString();
             pageIndicator.setText(str);
         }
@@ -378,7 +387,7 @@ public class SNameActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_sname);
         initViews();

@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 
 import com.soltabex.Utils.AutoSizeEditText;
 import com.soltabex.ZCHelper.R;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Form for adding one entry by user id or by IP; exactly one of the two fields must be filled.
@@ -68,9 +71,9 @@ public class SNameAddActivity extends Activity {
         int type;
         // Both fields filled is rejected; the user has to choose one.
         if (!(userIdInput.getText().toString().equals("") || ipInput.getText().toString().equals(""))) {
-            com.soltabex.common.AppHelper.showMessage(this, getResources().getString(R.string.STR_SELECT_ONE));
+            AppHelper.showMessage(this, getResources().getString(R.string.STR_SELECT_ONE));
         } else if (ipInput.getText().toString().equals("") && userIdInput.getText().toString().equals("")) {
-            com.soltabex.common.AppHelper.showMessage(this, getResources().getString(R.string.STR_INPUT_ERROR));
+            AppHelper.showMessage(this, getResources().getString(R.string.STR_INPUT_ERROR));
         } else {
             // A filled IP field sends type 2, otherwise the user id is sent as type 1.
             if (!ipInput.getText().toString().equals("")) {
@@ -80,15 +83,15 @@ public class SNameAddActivity extends Activity {
                 ipck = userIdInput.getText().toString();
                 type = 1;
             }
-            com.soltabex.http.RequestParams params = new com.soltabex.http.RequestParams();
-            params.put("userid", com.soltabex.common.AppHelper.userId);
-            params.put("userpass", com.soltabex.common.AppHelper.encodePassword(com.soltabex.common.AppHelper.password));
+            RequestParams params = new RequestParams();
+            params.put("userid", AppHelper.userId);
+            params.put("userpass", AppHelper.encodePassword(AppHelper.password));
             params.put("ipck", ipck);
             params.put("type", "" + type);
-            String url = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.ADD_IP_PATH).toString();
+            String url = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.ADD_IP_PATH).toString();
             System.out.println("URL = " + url);
             progressDialog.show();
-            com.soltabex.common.AppHelper.httpClient.send(url, params, new SNameAddSubmitCallback(this));
+            AppHelper.httpClient.post(url, params, new SNameAddSubmitCallback(this));
         }
     }
 

@@ -3,14 +3,14 @@ package com.soltabex.ZCHelper.SName;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Login callback for a rejected add: on success it resubmits the form.
  */
-class SNameAddRetryCallback extends HttpCallback {
+class SNameAddRetryCallback extends AsyncHttpResponseHandler {
 	
 	final SNameAddSubmitCallback parent;
 	

@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.SName;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the add reply. A rejected session triggers a login whose callback resubmits; parse
  * errors and network failures resubmit directly until retryCount reaches MAX_RETRY_COUNT.
  */
-class SNameAddSubmitCallback extends HttpCallback {
+class SNameAddSubmitCallback extends AsyncHttpResponseHandler {
 	
 	final SNameAddActivity activity;
 	
@@ -65,7 +65,7 @@ class SNameAddSubmitCallback extends HttpCallback {
     			this.activity.progressDialog.show();
     			
     			String server = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-    			AppHelper.httpClient.send(server, params, new SNameAddRetryCallback(this));
+    			AppHelper.httpClient.post(server, params, new SNameAddRetryCallback(this));
         	}
         	
         } catch (Exception ex){

@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.SName;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.soltabex.model.IpRecord;
 
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the delete or toggle reply. A rejected session triggers a login whose callback repeats
  * the request; a network failure repeats it directly, up to MAX_RETRY_COUNT times.
  */
-class SNameDeleteCallback extends HttpCallback {
+class SNameDeleteCallback extends AsyncHttpResponseHandler {
 	final SNameActivity activity;
 	private final IpRecord item;
 	private final boolean isDelete;
@@ -66,7 +66,7 @@ class SNameDeleteCallback extends HttpCallback {
     			
     			String server = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
     			// The item and flag are passed along so the retry repeats the same operation.
-    			AppHelper.httpClient.send(server, params, new SNameDeleteRetryCallback(this, this.item, this.isDelete));
+    			AppHelper.httpClient.post(server, params, new SNameDeleteRetryCallback(this, this.item, this.isDelete));
         	}
         	
         } catch (Exception ex){

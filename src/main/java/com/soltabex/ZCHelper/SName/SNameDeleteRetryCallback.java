@@ -3,7 +3,7 @@ package com.soltabex.ZCHelper.SName;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.soltabex.model.IpRecord;
 
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Login callback for a rejected delete: on success it repeats the deletion with the saved item and
  * flag.
  */
-class SNameDeleteRetryCallback extends HttpCallback {
+class SNameDeleteRetryCallback extends AsyncHttpResponseHandler {
 	
 	final SNameDeleteCallback parent;
 	private final IpRecord item;

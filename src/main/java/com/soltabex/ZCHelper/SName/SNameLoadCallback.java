@@ -3,7 +3,7 @@ package com.soltabex.ZCHelper.SName;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Re-login callback for a page load: on success it reloads the page that was asked for, using the
  * same type and argument it was built with.
  */
-class SNameLoadCallback extends HttpCallback {
+class SNameLoadCallback extends AsyncHttpResponseHandler {
 	final SNameQueryCallback activityHolder;
 	private final int requestType;
 	private final int requestArg;

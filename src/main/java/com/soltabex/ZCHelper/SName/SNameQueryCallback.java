@@ -3,12 +3,16 @@ package com.soltabex.ZCHelper.SName;
 import com.soltabex.ZCHelper.R;
 
 import org.json.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.soltabex.common.AppConstants;
+import com.soltabex.common.AppHelper;
+import com.loopj.android.http.RequestParams;
 
     /**
      * Handles a page-load response: "ok" parses the rows, "no" logs in again and reloads the same
      * range, and any other status is ignored.
      */
-    class SNameQueryCallback extends com.soltabex.http.HttpCallback {
+    class SNameQueryCallback extends AsyncHttpResponseHandler {
 
         final SNameActivity activity;
         private final int beginNo;
@@ -33,19 +37,19 @@ import org.json.JSONObject;
                     activity.parseRecords(new JSONObject(s));
                 } else if (newobj.getString("stat").equals("no")) {
                     // log in again; the login callback reloads the page
-                    com.soltabex.http.RequestParams params = new com.soltabex.http.RequestParams();
-                    params.put("username", com.soltabex.common.AppHelper.userName);
-                    params.put("userpass", com.soltabex.common.AppHelper.encodePassword(com.soltabex.common.AppHelper.password));
+                    RequestParams params = new RequestParams();
+                    params.put("username", AppHelper.userName);
+                    params.put("userpass", AppHelper.encodePassword(AppHelper.password));
                     params.put("userid", "");
                     activity.progressDialog.show();
-                    String loginURL = new StringBuilder(String.valueOf(com.soltabex.common.AppHelper.getServerUrl())).append(com.soltabex.common.AppConstants.LOGIN_PATH).toString();
-                    com.soltabex.common.AppHelper.httpClient.send(loginURL, params, new SNameLoadCallback(this, this.beginNo, this.recordCount));
+                    String loginURL = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
+                    AppHelper.httpClient.post(loginURL, params, new SNameLoadCallback(this, this.beginNo, this.recordCount));
                 }
             } catch (Exception e) {
                 // A reply that cannot be parsed counts as a failed attempt and is retried until
                 // retryCount reaches MAX_RETRY.
-                if (activity.retryCount == com.soltabex.common.AppConstants.MAX_RETRY_COUNT) {
-                    com.soltabex.common.AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+                if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+                    AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
                 } else {
                     activity.retryCount += 1;
                     activity.loadPage(beginNo, recordCount);
@@ -58,8 +62,8 @@ import org.json.JSONObject;
             activity.progressDialog.hide();
             // Network failure follows the same retry rule, starting with the counter a dialog or
             // page change last reset.
-            if (activity.retryCount == com.soltabex.common.AppConstants.MAX_RETRY_COUNT) {
-                com.soltabex.common.AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+            if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+                AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
             } else {
                 activity.retryCount += 1;
                 activity.loadPage(beginNo, recordCount);

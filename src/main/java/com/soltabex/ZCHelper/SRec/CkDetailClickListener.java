@@ -10,7 +10,7 @@ import com.soltabex.model.IpRecord;
  * Opens the detail screen for the visitor value of the tapped row.
  */
 class CkDetailClickListener
-    implements android.view.View.OnClickListener {
+    implements View.OnClickListener {
 
     final SRecActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the record screen.
  */
-class FinishClickListener implements android.view.View.OnClickListener {
+class FinishClickListener implements View.OnClickListener {
 
     final SRecActivity activity;    
 

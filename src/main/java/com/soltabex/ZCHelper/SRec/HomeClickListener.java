@@ -6,7 +6,7 @@ import android.view.View;
  * Finishes this screen, which also returns home.
  */
 class HomeClickListener
-    implements android.view.View.OnClickListener {
+    implements View.OnClickListener {
 
     final SRecActivity activity;
 

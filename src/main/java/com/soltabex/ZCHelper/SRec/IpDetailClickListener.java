@@ -10,7 +10,7 @@ import com.soltabex.model.IpRecord;
  * Opens the detail screen for the address value of the tapped row.
  */
 class IpDetailClickListener
-    implements android.view.View.OnClickListener {
+    implements View.OnClickListener {
 
     final SRecActivity activity;
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Moves to the next page.
  */
 class NextClickListener
-    implements android.view.View.OnClickListener {
+    implements View.OnClickListener {
 
     final SRecActivity activity;    
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Moves to the previous page.
  */
 class PrevClickListener
-    implements android.view.View.OnClickListener {
+    implements View.OnClickListener {
 
     final SRecActivity activity;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the page-load response: "ok" fills the table, "no" triggers a re-login, other errors
  * retry the same page.
  */
-class RecordLoginCallback extends HttpCallback {
+class RecordLoginCallback extends AsyncHttpResponseHandler {
 
     final SRecActivity activity;    
 
@@ -47,7 +47,7 @@ class RecordLoginCallback extends HttpCallback {
                 	p.put("userid", "");
                 	activity.progressDialog.show();
                 	String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-                	AppHelper.httpClient.send(url, p, new RetryLoginCallback(this, beginNo, recordCount));
+                	AppHelper.httpClient.post(url, p, new RetryLoginCallback(this, beginNo, recordCount));
                 }
             }
             

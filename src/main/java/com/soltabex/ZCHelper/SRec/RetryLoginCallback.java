@@ -5,14 +5,14 @@ import android.content.Context;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Handles the re-login response and, on success, repeats the page request that was rejected.
  */
-class RetryLoginCallback extends HttpCallback {
+class RetryLoginCallback extends AsyncHttpResponseHandler {
 
     final RecordLoginCallback parent;    
 

@@ -20,7 +20,7 @@ import com.soltabex.Utils.AutoSizeTextView;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.soltabex.model.IpRecord;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class SRecActivity extends Activity {
 		String url = AppHelper.getServerUrl() + AppConstants.srecPath;
 		System.out.println("URL = " + url);
 		progressDialog.show();
-		AppHelper.httpClient.send(url, p, new RecordLoginCallback(this, beginNo, recordCount));
+		AppHelper.httpClient.post(url, p, new RecordLoginCallback(this, beginNo, recordCount));
 	}
 
 	/**
@@ -141,14 +141,14 @@ public class SRecActivity extends Activity {
 	private void addRecordRow(IpRecord record) {
 		TableRow row = new TableRow(rowContainer.getContext());
 		// -1 is MATCH_PARENT width.
-		row.setLayoutParams(new android.widget.TableLayout.LayoutParams(
+		row.setLayoutParams(new TableLayout.LayoutParams(
 				-1, rowHeight));
 		row.setOrientation(LinearLayout.HORIZONTAL);
 
 		AutoSizeTextView ckView = new AutoSizeTextView(row.getContext());
 		ckView.setText(record.ck);
 		// Width 0 with weights 5, 5, 3, 3 splits the row by weight, matching the header columns.
-		ckView.setLayoutParams(new android.widget.TableRow.LayoutParams(0,
+		ckView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 5F));
 		// -16777216 is opaque black.
 		ckView.setTextColor(-16777216);
@@ -171,7 +171,7 @@ public class SRecActivity extends Activity {
 		row.addView(ckView);
 		AutoSizeTextView ipView = new AutoSizeTextView(row.getContext());
 		ipView.setText(record.ip);
-		ipView.setLayoutParams(new android.widget.TableRow.LayoutParams(0,
+		ipView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 5F));
 		ipView.setTextColor(-16777216);
 		ipView.setEllipsize(TruncateAt.END);
@@ -186,7 +186,7 @@ public class SRecActivity extends Activity {
 		row.addView(ipView);
 		AutoSizeTextView dateView = new AutoSizeTextView(row.getContext());
 		dateView.setText(record.date);
-		dateView.setLayoutParams(new android.widget.TableRow.LayoutParams(0,
+		dateView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 3F));
 		dateView.setTextColor(-16777216);
 		dateView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -198,7 +198,7 @@ public class SRecActivity extends Activity {
 		row.addView(dateView);
 		AutoSizeTextView typeView = new AutoSizeTextView(row.getContext());
 		typeView.setText("" + record.type);
-		typeView.setLayoutParams(new android.widget.TableRow.LayoutParams(
+		typeView.setLayoutParams(new TableRow.LayoutParams(
 				0, -1, 3F));
 		typeView.setTextColor(-16777216);
 		typeView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -265,12 +265,12 @@ public class SRecActivity extends Activity {
 	}
 	private void addScrollContainer(){
 		ScrollView scrollView = new ScrollView(tableLayout.getContext());
-		scrollView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
+		scrollView.setLayoutParams(new LinearLayout.LayoutParams(
 				-1, -1 ));
 		scrollView.setBackgroundResource(R.drawable.black_border);
 		// rowContainer is replaced on every refresh; addRecordRow must only run after this.
 		rowContainer = new LinearLayout(scrollView.getContext());
-		LinearLayout.LayoutParams p=new android.widget.LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(-1, -1);
 		rowContainer.setPadding( 0, 0, 0, 1);
 		rowContainer.setLayoutParams(p);
 		rowContainer.setOrientation(LinearLayout.VERTICAL);
@@ -285,7 +285,7 @@ public class SRecActivity extends Activity {
 		headerRow.setOrientation(LinearLayout.HORIZONTAL);
 		AutoSizeTextView ckView = new AutoSizeTextView(headerRow.getContext());
 		ckView.setText(R.string.STR_FANGKE);
-		ckView.setLayoutParams(new android.widget.TableRow.LayoutParams(0,
+		ckView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 5F));
 		ckView.setTextColor(-16777216);
 		ckView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -296,7 +296,7 @@ public class SRecActivity extends Activity {
 		headerRow.addView(ckView);
 		AutoSizeTextView ipView = new AutoSizeTextView(headerRow.getContext());
 		ipView.setText(R.string.STR_IP);
-		ipView.setLayoutParams(new android.widget.TableRow.LayoutParams(0,
+		ipView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 5F));
 		ipView.setTextColor(-16777216);
 		ipView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -307,7 +307,7 @@ public class SRecActivity extends Activity {
 		headerRow.addView(ipView);
 		AutoSizeTextView dateView = new AutoSizeTextView(headerRow.getContext());
 		dateView.setText(R.string.STR_ZUJISHIJIAN);
-		dateView.setLayoutParams(new android.widget.TableRow.LayoutParams(0,
+		dateView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 3F));
 		dateView.setTextColor(-16777216);
 		dateView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -318,7 +318,7 @@ public class SRecActivity extends Activity {
 		headerRow.addView(dateView);
 		AutoSizeTextView typeView = new AutoSizeTextView(headerRow.getContext());
 		typeView.setText(R.string.STR_REMARK);
-		typeView.setLayoutParams(new android.widget.TableRow.LayoutParams(
+		typeView.setLayoutParams(new TableRow.LayoutParams(
 				0, -1, 3F));
 		typeView.setTextColor(-16777216);
 		typeView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);

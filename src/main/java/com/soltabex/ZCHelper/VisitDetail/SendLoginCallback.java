@@ -3,14 +3,14 @@ package com.soltabex.ZCHelper.VisitDetail;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
 /**
  * Handles the re-login started after a send was rejected, then repeats the kept query.
  */
-class SendLoginCallback extends HttpCallback{
+class SendLoginCallback extends AsyncHttpResponseHandler{
     final SendVisitCallback parent;
 
     private final String query;

@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.VisitDetail;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the reply to sending a query; keeps the query so it can be repeated after a new login or
  * a failed attempt.
  */
-class SendVisitCallback extends HttpCallback{
+class SendVisitCallback extends AsyncHttpResponseHandler{
     final VisitActivity activity;
 
     private final String query;
@@ -50,7 +50,7 @@ class SendVisitCallback extends HttpCallback{
                 // once the login reply arrives.
                 this.activity.loadingDialog.show();
                 String str2 = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
-                AppHelper.httpClient.send(str2, params, new SendLoginCallback(this, query));
+                AppHelper.httpClient.post(str2, params, new SendLoginCallback(this, query));
             }
         } catch (Exception e) {
             // Malformed JSON or a missing key lands here and reports a send failure.

@@ -24,7 +24,7 @@ import com.soltabex.ZCHelper.IPDetailActivity;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.soltabex.model.IpRecord;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class VisitActivity extends Activity {
 		System.out.println("URL = "+url);
 		loadingDialog.show();
 		
-		AppHelper.httpClient.send(url, params, new VisitCallback(this, pageNo, pageCount));
+		AppHelper.httpClient.post(url, params, new VisitCallback(this, pageNo, pageCount));
 	}
 	    
 	/**
@@ -290,7 +290,7 @@ public class VisitActivity extends Activity {
 		System.out.println("URL = "+url);
 		loadingDialog.show();
 		
-		AppHelper.httpClient.send(url, params, new SendVisitCallback(this, ip));
+		AppHelper.httpClient.post(url, params, new SendVisitCallback(this, ip));
 	}
 	
 	/**

@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.VisitDetail;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles one records page reply; page and mode are kept so the same request can be retried or
  * repeated after login.
  */
-class VisitCallback extends HttpCallback {
+class VisitCallback extends AsyncHttpResponseHandler {
     final VisitActivity activity;
 
     private final int mode;
@@ -43,7 +43,7 @@ class VisitCallback extends HttpCallback {
                 requestParams.put("userid", "");
                 activity.loadingDialog.show();
                 String str2 = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
-                AppHelper.httpClient.send(str2, requestParams, new VisitLoginCallback(this, page, mode));
+                AppHelper.httpClient.post(str2, requestParams, new VisitLoginCallback(this, page, mode));
             }
         } catch (Exception e) {
             // A parse error is retried like a network failure, sharing the pageOffset counter.

@@ -3,7 +3,7 @@ package com.soltabex.ZCHelper.VisitDetail;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the re-login started after a records fetch was rejected, then fetches the same page and
  * mode again.
  */
-class VisitLoginCallback extends HttpCallback {
+class VisitLoginCallback extends AsyncHttpResponseHandler {
     final VisitCallback parent;
 
     private final int mode;

@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.Visitors;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * IpSearchLoginCallback. A parse error leads to a retry until retryCount reaches
  * AppConstants.MAX_RETRY_COUNT.
  */
-class IpSearchCallback extends HttpCallback {
+class IpSearchCallback extends AsyncHttpResponseHandler {
 	final VisitorsActivity activity;
 	private final String ip;
 	
@@ -50,7 +50,7 @@ class IpSearchCallback extends HttpCallback {
 				activity.progressDialog.show();
 				String requestUrl = AppHelper.getServerUrl();
 				requestUrl = requestUrl + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.send(requestUrl, params,
+				AppHelper.httpClient.post(requestUrl, params,
 						new IpSearchLoginCallback(this, ip));
 			}
 		} catch (Exception e) {

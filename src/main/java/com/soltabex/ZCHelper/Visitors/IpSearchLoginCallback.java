@@ -3,7 +3,7 @@ package com.soltabex.ZCHelper.Visitors;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the re-login started by IpSearchCallback. On success it counts a retry and repeats
  * the search for the same IP.
  */
-class IpSearchLoginCallback extends HttpCallback {
+class IpSearchLoginCallback extends AsyncHttpResponseHandler {
 	final IpSearchCallback parent;
 	private final String ip;
 	

@@ -24,7 +24,7 @@ import com.soltabex.ZCHelper.IPDetailActivity;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.soltabex.model.IpRecord;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class VisitorsActivity extends Activity {
 		requestUrl = requestUrl + AppConstants.visitorsPath;
 		System.out.println("URL = " + requestUrl);
 		progressDialog.show();
-		AppHelper.httpClient.send(requestUrl, params,
+		AppHelper.httpClient.post(requestUrl, params,
 				new VisitorsCallback(this, startIndex, pageSize));
 	}
 
@@ -183,7 +183,7 @@ public class VisitorsActivity extends Activity {
 		requestUrl = requestUrl + AppConstants.ADD_IP_PATH;
 		System.out.println("URL = " + requestUrl);
 		progressDialog.show();
-		AppHelper.httpClient.send(requestUrl, params,
+		AppHelper.httpClient.post(requestUrl, params,
 				new IpSearchCallback(this, ip));
 	}
 

@@ -3,8 +3,8 @@ package com.soltabex.ZCHelper.Visitors;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
-import com.soltabex.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * VisitorsLoginCallback repeats the same startIndex and pageSize. Errors retry until retryCount
  * reaches AppConstants.MAX_RETRY_COUNT.
  */
-class VisitorsCallback extends HttpCallback {
+class VisitorsCallback extends AsyncHttpResponseHandler {
 	final VisitorsActivity activity;
 	private final int startIndex;
 	private final int pageSize;
@@ -44,7 +44,7 @@ class VisitorsCallback extends HttpCallback {
 
 				String requestUrl = AppHelper.getServerUrl();
 				requestUrl = requestUrl + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.send(requestUrl, params,
+				AppHelper.httpClient.post(requestUrl, params,
 						new VisitorsLoginCallback(this, startIndex,
 								pageSize));
 			}

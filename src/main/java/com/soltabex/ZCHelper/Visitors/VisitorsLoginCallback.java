@@ -3,7 +3,7 @@ package com.soltabex.ZCHelper.Visitors;
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
-import com.soltabex.http.HttpCallback;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the re-login for a visitors request. On success it reloads the same range, counting
  * the login in retryCount.
  */
-class VisitorsLoginCallback extends HttpCallback {
+class VisitorsLoginCallback extends AsyncHttpResponseHandler {
 	final VisitorsCallback parent;
 	private final int startIndex;
 	private final int pageSize;
