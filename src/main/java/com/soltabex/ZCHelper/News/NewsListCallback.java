@@ -51,7 +51,7 @@ class NewsListCallback extends AsyncHttpResponseHandler {
     }
 	
 	@Override
-    public void onFailure(Throwable arg0, String arg1) {
+    public void onFailure(Throwable error, String content) {
 		activity.progressDialog.hide();
 		// Retries stop once retryCount equals MAX_RETRY_COUNT. That allows MAX_RETRY_COUNT extra
 		// attempts after the first failure.

@@ -51,7 +51,7 @@ class NewsLoginRetryCallback extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-    public void onFailure(Throwable arg0, String arg1) {
+    public void onFailure(Throwable error, String content) {
 		parentCallback.activity.progressDialog.hide(); 
 		// A login failure ends the attempt without retrying, back on the item shown.
 		AppHelper.showMessage(parentCallback.activity, parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));

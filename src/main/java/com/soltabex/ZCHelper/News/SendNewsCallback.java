@@ -61,7 +61,7 @@ class SendNewsCallback extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-    public void onFailure(Throwable arg0, String arg1) {
+    public void onFailure(Throwable error, String content) {
 		activity.progressDialog.hide();
 		// This stops after MAX_RETRY_COUNT retries, counted across the failure paths and the re-logins.
 		if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {

@@ -44,7 +44,7 @@ class SendNewsLoginRetryCallback extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-    public void onFailure(Throwable arg0, String arg1) {
+    public void onFailure(Throwable error, String content) {
 		parentCallback.activity.progressDialog.hide(); 
 		AppHelper.showMessage(parentCallback.activity, parentCallback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 	}
