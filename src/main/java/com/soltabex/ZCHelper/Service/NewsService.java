@@ -67,29 +67,29 @@ public class NewsService extends IntentService {
 			newsList.clear();
 			for (int i = 0; i < msgItems.getLength(); i++) {
 				NewsItem newsItem = new NewsItem();
-				Element personElement = (Element) msgItems.item(i);
-				NodeList personId = null;
-				personId = (personElement).getElementsByTagName("id");
-				Element personIdElement = (Element) personId.item(0);
-				newsItem.id = Integer.parseInt(personIdElement.getChildNodes()
+				Element msgElement = (Element) msgItems.item(i);
+				NodeList id = null;
+				id = msgElement.getElementsByTagName("id");
+				Element idElement = (Element) id.item(0);
+				newsItem.id = Integer.parseInt(idElement.getChildNodes()
 						.item(0).getNodeValue());
-				NodeList personState = null;
-				personState = (personElement).getElementsByTagName("state");
-				Element personStateElement = (Element) personState.item(0);
-				newsItem.state = Integer.parseInt(personStateElement
+				NodeList state = null;
+				state = msgElement.getElementsByTagName("state");
+				Element stateElement = (Element) state.item(0);
+				newsItem.state = Integer.parseInt(stateElement
 						.getChildNodes().item(0).getNodeValue());
-				NodeList personTitle = null;
-				personTitle = (personElement).getElementsByTagName("title");
-				Element personTitleElement = (Element) personTitle.item(0);
-				newsItem.title = personTitleElement.getChildNodes().item(0)
+				NodeList title = null;
+				title = msgElement.getElementsByTagName("title");
+				Element titleElement = (Element) title.item(0);
+				newsItem.title = titleElement.getChildNodes().item(0)
 						.getNodeValue();
-				NodeList personText = null;
-				personText = (personElement).getElementsByTagName("text");
-				Element personTextElement = (Element) personText.item(0);
-				newsItem.content = personTextElement.getChildNodes().item(0)
+				NodeList text = null;
+				text = msgElement.getElementsByTagName("text");
+				Element textElement = (Element) text.item(0);
+				newsItem.content = textElement.getChildNodes().item(0)
 						.getNodeValue();
 				NodeList date = null;
-				date = (personElement).getElementsByTagName("date");
+				date = msgElement.getElementsByTagName("date");
 				Element dateElement = (Element) date.item(0);
 				NodeList dateNode = dateElement.getChildNodes();
 				try {
@@ -98,7 +98,7 @@ public class NewsService extends IntentService {
 					e.printStackTrace();
 				}
 				NodeList endDate = null;
-				endDate = (personElement).getElementsByTagName("expdate");
+				endDate = msgElement.getElementsByTagName("expdate");
 				Element endDateElement = (Element) endDate.item(0);
 				NodeList endDateNode = endDateElement.getChildNodes();
 				try {
