@@ -61,9 +61,9 @@ public class AutoSizeEditText extends EditText {
 	private void applyTextSize() {
 		// Reads the size the view already has, converts it from px to sp and clamps it at 8 before
 		// applying it again through the overridden setter.
-		float scaledize = computeScaledTextSize();
-		if (scaledize < minTextSize) scaledize = minTextSize;
-		this.setTextSize(TypedValue.COMPLEX_UNIT_SP, scaledize);
+		float scaledSize = computeScaledTextSize();
+		if (scaledSize < minTextSize) scaledSize = minTextSize;
+		this.setTextSize(TypedValue.COMPLEX_UNIT_SP, scaledSize);
 	}
 
 	private float computeScaledTextSize() {

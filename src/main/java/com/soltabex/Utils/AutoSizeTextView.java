@@ -71,9 +71,9 @@ public class AutoSizeTextView extends TextView {
 		
 		// Reads the size the view already has, converts it from px to sp and clamps it at 8 before
 		// applying it again through the overridden setter.
-		float scaledize = computeScaledTextSize();
-		if (scaledize < minTextSize) scaledize = minTextSize;
-		this.setTextSize(TypedValue.COMPLEX_UNIT_SP, scaledize);
+		float scaledSize = computeScaledTextSize();
+		if (scaledSize < minTextSize) scaledSize = minTextSize;
+		this.setTextSize(TypedValue.COMPLEX_UNIT_SP, scaledSize);
 
 	}
 
