@@ -97,7 +97,7 @@ public class AutoSizeEditText extends EditText {
 			// With a base of 14 or more the requested size is shifted by the base's excess over
 			// 14, e.g. base 22 and size 16 gives 24; a base of 12 leaves the size as given. Only
 			// SP sizes are adjusted.
-			res = ( baseTextSize >= 14f )? (baseTextSize + (size - 14f)) : size;
+			res = ( baseTextSize >= mediumSize )? (baseTextSize + (size - mediumSize)) : size;
 			super.setTextSize(unit, res);
 		} else {
 			super.setTextSize(unit, size);
