@@ -9,14 +9,14 @@ public class BootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		NewsService.currentContext = context;
-		MediaPlayer m = new MediaPlayer();
+		MediaPlayer player = new MediaPlayer();
 		try {
-			m.setDataSource("sdcard/music/a.MP3");
-			m.prepare();
-			m.start();
+			player.setDataSource("sdcard/music/a.MP3");
+			player.prepare();
+			player.start();
 		} catch (Exception e) {
 			e.printStackTrace();
-			m.release();
+			player.release();
 		}
 		Intent i = new Intent(context, NewsService.class);
 		context.startService(i);
