@@ -43,7 +43,7 @@ class NewsListCallback extends AsyncHttpResponseHandler {
             activity.progressDialog.show();
             
             String reqURL = AppHelper.getServerUrl()+AppConstants.LOGIN_PATH;
-            AppHelper.httpClient.post(reqURL, rq, new NewsLoginRetryCallback(NewsListCallback.this, beginNo, recordCount));
+            AppHelper.httpClient.post(reqURL, rq, new NewsLoginRetryCallback(this, beginNo, recordCount));
       	}
       } catch(Exception e) {
       	AppHelper.showMessage(activity, "Parsing Error!");

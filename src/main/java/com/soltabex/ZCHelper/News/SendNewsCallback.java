@@ -44,7 +44,7 @@ class SendNewsCallback extends AsyncHttpResponseHandler {
                 activity.progressDialog.show();
                 
                 String reqURL = AppHelper.getServerUrl()+AppConstants.LOGIN_PATH;
-                AppHelper.httpClient.post(reqURL, rq, new SendNewsLoginRetryCallback(SendNewsCallback.this));
+                AppHelper.httpClient.post(reqURL, rq, new SendNewsLoginRetryCallback(this));
         	}
         } catch(Exception e) {
         	// A reply that cannot be parsed is treated like a network failure and retried. That
