@@ -64,9 +64,9 @@ public class SNameActivity extends Activity {
         btnNewInfo = (Button) findViewById(R.id.btnNewInfo_SName);
         btnNewInfo.setOnClickListener(new SNameAddClickListener(this));
         btnPrev = (Button) findViewById(R.id.btnPrev_SName);
-        btnPrev.setOnClickListener(new SNameReloadClickListener(this));
+        btnPrev.setOnClickListener(new SNamePrevClickListener(this));
         btnNext = (Button) findViewById(R.id.btnNext_SName);
-        btnNext.setOnClickListener(new SNameCommandClickListener(this));
+        btnNext.setOnClickListener(new SNameNextClickListener(this));
         tableLayout = (LinearLayout) findViewById(R.id.tablelayout_sname);
         pageIndicator = (TextView) findViewById(R.id.txtpagenum_sname);
         pageIndicator.setText("");
@@ -257,8 +257,8 @@ public class SNameActivity extends Activity {
         ckText.setSingleLine();
         ckText.setLongClickable(true);
         ckText.setTextSize(textSize);
-        ckText.setOnLongClickListener(new SNameItemToggleLongClickListener(this));
-        ckText.setOnClickListener(new SNameItemOpenIpClickListener(this));
+        ckText.setOnLongClickListener(new SNameItemCkDeleteLongClickListener(this));
+        ckText.setOnClickListener(new SNameItemCkDetailClickListener(this));
         String ckVal = record.ck;
         // Underline and italic set the ck text apart as clickable; this replaces the plain text
         // set above.
@@ -282,8 +282,8 @@ public class SNameActivity extends Activity {
         ipText.setTextSize(textSize);
         ipText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         ipText.setBackgroundResource(R.drawable.black_border);
-        ipText.setOnLongClickListener(new SNameItemDeleteLongClickListener(this));
-        ipText.setOnClickListener(new SNameItemOpenCkipClickListener(this));
+        ipText.setOnLongClickListener(new SNameItemIpDeleteLongClickListener(this));
+        ipText.setOnClickListener(new SNameItemIpDetailClickListener(this));
         ipText.setPadding(AppConstants.cellPadding, 0, 0, 0);
         ipText.setTag(record.index + "");
         row.addView(ipText);

@@ -58,7 +58,7 @@ public class SNameAddActivity extends Activity {
         userIdInput = (AutoSizeEditText) findViewById(R.id.txtUserID_AddSName);
         ipInput = (AutoSizeEditText) findViewById(R.id.txtIP_AddSName);
         saveButton = (Button) findViewById(R.id.btn_save_sname);
-        saveButton.setOnClickListener(new SNameAddResetClickListener(this));
+        saveButton.setOnClickListener(new SNameAddSaveClickListener(this));
         returnButton = (Button) findViewById(R.id.btnReturn_SNameAdd);
         returnButton.setOnClickListener(new SNameAddCloseClickListener(this));
         homeButton = (Button) findViewById(R.id.btnHome_SNameAdd);

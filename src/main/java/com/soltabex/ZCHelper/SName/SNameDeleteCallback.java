@@ -10,7 +10,7 @@ import com.soltabex.model.IpRecord;
 import org.json.JSONObject;
 
 /**
- * Handles the delete or toggle reply. A rejected session triggers a login whose callback repeats
+ * Handles the delete reply. A rejected session triggers a login whose callback repeats
  * the request; a network failure repeats it directly, up to MAX_RETRY_COUNT times.
  */
 class SNameDeleteCallback extends AsyncHttpResponseHandler {

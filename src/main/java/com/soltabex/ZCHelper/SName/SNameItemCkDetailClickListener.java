@@ -8,10 +8,10 @@ import com.soltabex.ZCHelper.IPDetailActivity;
 /**
  * Opens the detail screen for the record's ck; isckip false marks it as a visitor.
  */
-class SNameItemOpenIpClickListener implements View.OnClickListener {
+class SNameItemCkDetailClickListener implements View.OnClickListener {
 	final SNameActivity activity;
 	
-	SNameItemOpenIpClickListener(SNameActivity activity)
+	SNameItemCkDetailClickListener(SNameActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -9,10 +9,10 @@ import com.soltabex.ZCHelper.IPDetailActivity;
  * Opens the detail screen for the record's ip; isckip true tells the screen which field it
  * got.
  */
-class SNameItemOpenCkipClickListener implements View.OnClickListener {
+class SNameItemIpDetailClickListener implements View.OnClickListener {
 	final SNameActivity activity;
 	
-	SNameItemOpenCkipClickListener(SNameActivity activity)
+	SNameItemIpDetailClickListener(SNameActivity activity)
 	{
 		this.activity = activity;
 	}

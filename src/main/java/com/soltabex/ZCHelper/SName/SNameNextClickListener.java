@@ -2,17 +2,17 @@ package com.soltabex.ZCHelper.SName;
 
 import android.view.View;
 
-class SNameCommandClickListener implements View.OnClickListener {
+class SNameNextClickListener implements View.OnClickListener {
 	final SNameActivity activity;
 	
-	SNameCommandClickListener(SNameActivity activity)
+	SNameNextClickListener(SNameActivity activity)
 	{
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The command button advances one page.
+		// The next button advances one page.
 		this.activity.nextPage();
 	}
 }

@@ -3,12 +3,12 @@ package com.soltabex.ZCHelper.SName;
 import android.view.View;
 
 /**
- * The reset button submits again with a fresh retry budget rather than clearing the form.
+ * The save button submits the form with a fresh retry budget.
  */
-class SNameAddResetClickListener implements View.OnClickListener {
+class SNameAddSaveClickListener implements View.OnClickListener {
 	final SNameAddActivity activity;
 	
-	SNameAddResetClickListener(SNameAddActivity activity)
+	SNameAddSaveClickListener(SNameAddActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,12 +3,12 @@ package com.soltabex.ZCHelper.SName;
 import android.view.View;
 
 /**
- * Long press asks to confirm a deletion; true selects delete rather than toggle.
+ * Long press asks to confirm a deletion; true shows the ip in the prompt.
  */
-class SNameItemDeleteLongClickListener implements View.OnLongClickListener {
+class SNameItemIpDeleteLongClickListener implements View.OnLongClickListener {
 	final SNameActivity activity;
 	
-	SNameItemDeleteLongClickListener(SNameActivity activity)
+	SNameItemIpDeleteLongClickListener(SNameActivity activity)
 	{
 		this.activity = activity;
 	}

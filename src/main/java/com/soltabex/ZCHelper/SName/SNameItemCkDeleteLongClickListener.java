@@ -3,12 +3,12 @@ package com.soltabex.ZCHelper.SName;
 import android.view.View;
 
 /**
- * Long press asks to confirm a toggle: the same dialog as delete, with false.
+ * Long press asks to confirm a deletion; false shows the ck in the prompt.
  */
-class SNameItemToggleLongClickListener implements View.OnLongClickListener {
+class SNameItemCkDeleteLongClickListener implements View.OnLongClickListener {
 	final SNameActivity activity;
 	
-	SNameItemToggleLongClickListener(SNameActivity activity)
+	SNameItemCkDeleteLongClickListener(SNameActivity activity)
 	{
 		this.activity = activity;
 	}
