@@ -59,7 +59,7 @@ public class RecommandActivity extends Activity {
     private int rowHeight = 40;
     private int textSize = 12;
 
-    int loadedOffset = 0;
+    int retryCount = 0;
 
     private TextView pageNumText = null;
     ProgressDialog progressDialog = null;
@@ -89,7 +89,7 @@ public class RecommandActivity extends Activity {
         pageNumText = (TextView) this.findViewById(R.id.txtpagenum_recom);
         pageNumText.setText("");
 
-        loadedOffset = 0;
+        retryCount = 0;
         // The server offset starts at 1, not 0.
         loadRecords(1, AppHelper.pageSize);
     }
@@ -370,7 +370,7 @@ public class RecommandActivity extends Activity {
                     pageStart = totalRecords - 1 - (totalRecords - 1) % AppHelper.pageSize;
                 else
                     pageStart = records.size();
-                loadedOffset = 0;
+                retryCount = 0;
                 // Fetches the batch that follows the rows already held; parseRecords appends it
                 // and redraws from the new pageStart.
                 loadRecords(records.size() + 1, AppHelper.pageSize);

@@ -31,10 +31,10 @@ import com.soltabex.common.AppHelper;
                 JSONObject response = new JSONObject(s);
                 if (response.getString("stat").equals("ok")) {
                     // The login counts as one retry, so a request that is still refused stops at the limit.
-                    if (parent.activity.loadedOffset == AppConstants.MAX_RETRY_COUNT) {
+                    if (parent.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
                         AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
                     } else {
-                        parent.activity.loadedOffset += 1;
+                        parent.activity.retryCount += 1;
                         parent.activity.loadRecords(beginNo, recordCount);
                     }
                 } else {

@@ -47,12 +47,12 @@ import com.loopj.android.http.RequestParams;
                     AppHelper.httpClient.post(url, params, new RecommandLoginCallback(this, beginNo, recordCount));
                 }
             } catch (Exception e) {
-                // loadedOffset doubles as the retry counter; once it reaches MAX_RETRY the user
+                // Once retryCount reaches MAX_RETRY_COUNT the user
                 // sees a failure message instead of another attempt.
-                if (activity.loadedOffset == AppConstants.MAX_RETRY_COUNT) {
+                if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
                     AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
                 } else {
-                    activity.loadedOffset += 1;
+                    activity.retryCount += 1;
                     activity.loadRecords(beginNo, recordCount);
                 }
             }
@@ -63,10 +63,10 @@ import com.loopj.android.http.RequestParams;
             activity.progressDialog.hide();
             // Same retry rule as an unparseable reply: count up to MAX_RETRY, then give up with a
             // message.
-            if (activity.loadedOffset == AppConstants.MAX_RETRY_COUNT) {
+            if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
                 AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
             } else {
-                activity.loadedOffset += 1;
+                activity.retryCount += 1;
                 activity.loadRecords(beginNo, recordCount);
             }
         }
