@@ -43,7 +43,7 @@ import com.loopj.android.http.RequestParams;
                     params.put("userid", "");
                     activity.progressDialog.show();
                     String loginURL = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
-                    AppHelper.httpClient.post(loginURL, params, new SNameLoadCallback(this, this.beginNo, this.recordCount));
+                    AppHelper.httpClient.post(loginURL, params, new SNameQueryRetryCallback(this, this.beginNo, this.recordCount));
                 }
             } catch (Exception e) {
                 // A reply that cannot be parsed counts as a failed attempt and is retried until

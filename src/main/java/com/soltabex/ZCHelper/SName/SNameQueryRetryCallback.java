@@ -9,19 +9,19 @@ import org.json.JSONObject;
 
 /**
  * Re-login callback for a page load: on success it reloads the page that was asked for, using the
- * same type and argument it was built with.
+ * same range it was built with.
  */
-class SNameLoadCallback extends AsyncHttpResponseHandler {
+class SNameQueryRetryCallback extends AsyncHttpResponseHandler {
 	final SNameQueryCallback activityHolder;
-	private final int requestType;
-	private final int requestArg;
+	private final int beginNo;
+	private final int recordCount;
 	
-	SNameLoadCallback(SNameQueryCallback activityHolder, int requestType, int requestArg)
+	SNameQueryRetryCallback(SNameQueryCallback activityHolder, int beginNo, int recordCount)
 	{
 		super();
 		this.activityHolder = activityHolder;
-		this.requestType = requestType;
-		this.requestArg = requestArg;
+		this.beginNo = beginNo;
+		this.recordCount = recordCount;
 	}
 	
     @Override
@@ -41,7 +41,7 @@ class SNameLoadCallback extends AsyncHttpResponseHandler {
         			AppHelper.showMessage(this.activityHolder.activity, this.activityHolder.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         		} else {
         			this.activityHolder.activity.retryCount++;
-        			this.activityHolder.activity.loadPage(this.requestType, this.requestArg);
+        			this.activityHolder.activity.loadPage(this.beginNo, this.recordCount);
         		}
         		return;
         	} else if(jdata.getString("stat").equals("no"))
