@@ -14,11 +14,11 @@ import org.json.JSONObject;
  */
 class RetryLoginCallback extends AsyncHttpResponseHandler {
 
-    final RecordLoginCallback parent;    
+    final RecordQueryCallback parent;    
 
 	private final int beginNo;
 	private final int recordCount;
-    RetryLoginCallback(RecordLoginCallback parent, int beginNo, int recordCount) {
+    RetryLoginCallback(RecordQueryCallback parent, int beginNo, int recordCount) {
         this.parent = parent;
         this.beginNo = beginNo;
         this.recordCount = recordCount;

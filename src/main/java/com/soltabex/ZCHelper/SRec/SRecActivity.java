@@ -131,7 +131,7 @@ public class SRecActivity extends Activity {
 		String url = AppHelper.getServerUrl() + AppConstants.srecPath;
 		System.out.println("URL = " + url);
 		progressDialog.show();
-		AppHelper.httpClient.post(url, p, new RecordLoginCallback(this, beginNo, recordCount));
+		AppHelper.httpClient.post(url, p, new RecordQueryCallback(this, beginNo, recordCount));
 	}
 
 	/**

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the page-load response: "ok" fills the table, "no" triggers a re-login, other errors
  * retry the same page.
  */
-class RecordLoginCallback extends AsyncHttpResponseHandler {
+class RecordQueryCallback extends AsyncHttpResponseHandler {
 
     final SRecActivity activity;    
 
@@ -23,7 +23,7 @@ class RecordLoginCallback extends AsyncHttpResponseHandler {
 	 */
 	private final int beginNo;
 	private final int recordCount;
-    RecordLoginCallback(SRecActivity activity, int beginNo, int recordCount) {
+    RecordQueryCallback(SRecActivity activity, int beginNo, int recordCount) {
         this.activity = activity;
         this.beginNo = beginNo;
         this.recordCount = recordCount;
