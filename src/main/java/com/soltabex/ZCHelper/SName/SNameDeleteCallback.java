@@ -16,14 +16,14 @@ import org.json.JSONObject;
 class SNameDeleteCallback extends AsyncHttpResponseHandler {
 	final SNameActivity activity;
 	private final IpRecord item;
-	private final boolean isDelete;
+	private final boolean byIp;
 	
-	SNameDeleteCallback(SNameActivity activity, IpRecord item, boolean isDelete)
+	SNameDeleteCallback(SNameActivity activity, IpRecord item, boolean byIp)
 	{
 		super();
 		this.activity = activity;
 		this.item = item;
-		this.isDelete = isDelete;
+		this.byIp = byIp;
 	}
 	
     @Override
@@ -66,7 +66,7 @@ class SNameDeleteCallback extends AsyncHttpResponseHandler {
     			
     			String server = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
     			// The item and flag are passed along so the retry repeats the same operation.
-    			AppHelper.httpClient.post(server, params, new SNameDeleteRetryCallback(this, this.item, this.isDelete));
+    			AppHelper.httpClient.post(server, params, new SNameDeleteRetryCallback(this, this.item, this.byIp));
         	}
         	
         } catch (Exception ex){
@@ -87,7 +87,7 @@ class SNameDeleteCallback extends AsyncHttpResponseHandler {
 		else
 		{
 			this.activity.retryCount++;
-			this.activity.deleteRecord(this.item, this.isDelete);
+			this.activity.deleteRecord(this.item, this.byIp);
 		}
     }
 }

@@ -16,15 +16,15 @@ class SNameDeleteRetryCallback extends AsyncHttpResponseHandler {
 	
 	final SNameDeleteCallback parent;
 	private final IpRecord item;
-	private final boolean isDelete;
+	private final boolean byIp;
 	
 	
-	SNameDeleteRetryCallback(SNameDeleteCallback parent, IpRecord item, boolean isDelete)
+	SNameDeleteRetryCallback(SNameDeleteCallback parent, IpRecord item, boolean byIp)
 	{
 		super();
 		this.parent = parent;
 		this.item = item;
-		this.isDelete = isDelete;
+		this.byIp = byIp;
 	}
 	
     @Override
@@ -41,7 +41,7 @@ class SNameDeleteRetryCallback extends AsyncHttpResponseHandler {
         			AppHelper.showMessage(this.parent.activity, this.parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         		} else {
         			this.parent.activity.retryCount++;
-        			this.parent.activity.deleteRecord(this.item, this.isDelete);
+        			this.parent.activity.deleteRecord(this.item, this.byIp);
         		}
         		return;
         	} else if(jdata.getString("stat").equals("no"))
