@@ -18,8 +18,8 @@ import com.loopj.android.http.RequestParams;
         private final int beginNo;
         private final int recordCount;
 
-        SNameQueryCallback(final SNameActivity SNameActivity, int beginNo, int recordCount) {
-            this.activity = SNameActivity;
+        SNameQueryCallback(final SNameActivity activity, int beginNo, int recordCount) {
+            this.activity = activity;
             this.beginNo = beginNo;
             this.recordCount = recordCount;
         }
@@ -30,12 +30,12 @@ import com.loopj.android.http.RequestParams;
             // Hidden before parsing; the re-login branch shows it again while the login runs.
             activity.progressDialog.hide();
             try {
-                JSONObject newobj = new JSONObject(s);
-                if (newobj.getString("stat").equals("ok")) {
-                    // Parses the text a second time rather than reusing newobj; the result is the
+                JSONObject response = new JSONObject(s);
+                if (response.getString("stat").equals("ok")) {
+                    // Parses the text a second time rather than reusing response; the result is the
                     // same.
                     activity.parseRecords(new JSONObject(s));
-                } else if (newobj.getString("stat").equals("no")) {
+                } else if (response.getString("stat").equals("no")) {
                     // log in again; the login callback reloads the page
                     RequestParams params = new RequestParams();
                     params.put("username", AppHelper.userName);
