@@ -18,10 +18,10 @@ class RecommandCkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int id = Integer.parseInt((String) v.getTag());
-        String ip = activity.records.get(id).ck;
+        int position = Integer.parseInt((String) v.getTag());
+        String ck = activity.records.get(position).ck;
         Intent i = new Intent(activity, IPDetailActivity.class);
-        i.putExtra("ckip", ip);
+        i.putExtra("ckip", ck);
         // The flag is false for a ck value, with the address sent under the same "ckip" key.
         i.putExtra("isckip", false);
         activity.startActivity(i);

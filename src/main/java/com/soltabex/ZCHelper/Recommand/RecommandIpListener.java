@@ -18,8 +18,8 @@ class RecommandIpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int id = Integer.parseInt((String) v.getTag());
-        String ip = activity.records.get(id).ip;
+        int position = Integer.parseInt((String) v.getTag());
+        String ip = activity.records.get(position).ip;
         Intent i = new Intent(activity, IPDetailActivity.class);
         i.putExtra("ckip", ip);
         // The flag is true for an ip value, though the key is the same "ckip" one that the ck
