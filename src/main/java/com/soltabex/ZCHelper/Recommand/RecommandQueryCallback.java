@@ -41,7 +41,7 @@ import com.loopj.android.http.RequestParams;
                     params.put("userpass", AppHelper.encodePassword(AppHelper.password));
                     params.put("userid", "");
                     activity.progressDialog.show();
-                    String url = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
+                    String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
                     // The login callback keeps this callback and the same range, so a successful
                     // login reloads exactly the page that failed.
                     AppHelper.httpClient.post(url, params, new RecommandLoginCallback(this, beginNo, recordCount));

@@ -81,7 +81,7 @@ public class SNameActivity extends Activity {
         params.put("userpass", AppHelper.encodePassword(AppHelper.password));
         params.put("beginno", "" + beginNo);
         params.put("recordCount", "" + recordCount);
-        String url = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LIST_ACTION).toString();
+        String url = AppHelper.getServerUrl() + AppConstants.LIST_ACTION;
         System.out.println("URL = " + url);
         // Checked first so a retry that arrives while the dialog is up does not show it twice.
         if (!progressDialog.isShowing()) {
@@ -100,7 +100,7 @@ public class SNameActivity extends Activity {
         params.put("userid", AppHelper.userId);
         params.put("userpass", AppHelper.encodePassword(AppHelper.password));
         params.put("id", id);
-        String url = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.DELETE_ACTION).toString();
+        String url = AppHelper.getServerUrl() + AppConstants.DELETE_ACTION;
         System.out.println("URL = " + url);
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -163,9 +163,9 @@ public class SNameActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.app_name));
         if (byIp) {
-            builder.setMessage(new StringBuilder(String.valueOf(getResources().getString(R.string.STR_CONFIRM_DELETE))).append(" ").append(record.ip).toString());
+            builder.setMessage(getResources().getString(R.string.STR_CONFIRM_DELETE) + " " + record.ip);
         } else {
-            builder.setMessage(new StringBuilder(String.valueOf(getResources().getString(R.string.STR_CONFIRM_DELETE))).append(" ").append(record.ck).toString());
+            builder.setMessage(getResources().getString(R.string.STR_CONFIRM_DELETE) + " " + record.ck);
         }
         builder.setPositiveButton(getResources().getString(R.string.STR_YES), new DeleteConfirmListener(this, record, byIp));
         builder.setNegativeButton(getResources().getString(R.string.STR_NO), null);
@@ -376,7 +376,7 @@ public class SNameActivity extends Activity {
                 pageCount++;
             }
             int currentPage = (offset / AppHelper.pageSize) + 1;
-            String str = new StringBuilder(String.valueOf(getResources().getString(R.string.STR_TOTAL))).append(dataCount).append(getResources().getString(R.string.STR_TOTALDATA)).append(",").append(getResources().getString(R.string.STR_DI)).append(currentPage).append(getResources().getString(R.string.STR_PAGE)).append("/").append(getResources().getString(R.string.STR_TOTAL)).append(pageCount).append(getResources().getString(R.string.STR_PAGE)).toString();
+            String str = getResources().getString(R.string.STR_TOTAL) + dataCount + getResources().getString(R.string.STR_TOTALDATA) + "," + getResources().getString(R.string.STR_DI) + currentPage + getResources().getString(R.string.STR_PAGE) + "/" + getResources().getString(R.string.STR_TOTAL) + pageCount + getResources().getString(R.string.STR_PAGE);
             pageIndicator.setText(str);
         }
     }

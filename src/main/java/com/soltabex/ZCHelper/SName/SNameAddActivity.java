@@ -88,7 +88,7 @@ public class SNameAddActivity extends Activity {
             params.put("userpass", AppHelper.encodePassword(AppHelper.password));
             params.put("ipck", ipck);
             params.put("type", "" + type);
-            String url = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.ADD_IP_PATH).toString();
+            String url = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
             System.out.println("URL = " + url);
             progressDialog.show();
             AppHelper.httpClient.post(url, params, new SNameAddSubmitCallback(this));

@@ -42,7 +42,7 @@ import com.loopj.android.http.RequestParams;
                     params.put("userpass", AppHelper.encodePassword(AppHelper.password));
                     params.put("userid", "");
                     activity.progressDialog.show();
-                    String loginURL = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
+                    String loginURL = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
                     AppHelper.httpClient.post(loginURL, params, new SNameQueryRetryCallback(this, this.beginNo, this.recordCount));
                 }
             } catch (Exception e) {

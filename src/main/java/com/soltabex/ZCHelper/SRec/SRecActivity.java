@@ -157,7 +157,7 @@ public class SRecActivity extends Activity {
 		ckView.setEllipsize(TruncateAt.END);
 		ckView.setSingleLine(true);
 		ckView.setTextSize(textSize);
-		ckView.setTag((new StringBuilder()).append(record.index).toString());
+		ckView.setTag("" + record.index);
 		ckView.setOnClickListener(new CkDetailClickListener(this));
 		String fankeName = record.ck;
 		// The visitor cell is underlined and italic to show it is clickable.
@@ -180,7 +180,7 @@ public class SRecActivity extends Activity {
 		ipView.setGravity(Gravity.LEFT| 0x10);
 		ipView.setTextSize(textSize);
 		ipView.setBackgroundResource(R.drawable.black_border);
-		ipView.setTag((new StringBuilder()).append(record.index).toString());
+		ipView.setTag("" + record.index);
 		ipView.setOnClickListener(new IpDetailClickListener(this));
 		ipView.setPadding(AppConstants.cellPadding, 0, 0, 0);
 		row.addView(ipView);
