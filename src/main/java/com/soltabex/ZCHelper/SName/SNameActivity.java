@@ -151,7 +151,7 @@ public class SNameActivity extends Activity {
         // Shows at most pageSize rows from offset, fewer on the last page, e.g. pageSize 10,
         // offset 20, 25 records gives rows 20..24.
         for (int i = offset; i < offset + AppHelper.pageSize && i < records.size(); i++) {
-            addRow((IpRecord) records.get(i));
+            addRow(records.get(i));
         }
         updatePageIndicator();
     }

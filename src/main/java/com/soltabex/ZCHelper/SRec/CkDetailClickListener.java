@@ -22,7 +22,7 @@ class CkDetailClickListener
     public void onClick(View view) {
         // The tag is the record index set in addRecordRow.
         int pos = Integer.parseInt((String)view.getTag());
-        IpRecord record = (IpRecord)activity.records.get(pos);
+        IpRecord record = activity.records.get(pos);
         Intent intent = new Intent(activity, IPDetailActivity.class);
         intent.putExtra("ckip", record.ck);
         // false marks the value as the visitor field, not the address.

@@ -21,7 +21,7 @@ class IpDetailClickListener
     @Override
     public void onClick(View view) {
         int pos = Integer.parseInt((String)view.getTag());
-        IpRecord record = (IpRecord)activity.records.get(pos);
+        IpRecord record = activity.records.get(pos);
         Intent intent = new Intent(activity, IPDetailActivity.class);
         intent.putExtra("ckip", record.ip);
         // true marks the value as the address field.

@@ -1,7 +1,5 @@
 package com.soltabex.ZCHelper.SRec;
 
-import android.content.Context;
-
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
@@ -56,7 +54,7 @@ class RecordQueryCallback extends AsyncHttpResponseHandler {
         	// Gives up with a message once retryCount reaches maxRetryCount; otherwise retries the
         	// same range.
         	if( activity.retryCount == AppConstants.MAX_RETRY_COUNT){
-    			AppHelper.showMessage((Context) activity,
+    			AppHelper.showMessage(activity,
         				activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         	}else {
         		activity.retryCount++;
@@ -69,7 +67,7 @@ class RecordQueryCallback extends AsyncHttpResponseHandler {
     public void onFailure(Throwable throwable, String s) {
     	activity.progressDialog.hide();
     	if( activity.retryCount == AppConstants.MAX_RETRY_COUNT){
-			AppHelper.showMessage((Context) activity,
+			AppHelper.showMessage(activity,
     				activity.getResources().getString(R.string.STR_OPERATION_FAILED));
     	}else {
     		activity.retryCount++;

@@ -1,7 +1,5 @@
 package com.soltabex.ZCHelper.SRec;
 
-import android.content.Context;
-
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
@@ -34,7 +32,7 @@ class RetryLoginCallback extends AsyncHttpResponseHandler {
             {
             	// The login counts as one retry, so a request that is still refused stops at the limit.
             	if (parent.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
-            		AppHelper.showMessage((Context) parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+            		AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
             	} else {
             		parent.activity.retryCount++;
             		parent.activity.loadRecords(beginNo, recordCount );
@@ -42,14 +40,14 @@ class RetryLoginCallback extends AsyncHttpResponseHandler {
             }else{
             	// The login was refused; no further request is made.
             	if(object.getString("stat").equals("no")){
-                	AppHelper.showMessage((Context) parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER) );
+                	AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER) );
                 }
             }
             
         } catch(Exception jsonexception) { 
         	parent.activity.progressDialog.hide();
         	jsonexception.printStackTrace();
-			AppHelper.showMessage((Context) parent.activity,
+			AppHelper.showMessage(parent.activity,
     				parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
         }
     }
@@ -57,7 +55,7 @@ class RetryLoginCallback extends AsyncHttpResponseHandler {
     @Override
     public void onFailure(Throwable throwable, String s) {
     	parent.activity.progressDialog.hide();
-		AppHelper.showMessage((Context) parent.activity,
+		AppHelper.showMessage(parent.activity,
 				parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
     }
 }

@@ -50,7 +50,7 @@ public class SRecActivity extends Activity {
 	 * Grows only by appending in handleRecords, so a record's index field equals its position
 	 * here.
 	 */
-	ArrayList records;
+	ArrayList<IpRecord> records;
 	
 	private int totalCount;
 
@@ -77,7 +77,7 @@ public class SRecActivity extends Activity {
 	ProgressDialog progressDialog = null;
 
 	public SRecActivity() {
-		records = new ArrayList();
+		records = new ArrayList<IpRecord>();
 		totalCount = 0;
 		offset = 0;
 		retryCount = 0;
@@ -253,7 +253,7 @@ public class SRecActivity extends Activity {
 		addScrollContainer();
 		for (int idx = offset; idx < offset + AppHelper.pageSize
 				&& idx < records.size(); idx++)
-			addRecordRow((IpRecord) records.get(idx));
+			addRecordRow(records.get(idx));
 
 		updatePageText();
 	}
