@@ -55,7 +55,7 @@ public class SNameActivity extends Activity {
 
     private void initViews() {
         progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getResources().getString(R.string.STR_PLEASEWAIT));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);

@@ -176,8 +176,7 @@ public class SRecActivity extends Activity {
 		ipView.setTextColor(-16777216);
 		ipView.setEllipsize(TruncateAt.END);
 		ipView.setSingleLine(true);
-		// 0x10 is Gravity.CENTER_VERTICAL.
-		ipView.setGravity(Gravity.LEFT| 0x10);
+		ipView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		ipView.setTextSize(textSize);
 		ipView.setBackgroundResource(R.drawable.black_border);
 		ipView.setTag("" + record.index);
