@@ -2,6 +2,7 @@ package com.soltabex.ZCHelper.SRec;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -150,8 +151,7 @@ public class SRecActivity extends Activity {
 		// Width 0 with weights 5, 5, 3, 3 splits the row by weight, matching the header columns.
 		ckView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 5F));
-		// -16777216 is opaque black.
-		ckView.setTextColor(-16777216);
+		ckView.setTextColor(Color.BLACK);
 		ckView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		ckView.setBackgroundResource(R.drawable.black_border);
 		ckView.setEllipsize(TruncateAt.END);
@@ -173,7 +173,7 @@ public class SRecActivity extends Activity {
 		ipView.setText(record.ip);
 		ipView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 5F));
-		ipView.setTextColor(-16777216);
+		ipView.setTextColor(Color.BLACK);
 		ipView.setEllipsize(TruncateAt.END);
 		ipView.setSingleLine(true);
 		ipView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -187,7 +187,7 @@ public class SRecActivity extends Activity {
 		dateView.setText(record.date);
 		dateView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 3F));
-		dateView.setTextColor(-16777216);
+		dateView.setTextColor(Color.BLACK);
 		dateView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		dateView.setBackgroundResource(R.drawable.black_border);
 		dateView.setEllipsize(TruncateAt.END);
@@ -199,7 +199,7 @@ public class SRecActivity extends Activity {
 		typeView.setText("" + record.type);
 		typeView.setLayoutParams(new TableRow.LayoutParams(
 				0, -1, 3F));
-		typeView.setTextColor(-16777216);
+		typeView.setTextColor(Color.BLACK);
 		typeView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		typeView.setBackgroundResource(R.drawable.black_border);
 		typeView.setEllipsize(TruncateAt.END);
@@ -286,7 +286,7 @@ public class SRecActivity extends Activity {
 		ckView.setText(R.string.STR_FANGKE);
 		ckView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 5F));
-		ckView.setTextColor(-16777216);
+		ckView.setTextColor(Color.BLACK);
 		ckView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		ckView.setBackgroundResource(R.drawable.black_border);
 		ckView.setTypeface(null, Typeface.BOLD);
@@ -297,7 +297,7 @@ public class SRecActivity extends Activity {
 		ipView.setText(R.string.STR_IP);
 		ipView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 5F));
-		ipView.setTextColor(-16777216);
+		ipView.setTextColor(Color.BLACK);
 		ipView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		ipView.setBackgroundResource(R.drawable.black_border);
 		ipView.setTypeface(null, Typeface.BOLD);
@@ -308,7 +308,7 @@ public class SRecActivity extends Activity {
 		dateView.setText(R.string.STR_ZUJISHIJIAN);
 		dateView.setLayoutParams(new TableRow.LayoutParams(0,
 				-1, 3F));
-		dateView.setTextColor(-16777216);
+		dateView.setTextColor(Color.BLACK);
 		dateView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		dateView.setBackgroundResource(R.drawable.black_border);
 		dateView.setTypeface(null, Typeface.BOLD);
@@ -319,7 +319,7 @@ public class SRecActivity extends Activity {
 		typeView.setText(R.string.STR_REMARK);
 		typeView.setLayoutParams(new TableRow.LayoutParams(
 				0, -1, 3F));
-		typeView.setTextColor(-16777216);
+		typeView.setTextColor(Color.BLACK);
 		typeView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		typeView.setBackgroundResource(R.drawable.black_border);
 		typeView.setTypeface(null, Typeface.BOLD);
