@@ -141,16 +141,15 @@ public class SRecActivity extends Activity {
 	 */
 	private void addRecordRow(IpRecord record) {
 		TableRow row = new TableRow(rowContainer.getContext());
-		// -1 is MATCH_PARENT width.
 		row.setLayoutParams(new TableLayout.LayoutParams(
-				-1, rowHeight));
+				TableLayout.LayoutParams.MATCH_PARENT, rowHeight));
 		row.setOrientation(LinearLayout.HORIZONTAL);
 
 		AutoSizeTextView ckView = new AutoSizeTextView(row.getContext());
 		ckView.setText(record.ck);
 		// Width 0 with weights 5, 5, 3, 3 splits the row by weight, matching the header columns.
 		ckView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 5F));
+				TableRow.LayoutParams.MATCH_PARENT, 5F));
 		ckView.setTextColor(Color.BLACK);
 		ckView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		ckView.setBackgroundResource(R.drawable.black_border);
@@ -172,7 +171,7 @@ public class SRecActivity extends Activity {
 		AutoSizeTextView ipView = new AutoSizeTextView(row.getContext());
 		ipView.setText(record.ip);
 		ipView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 5F));
+				TableRow.LayoutParams.MATCH_PARENT, 5F));
 		ipView.setTextColor(Color.BLACK);
 		ipView.setEllipsize(TruncateAt.END);
 		ipView.setSingleLine(true);
@@ -186,7 +185,7 @@ public class SRecActivity extends Activity {
 		AutoSizeTextView dateView = new AutoSizeTextView(row.getContext());
 		dateView.setText(record.date);
 		dateView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 3F));
+				TableRow.LayoutParams.MATCH_PARENT, 3F));
 		dateView.setTextColor(Color.BLACK);
 		dateView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		dateView.setBackgroundResource(R.drawable.black_border);
@@ -198,7 +197,7 @@ public class SRecActivity extends Activity {
 		AutoSizeTextView typeView = new AutoSizeTextView(row.getContext());
 		typeView.setText("" + record.type);
 		typeView.setLayoutParams(new TableRow.LayoutParams(
-				0, -1, 3F));
+				0, TableRow.LayoutParams.MATCH_PARENT, 3F));
 		typeView.setTextColor(Color.BLACK);
 		typeView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		typeView.setBackgroundResource(R.drawable.black_border);
@@ -265,11 +264,11 @@ public class SRecActivity extends Activity {
 	private void addScrollContainer(){
 		ScrollView scrollView = new ScrollView(tableLayout.getContext());
 		scrollView.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, -1 ));
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT ));
 		scrollView.setBackgroundResource(R.drawable.black_border);
 		// rowContainer is replaced on every refresh; addRecordRow must only run after this.
 		rowContainer = new LinearLayout(scrollView.getContext());
-		LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		rowContainer.setPadding( 0, 0, 0, 1);
 		rowContainer.setLayoutParams(p);
 		rowContainer.setOrientation(LinearLayout.VERTICAL);
@@ -280,12 +279,12 @@ public class SRecActivity extends Activity {
 		LinearLayout headerRow = new LinearLayout(tableLayout.getContext());
 		
 		headerRow.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, -2));
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		headerRow.setOrientation(LinearLayout.HORIZONTAL);
 		AutoSizeTextView ckView = new AutoSizeTextView(headerRow.getContext());
 		ckView.setText(R.string.STR_FANGKE);
 		ckView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 5F));
+				TableRow.LayoutParams.MATCH_PARENT, 5F));
 		ckView.setTextColor(Color.BLACK);
 		ckView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		ckView.setBackgroundResource(R.drawable.black_border);
@@ -296,7 +295,7 @@ public class SRecActivity extends Activity {
 		AutoSizeTextView ipView = new AutoSizeTextView(headerRow.getContext());
 		ipView.setText(R.string.STR_IP);
 		ipView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 5F));
+				TableRow.LayoutParams.MATCH_PARENT, 5F));
 		ipView.setTextColor(Color.BLACK);
 		ipView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		ipView.setBackgroundResource(R.drawable.black_border);
@@ -307,7 +306,7 @@ public class SRecActivity extends Activity {
 		AutoSizeTextView dateView = new AutoSizeTextView(headerRow.getContext());
 		dateView.setText(R.string.STR_ZUJISHIJIAN);
 		dateView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 3F));
+				TableRow.LayoutParams.MATCH_PARENT, 3F));
 		dateView.setTextColor(Color.BLACK);
 		dateView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		dateView.setBackgroundResource(R.drawable.black_border);
@@ -318,7 +317,7 @@ public class SRecActivity extends Activity {
 		AutoSizeTextView typeView = new AutoSizeTextView(headerRow.getContext());
 		typeView.setText(R.string.STR_REMARK);
 		typeView.setLayoutParams(new TableRow.LayoutParams(
-				0, -1, 3F));
+				0, TableRow.LayoutParams.MATCH_PARENT, 3F));
 		typeView.setTextColor(Color.BLACK);
 		typeView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		typeView.setBackgroundResource(R.drawable.black_border);
