@@ -135,8 +135,7 @@ public class RecommandActivity extends Activity {
         ckText.setSingleLine(true);
 
         // 转换为链接
-        String ckText2 = record.ck;
-        SpannableString sp = new SpannableString(ckText2);// 创建Span对象
+        SpannableString sp = new SpannableString(record.ck);// 创建Span对象
         sp.setSpan(new UnderlineSpan(), 0, sp.length(), 0); // 添加下划线
         sp.setSpan(new StyleSpan(Typeface.ITALIC), 0,
                 sp.length(), 0);
