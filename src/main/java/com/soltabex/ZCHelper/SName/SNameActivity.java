@@ -55,7 +55,7 @@ public class SNameActivity extends Activity {
 
     private void initViews() {
         progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getResources().getString(R.string.STR_PLEASEWAIT));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -64,9 +64,9 @@ public class SNameActivity extends Activity {
         btnNewInfo = (Button) findViewById(R.id.btnNewInfo_SName);
         btnNewInfo.setOnClickListener(new SNameAddClickListener(this));
         btnPrev = (Button) findViewById(R.id.btnPrev_SName);
-        btnPrev.setOnClickListener(new SNameReloadClickListener(this));
+        btnPrev.setOnClickListener(new SNamePrevClickListener(this));
         btnNext = (Button) findViewById(R.id.btnNext_SName);
-        btnNext.setOnClickListener(new SNameCommandClickListener(this));
+        btnNext.setOnClickListener(new SNameNextClickListener(this));
         tableLayout = (LinearLayout) findViewById(R.id.tablelayout_sname);
         pageIndicator = (TextView) findViewById(R.id.txtpagenum_sname);
         pageIndicator.setText("");
@@ -81,7 +81,7 @@ public class SNameActivity extends Activity {
         params.put("userpass", AppHelper.encodePassword(AppHelper.password));
         params.put("beginno", "" + beginNo);
         params.put("recordCount", "" + recordCount);
-        String url = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LIST_ACTION).toString();
+        String url = AppHelper.getServerUrl() + AppConstants.LIST_ACTION;
         System.out.println("URL = " + url);
         // Checked first so a retry that arrives while the dialog is up does not show it twice.
         if (!progressDialog.isShowing()) {
@@ -100,7 +100,7 @@ public class SNameActivity extends Activity {
         params.put("userid", AppHelper.userId);
         params.put("userpass", AppHelper.encodePassword(AppHelper.password));
         params.put("id", id);
-        String url = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.DELETE_ACTION).toString();
+        String url = AppHelper.getServerUrl() + AppConstants.DELETE_ACTION;
         System.out.println("URL = " + url);
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -151,7 +151,7 @@ public class SNameActivity extends Activity {
         // Shows at most pageSize rows from offset, fewer on the last page, e.g. pageSize 10,
         // offset 20, 25 records gives rows 20..24.
         for (int i = offset; i < offset + AppHelper.pageSize && i < records.size(); i++) {
-            addRow((IpRecord) records.get(i));
+            addRow(records.get(i));
         }
         updatePageIndicator();
     }
@@ -163,9 +163,9 @@ public class SNameActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.app_name));
         if (byIp) {
-            builder.setMessage(new StringBuilder(String.valueOf(getResources().getString(R.string.STR_CONFIRM_DELETE))).append(" ").append(record.ip).toString());
+            builder.setMessage(getResources().getString(R.string.STR_CONFIRM_DELETE) + " " + record.ip);
         } else {
-            builder.setMessage(new StringBuilder(String.valueOf(getResources().getString(R.string.STR_CONFIRM_DELETE))).append(" ").append(record.ck).toString());
+            builder.setMessage(getResources().getString(R.string.STR_CONFIRM_DELETE) + " " + record.ck);
         }
         builder.setPositiveButton(getResources().getString(R.string.STR_YES), new DeleteConfirmListener(this, record, byIp));
         builder.setNegativeButton(getResources().getString(R.string.STR_NO), null);
@@ -257,8 +257,8 @@ public class SNameActivity extends Activity {
         ckText.setSingleLine();
         ckText.setLongClickable(true);
         ckText.setTextSize(textSize);
-        ckText.setOnLongClickListener(new SNameItemToggleLongClickListener(this));
-        ckText.setOnClickListener(new SNameItemOpenIpClickListener(this));
+        ckText.setOnLongClickListener(new SNameItemCkDeleteLongClickListener(this));
+        ckText.setOnClickListener(new SNameItemCkDetailClickListener(this));
         String ckVal = record.ck;
         // Underline and italic set the ck text apart as clickable; this replaces the plain text
         // set above.
@@ -282,8 +282,8 @@ public class SNameActivity extends Activity {
         ipText.setTextSize(textSize);
         ipText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         ipText.setBackgroundResource(R.drawable.black_border);
-        ipText.setOnLongClickListener(new SNameItemDeleteLongClickListener(this));
-        ipText.setOnClickListener(new SNameItemOpenCkipClickListener(this));
+        ipText.setOnLongClickListener(new SNameItemIpDeleteLongClickListener(this));
+        ipText.setOnClickListener(new SNameItemIpDetailClickListener(this));
         ipText.setPadding(AppConstants.cellPadding, 0, 0, 0);
         ipText.setTag(record.index + "");
         row.addView(ipText);
@@ -376,7 +376,7 @@ public class SNameActivity extends Activity {
                 pageCount++;
             }
             int currentPage = (offset / AppHelper.pageSize) + 1;
-            String str = new StringBuilder(String.valueOf(getResources().getString(R.string.STR_TOTAL))).append(dataCount).append(getResources().getString(R.string.STR_TOTALDATA)).append(",").append(getResources().getString(R.string.STR_DI)).append(currentPage).append(getResources().getString(R.string.STR_PAGE)).append("/").append(getResources().getString(R.string.STR_TOTAL)).append(pageCount).append(getResources().getString(R.string.STR_PAGE)).toString();
+            String str = getResources().getString(R.string.STR_TOTAL) + dataCount + getResources().getString(R.string.STR_TOTALDATA) + "," + getResources().getString(R.string.STR_DI) + currentPage + getResources().getString(R.string.STR_PAGE) + "/" + getResources().getString(R.string.STR_TOTAL) + pageCount + getResources().getString(R.string.STR_PAGE);
             pageIndicator.setText(str);
         }
     }

@@ -51,14 +51,14 @@ public class SNameAddActivity extends Activity {
 
     private void initViews() {
         progressDialog = new ProgressDialog(this);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getResources().getString(R.string.STR_PLEASEWAIT));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         userIdInput = (AutoSizeEditText) findViewById(R.id.txtUserID_AddSName);
         ipInput = (AutoSizeEditText) findViewById(R.id.txtIP_AddSName);
         saveButton = (Button) findViewById(R.id.btn_save_sname);
-        saveButton.setOnClickListener(new SNameAddResetClickListener(this));
+        saveButton.setOnClickListener(new SNameAddSaveClickListener(this));
         returnButton = (Button) findViewById(R.id.btnReturn_SNameAdd);
         returnButton.setOnClickListener(new SNameAddCloseClickListener(this));
         homeButton = (Button) findViewById(R.id.btnHome_SNameAdd);
@@ -88,7 +88,7 @@ public class SNameAddActivity extends Activity {
             params.put("userpass", AppHelper.encodePassword(AppHelper.password));
             params.put("ipck", ipck);
             params.put("type", "" + type);
-            String url = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.ADD_IP_PATH).toString();
+            String url = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
             System.out.println("URL = " + url);
             progressDialog.show();
             AppHelper.httpClient.post(url, params, new SNameAddSubmitCallback(this));

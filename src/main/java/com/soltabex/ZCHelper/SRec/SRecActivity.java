@@ -2,6 +2,7 @@ package com.soltabex.ZCHelper.SRec;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -50,7 +51,7 @@ public class SRecActivity extends Activity {
 	 * Grows only by appending in handleRecords, so a record's index field equals its position
 	 * here.
 	 */
-	ArrayList records;
+	ArrayList<IpRecord> records;
 	
 	private int totalCount;
 
@@ -77,7 +78,7 @@ public class SRecActivity extends Activity {
 	ProgressDialog progressDialog = null;
 
 	public SRecActivity() {
-		records = new ArrayList();
+		records = new ArrayList<IpRecord>();
 		totalCount = 0;
 		offset = 0;
 		retryCount = 0;
@@ -131,7 +132,7 @@ public class SRecActivity extends Activity {
 		String url = AppHelper.getServerUrl() + AppConstants.srecPath;
 		System.out.println("URL = " + url);
 		progressDialog.show();
-		AppHelper.httpClient.post(url, p, new RecordLoginCallback(this, beginNo, recordCount));
+		AppHelper.httpClient.post(url, p, new RecordQueryCallback(this, beginNo, recordCount));
 	}
 
 	/**
@@ -140,24 +141,22 @@ public class SRecActivity extends Activity {
 	 */
 	private void addRecordRow(IpRecord record) {
 		TableRow row = new TableRow(rowContainer.getContext());
-		// -1 is MATCH_PARENT width.
 		row.setLayoutParams(new TableLayout.LayoutParams(
-				-1, rowHeight));
+				TableLayout.LayoutParams.MATCH_PARENT, rowHeight));
 		row.setOrientation(LinearLayout.HORIZONTAL);
 
 		AutoSizeTextView ckView = new AutoSizeTextView(row.getContext());
 		ckView.setText(record.ck);
 		// Width 0 with weights 5, 5, 3, 3 splits the row by weight, matching the header columns.
 		ckView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 5F));
-		// -16777216 is opaque black.
-		ckView.setTextColor(-16777216);
+				TableRow.LayoutParams.MATCH_PARENT, 5F));
+		ckView.setTextColor(Color.BLACK);
 		ckView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		ckView.setBackgroundResource(R.drawable.black_border);
 		ckView.setEllipsize(TruncateAt.END);
 		ckView.setSingleLine(true);
 		ckView.setTextSize(textSize);
-		ckView.setTag((new StringBuilder()).append(record.index).toString());
+		ckView.setTag("" + record.index);
 		ckView.setOnClickListener(new CkDetailClickListener(this));
 		String fankeName = record.ck;
 		// The visitor cell is underlined and italic to show it is clickable.
@@ -172,23 +171,22 @@ public class SRecActivity extends Activity {
 		AutoSizeTextView ipView = new AutoSizeTextView(row.getContext());
 		ipView.setText(record.ip);
 		ipView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 5F));
-		ipView.setTextColor(-16777216);
+				TableRow.LayoutParams.MATCH_PARENT, 5F));
+		ipView.setTextColor(Color.BLACK);
 		ipView.setEllipsize(TruncateAt.END);
 		ipView.setSingleLine(true);
-		// 0x10 is Gravity.CENTER_VERTICAL.
-		ipView.setGravity(Gravity.LEFT| 0x10);
+		ipView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		ipView.setTextSize(textSize);
 		ipView.setBackgroundResource(R.drawable.black_border);
-		ipView.setTag((new StringBuilder()).append(record.index).toString());
+		ipView.setTag("" + record.index);
 		ipView.setOnClickListener(new IpDetailClickListener(this));
 		ipView.setPadding(AppConstants.cellPadding, 0, 0, 0);
 		row.addView(ipView);
 		AutoSizeTextView dateView = new AutoSizeTextView(row.getContext());
 		dateView.setText(record.date);
 		dateView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 3F));
-		dateView.setTextColor(-16777216);
+				TableRow.LayoutParams.MATCH_PARENT, 3F));
+		dateView.setTextColor(Color.BLACK);
 		dateView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		dateView.setBackgroundResource(R.drawable.black_border);
 		dateView.setEllipsize(TruncateAt.END);
@@ -199,8 +197,8 @@ public class SRecActivity extends Activity {
 		AutoSizeTextView typeView = new AutoSizeTextView(row.getContext());
 		typeView.setText("" + record.type);
 		typeView.setLayoutParams(new TableRow.LayoutParams(
-				0, -1, 3F));
-		typeView.setTextColor(-16777216);
+				0, TableRow.LayoutParams.MATCH_PARENT, 3F));
+		typeView.setTextColor(Color.BLACK);
 		typeView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		typeView.setBackgroundResource(R.drawable.black_border);
 		typeView.setEllipsize(TruncateAt.END);
@@ -253,7 +251,7 @@ public class SRecActivity extends Activity {
 		addScrollContainer();
 		for (int idx = offset; idx < offset + AppHelper.pageSize
 				&& idx < records.size(); idx++)
-			addRecordRow((IpRecord) records.get(idx));
+			addRecordRow(records.get(idx));
 
 		updatePageText();
 	}
@@ -266,11 +264,11 @@ public class SRecActivity extends Activity {
 	private void addScrollContainer(){
 		ScrollView scrollView = new ScrollView(tableLayout.getContext());
 		scrollView.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, -1 ));
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT ));
 		scrollView.setBackgroundResource(R.drawable.black_border);
 		// rowContainer is replaced on every refresh; addRecordRow must only run after this.
 		rowContainer = new LinearLayout(scrollView.getContext());
-		LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams p=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		rowContainer.setPadding( 0, 0, 0, 1);
 		rowContainer.setLayoutParams(p);
 		rowContainer.setOrientation(LinearLayout.VERTICAL);
@@ -281,13 +279,13 @@ public class SRecActivity extends Activity {
 		LinearLayout headerRow = new LinearLayout(tableLayout.getContext());
 		
 		headerRow.setLayoutParams(new LinearLayout.LayoutParams(
-				-1, -2));
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		headerRow.setOrientation(LinearLayout.HORIZONTAL);
 		AutoSizeTextView ckView = new AutoSizeTextView(headerRow.getContext());
 		ckView.setText(R.string.STR_FANGKE);
 		ckView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 5F));
-		ckView.setTextColor(-16777216);
+				TableRow.LayoutParams.MATCH_PARENT, 5F));
+		ckView.setTextColor(Color.BLACK);
 		ckView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		ckView.setBackgroundResource(R.drawable.black_border);
 		ckView.setTypeface(null, Typeface.BOLD);
@@ -297,8 +295,8 @@ public class SRecActivity extends Activity {
 		AutoSizeTextView ipView = new AutoSizeTextView(headerRow.getContext());
 		ipView.setText(R.string.STR_IP);
 		ipView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 5F));
-		ipView.setTextColor(-16777216);
+				TableRow.LayoutParams.MATCH_PARENT, 5F));
+		ipView.setTextColor(Color.BLACK);
 		ipView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		ipView.setBackgroundResource(R.drawable.black_border);
 		ipView.setTypeface(null, Typeface.BOLD);
@@ -308,8 +306,8 @@ public class SRecActivity extends Activity {
 		AutoSizeTextView dateView = new AutoSizeTextView(headerRow.getContext());
 		dateView.setText(R.string.STR_ZUJISHIJIAN);
 		dateView.setLayoutParams(new TableRow.LayoutParams(0,
-				-1, 3F));
-		dateView.setTextColor(-16777216);
+				TableRow.LayoutParams.MATCH_PARENT, 3F));
+		dateView.setTextColor(Color.BLACK);
 		dateView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		dateView.setBackgroundResource(R.drawable.black_border);
 		dateView.setTypeface(null, Typeface.BOLD);
@@ -319,8 +317,8 @@ public class SRecActivity extends Activity {
 		AutoSizeTextView typeView = new AutoSizeTextView(headerRow.getContext());
 		typeView.setText(R.string.STR_REMARK);
 		typeView.setLayoutParams(new TableRow.LayoutParams(
-				0, -1, 3F));
-		typeView.setTextColor(-16777216);
+				0, TableRow.LayoutParams.MATCH_PARENT, 3F));
+		typeView.setTextColor(Color.BLACK);
 		typeView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		typeView.setBackgroundResource(R.drawable.black_border);
 		typeView.setTypeface(null, Typeface.BOLD);

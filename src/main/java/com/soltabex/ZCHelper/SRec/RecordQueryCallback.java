@@ -1,7 +1,5 @@
 package com.soltabex.ZCHelper.SRec;
 
-import android.content.Context;
-
 import com.soltabex.ZCHelper.R;
 import com.soltabex.common.AppConstants;
 import com.soltabex.common.AppHelper;
@@ -14,7 +12,7 @@ import org.json.JSONObject;
  * Handles the page-load response: "ok" fills the table, "no" triggers a re-login, other errors
  * retry the same page.
  */
-class RecordLoginCallback extends AsyncHttpResponseHandler {
+class RecordQueryCallback extends AsyncHttpResponseHandler {
 
     final SRecActivity activity;    
 
@@ -23,7 +21,7 @@ class RecordLoginCallback extends AsyncHttpResponseHandler {
 	 */
 	private final int beginNo;
 	private final int recordCount;
-    RecordLoginCallback(SRecActivity activity, int beginNo, int recordCount) {
+    RecordQueryCallback(SRecActivity activity, int beginNo, int recordCount) {
         this.activity = activity;
         this.beginNo = beginNo;
         this.recordCount = recordCount;
@@ -56,7 +54,7 @@ class RecordLoginCallback extends AsyncHttpResponseHandler {
         	// Gives up with a message once retryCount reaches maxRetryCount; otherwise retries the
         	// same range.
         	if( activity.retryCount == AppConstants.MAX_RETRY_COUNT){
-    			AppHelper.showMessage((Context) activity,
+    			AppHelper.showMessage(activity,
         				activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         	}else {
         		activity.retryCount++;
@@ -69,7 +67,7 @@ class RecordLoginCallback extends AsyncHttpResponseHandler {
     public void onFailure(Throwable throwable, String s) {
     	activity.progressDialog.hide();
     	if( activity.retryCount == AppConstants.MAX_RETRY_COUNT){
-			AppHelper.showMessage((Context) activity,
+			AppHelper.showMessage(activity,
     				activity.getResources().getString(R.string.STR_OPERATION_FAILED));
     	}else {
     		activity.retryCount++;
