@@ -27,31 +27,31 @@ public class MainActivity extends ExitConfirmActivity{
 	
 	private void initViews() {
 		profileButton = (Button) findViewById(R.id.btnPGProfile_Main);
-		profileButton.setOnClickListener(new MainFirstClickListener(MainActivity.this));
+		profileButton.setOnClickListener(new MainProfileClickListener(MainActivity.this));
 		
 		visitButton = (Button) findViewById(R.id.btnVisit_Main);
-		visitButton.setOnClickListener(new MainSecondClickListener(MainActivity.this));
+		visitButton.setOnClickListener(new MainVisitClickListener(MainActivity.this));
 		
 		keywordButton = (Button) findViewById(R.id.btnKeyword_Main);
-		keywordButton.setOnClickListener(new MainThirdClickListener(MainActivity.this));
+		keywordButton.setOnClickListener(new MainKeywordClickListener(MainActivity.this));
 		
 		ipListButton = (Button) findViewById(R.id.btnIPList_Main);
-		ipListButton.setOnClickListener(new MainFourthClickListener(MainActivity.this));
+		ipListButton.setOnClickListener(new MainIPListClickListener(MainActivity.this));
 		
 		visitorsButton = (Button) findViewById(R.id.btnVisitor_Main);
-		visitorsButton.setOnClickListener(new MainFifthClickListener(MainActivity.this));
+		visitorsButton.setOnClickListener(new MainVisitorsClickListener(MainActivity.this));
 		
 		snipersButton = (Button) findViewById(R.id.btnSnipers_Main);
-		snipersButton.setOnClickListener(new MainSixthClickListener(MainActivity.this));
+		snipersButton.setOnClickListener(new MainSNamesClickListener(MainActivity.this));
 		
 		sniperRecButton = (Button) findViewById(R.id.btnSniperRec_Main);
-		sniperRecButton.setOnClickListener(new MainSeventhClickListener(MainActivity.this));
+		sniperRecButton.setOnClickListener(new MainSRecClickListener(MainActivity.this));
 		
 		recommendButton = (Button) findViewById(R.id.btnRecommend_Main);
-		recommendButton.setOnClickListener(new MainEighthClickListener(MainActivity.this));
+		recommendButton.setOnClickListener(new MainRecommendClickListener(MainActivity.this));
 		
 		newsButton = (Button) findViewById(R.id.btnNews_Main);
-		newsButton.setOnClickListener(new MainNinthClickListener(MainActivity.this));
+		newsButton.setOnClickListener(new MainNewsClickListener(MainActivity.this));
 	}
 	
 	final void openProfile() {

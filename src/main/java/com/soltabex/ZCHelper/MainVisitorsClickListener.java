@@ -2,12 +2,12 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class MainFourthClickListener implements View.OnClickListener{
-	MainFourthClickListener(MainActivity activity){
+class MainVisitorsClickListener implements View.OnClickListener{
+	MainVisitorsClickListener(MainActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(View v){
-		activity.openIPList();
+		activity.openVisitors();
 	}
 	final MainActivity activity;
 }

@@ -2,12 +2,12 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class MainFirstClickListener implements View.OnClickListener{
-	MainFirstClickListener(MainActivity activity){
+class MainRecommendClickListener implements View.OnClickListener{
+	MainRecommendClickListener(MainActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(View v){
-		activity.openProfile();
+		activity.openRecommend();
 	}
 	final MainActivity activity;
 }

@@ -2,8 +2,8 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class MainSeventhClickListener implements View.OnClickListener{
-	MainSeventhClickListener(MainActivity activity){
+class MainSRecClickListener implements View.OnClickListener{
+	MainSRecClickListener(MainActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(View v){

@@ -2,12 +2,12 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class MainThirdClickListener implements View.OnClickListener{
-	MainThirdClickListener(MainActivity activity){
+class MainNewsClickListener implements View.OnClickListener{
+	MainNewsClickListener(MainActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(View v){
-		activity.openKeyword();
+		activity.openNews();
 	}
 	final MainActivity activity;
 }

@@ -2,12 +2,12 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class MainFifthClickListener implements View.OnClickListener{
-	MainFifthClickListener(MainActivity activity){
+class MainVisitClickListener implements View.OnClickListener{
+	MainVisitClickListener(MainActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(View v){
-		activity.openVisitors();
+		activity.openVisit();
 	}
 	final MainActivity activity;
 }

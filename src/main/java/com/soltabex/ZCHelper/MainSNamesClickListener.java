@@ -2,12 +2,12 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class MainSecondClickListener implements View.OnClickListener{
-	MainSecondClickListener(MainActivity activity){
+class MainSNamesClickListener implements View.OnClickListener{
+	MainSNamesClickListener(MainActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(View v){
-		activity.openVisit();
+		activity.openSNames();
 	}
 	final MainActivity activity;
 }

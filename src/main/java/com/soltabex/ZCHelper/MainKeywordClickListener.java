@@ -2,12 +2,12 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class MainEighthClickListener implements View.OnClickListener{
-	MainEighthClickListener(MainActivity activity){
+class MainKeywordClickListener implements View.OnClickListener{
+	MainKeywordClickListener(MainActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(View v){
-		activity.openRecommend();
+		activity.openKeyword();
 	}
 	final MainActivity activity;
 }

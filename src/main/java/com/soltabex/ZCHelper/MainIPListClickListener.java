@@ -2,12 +2,12 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class MainSixthClickListener implements View.OnClickListener{
-	MainSixthClickListener(MainActivity activity){
+class MainIPListClickListener implements View.OnClickListener{
+	MainIPListClickListener(MainActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(View v){
-		activity.openSNames();
+		activity.openIPList();
 	}
 	final MainActivity activity;
 }

@@ -2,12 +2,12 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class MainNinthClickListener implements View.OnClickListener{
-	MainNinthClickListener(MainActivity activity){
+class MainProfileClickListener implements View.OnClickListener{
+	MainProfileClickListener(MainActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(View v){
-		activity.openNews();
+		activity.openProfile();
 	}
 	final MainActivity activity;
 }
