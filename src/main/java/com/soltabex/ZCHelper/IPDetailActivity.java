@@ -141,7 +141,7 @@ public class IPDetailActivity extends Activity {
 		// The dialog cannot be cancelled, so it stays up until it is dismissed outside this class.
 		progressDialog.show();
 		
-		AppHelper.httpClient.post(url, params, new IPDetailLoginCallback(this, nextPageNo, pageSize));
+		AppHelper.httpClient.post(url, params, new IPDetailResponseCallback(this, nextPageNo, pageSize));
 	}
 	
 	private void addSpacer(LinearLayout layout) {
@@ -334,8 +334,8 @@ public class IPDetailActivity extends Activity {
 		// attach event listeners to views here
 		returnButton.setOnClickListener(new CloseClickListener(this));
 		homeButton.setOnClickListener(new IPDetailHomeClickListener(this));
-		nextButton.setOnClickListener(new IPDetailBackClickListener(this));
-		prevButton.setOnClickListener(new IPDetailRefreshClickListener(this));
+		nextButton.setOnClickListener(new IPDetailNextClickListener(this));
+		prevButton.setOnClickListener(new IPDetailPrevClickListener(this));
 	}
 	
 	final void goNextPage() {

@@ -7,11 +7,11 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 class IPDetailLoginRetryCallback extends AsyncHttpResponseHandler
 {
-	IPDetailLoginRetryCallback(IPDetailLoginCallback owner, int position, int value)
+	IPDetailLoginRetryCallback(IPDetailResponseCallback owner, int pageNo, int pageSize)
 	{
 		this.owner = owner;
-		this.position = position;
-		this.value = value;
+		this.pageNo = pageNo;
+		this.pageSize = pageSize;
 	}
 	@Override
 	public void  onSuccess(String response)
@@ -23,7 +23,7 @@ class IPDetailLoginRetryCallback extends AsyncHttpResponseHandler
 			JSONObject dataObject = new JSONObject(response);
 			if(dataObject.getString("stat").equals("ok"))
 			{
-				owner.activity.requestPage(position, value);
+				owner.activity.requestPage(pageNo, pageSize);
 			}
 			else if(dataObject.getString("stat").equals("no"))
 			{
@@ -44,6 +44,6 @@ class IPDetailLoginRetryCallback extends AsyncHttpResponseHandler
 		owner.activity.progressDialog.hide();
 		AppHelper.showMessage(owner.activity, owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 	}
-	final IPDetailLoginCallback owner;
-	private final int position, value;
+	final IPDetailResponseCallback owner;
+	private final int pageNo, pageSize;
 }

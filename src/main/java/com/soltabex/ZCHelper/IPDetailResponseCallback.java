@@ -7,13 +7,13 @@ import com.soltabex.common.AppHelper;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-class IPDetailLoginCallback extends AsyncHttpResponseHandler
+class IPDetailResponseCallback extends AsyncHttpResponseHandler
 {
-	IPDetailLoginCallback(IPDetailActivity activity, int position, int value)
+	IPDetailResponseCallback(IPDetailActivity activity, int pageNo, int pageSize)
 	{
 		this.activity = activity;
-		this.position = position;
-		this.value = value;
+		this.pageNo = pageNo;
+		this.pageSize = pageSize;
 	}
 	@Override
 	public void  onSuccess(String response)
@@ -37,7 +37,7 @@ class IPDetailLoginCallback extends AsyncHttpResponseHandler
 				
 				activity.progressDialog.show();
 				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.post(url, rp, new IPDetailLoginRetryCallback(this, position, value));
+				AppHelper.httpClient.post(url, rp, new IPDetailLoginRetryCallback(this, pageNo, pageSize));
 			}
 		}
 		catch(Exception ex)
@@ -53,5 +53,5 @@ class IPDetailLoginCallback extends AsyncHttpResponseHandler
 		AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
 	}
 	final IPDetailActivity activity;
-	private final int position, value;
+	private final int pageNo, pageSize;
 }

@@ -2,9 +2,9 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class IPDetailRefreshClickListener implements View.OnClickListener
+class IPDetailPrevClickListener implements View.OnClickListener
 {
-	IPDetailRefreshClickListener(IPDetailActivity activity)
+	IPDetailPrevClickListener(IPDetailActivity activity)
 	{
 		this.activity = activity;
 	}

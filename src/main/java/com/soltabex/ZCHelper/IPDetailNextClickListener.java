@@ -2,9 +2,9 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class IPDetailBackClickListener implements View.OnClickListener
+class IPDetailNextClickListener implements View.OnClickListener
 {
-	IPDetailBackClickListener(IPDetailActivity activity)
+	IPDetailNextClickListener(IPDetailActivity activity)
 	{
 		this.activity = activity;
 	}
