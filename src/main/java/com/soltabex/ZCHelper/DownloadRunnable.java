@@ -40,7 +40,7 @@ class DownloadRunnable implements Runnable {
 			while ((count = inputStream.read(data)) != -1) {
 				outputStream.write(data, 0, count);
 				total += count;
-				LoginStateRunnable stateRunnable = new LoginStateRunnable(this, total);
+				ShowBytesRunnable stateRunnable = new ShowBytesRunnable(this, total);
 				activity.runOnUiThread(stateRunnable);
 			}
 

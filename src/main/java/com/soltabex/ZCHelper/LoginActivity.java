@@ -393,10 +393,10 @@ public class LoginActivity extends ExitConfirmActivity{
 		usernameInput = (AutoSizeEditText) findViewById(R.id.editUser_Login);
 		passwordInput = (AutoSizeEditText) findViewById(R.id.editPwd_Login);
 		loginButton = (Button) findViewById(R.id.btnLogin_Login);
-		loginButton.setOnClickListener(new LoginRetryClickListener(this));
+		loginButton.setOnClickListener(new LoginSignInClickListener(this));
 		
 		registerButton = (Button) findViewById(R.id.btnRegister_Login);
-		registerButton.setOnClickListener(new LoginSubmitClickListener(this));
+		registerButton.setOnClickListener(new LoginRegisterClickListener(this));
 		
 		siteSpinner = (Spinner) findViewById(R.id.comboSite_Login);
 		
@@ -411,9 +411,9 @@ public class LoginActivity extends ExitConfirmActivity{
          siteSpinner.setOnItemSelectedListener(new LoginSpinnerSelectListener(this));
          
          rememberPassLayout = (LinearLayout) findViewById(R.id.remember_pass_layout);
-         rememberPassLayout.setOnClickListener(new LoginButtonListener(this));
+         rememberPassLayout.setOnClickListener(new LoginRememberPassClickListener(this));
          rememberPassView = (ImageView) findViewById(R.id.remember_pass);
-         rememberPassView.setOnClickListener(new SecondLoginButtonListener(this));
+         rememberPassView.setOnClickListener(new LoginRememberPassIconClickListener(this));
          
          ((LinearLayout) findViewById(R.id.linkHtml)).setOnClickListener(new WebsiteLinkListener(this));
 	}
@@ -527,7 +527,7 @@ public class LoginActivity extends ExitConfirmActivity{
 		
 		loadUsername();
 		
-		Thread etSiteThread = new LoginThread(this);
-		etSiteThread.start();
+		Thread updateCheckThread = new UpdateCheckThread(this);
+		updateCheckThread.start();
 	}
 }

@@ -186,7 +186,7 @@ public class RulesTest {
 
 	@After
 	public void restoreTheStandIn() throws Exception {
-		joinLoginThreads();
+		joinUpdateCheckThreads();
 		if (server != null) {
 			server.stop(0);
 		}
@@ -221,15 +221,15 @@ public class RulesTest {
 	private static AlertDialog check() throws Exception {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		Robolectric.buildActivity(LoginActivity.class).setup();
-		joinLoginThreads();
+		joinUpdateCheckThreads();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog after = ShadowAlertDialog.getLatestAlertDialog();
 		return after == before ? null : after;
 	}
 
-	private static void joinLoginThreads() throws InterruptedException {
+	private static void joinUpdateCheckThreads() throws InterruptedException {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread instanceof LoginThread) {
+			if (thread instanceof UpdateCheckThread) {
 				thread.join(10000);
 			}
 		}

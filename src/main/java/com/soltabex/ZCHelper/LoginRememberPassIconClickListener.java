@@ -2,10 +2,10 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class SecondLoginButtonListener implements View.OnClickListener {
+class LoginRememberPassIconClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	SecondLoginButtonListener(LoginActivity activity) {
+	LoginRememberPassIconClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

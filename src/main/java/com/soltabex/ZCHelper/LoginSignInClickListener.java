@@ -2,9 +2,9 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class LoginRetryClickListener implements View.OnClickListener
+class LoginSignInClickListener implements View.OnClickListener
 {
-	LoginRetryClickListener(LoginActivity activity)
+	LoginSignInClickListener(LoginActivity activity)
 	{
 		this.activity = activity;
 	}

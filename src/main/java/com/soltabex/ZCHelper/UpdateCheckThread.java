@@ -1,9 +1,9 @@
 package com.soltabex.ZCHelper;
 
-class LoginThread extends Thread {
+class UpdateCheckThread extends Thread {
 	final LoginActivity activity;
 
-	LoginThread(LoginActivity activity) {
+	UpdateCheckThread(LoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class LoginButtonListener implements View.OnClickListener {
+class LoginRememberPassClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginButtonListener(LoginActivity activity) {
+	LoginRememberPassClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

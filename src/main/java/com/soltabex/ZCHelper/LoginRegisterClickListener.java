@@ -2,9 +2,9 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class LoginSubmitClickListener implements View.OnClickListener
+class LoginRegisterClickListener implements View.OnClickListener
 {
-	LoginSubmitClickListener(LoginActivity activity)
+	LoginRegisterClickListener(LoginActivity activity)
 	{
 		this.activity = activity;
 	}
