@@ -71,13 +71,13 @@ public class RegisterActivity extends Activity {
 		progressDialog.setCanceledOnTouchOutside(false);
         
 		registerButton = (Button) findViewById(R.id.btnRegister);
-		registerButton.setOnClickListener(new RegisterResetClickListener(RegisterActivity.this));
+		registerButton.setOnClickListener(new RegisterSubmitClickListener(RegisterActivity.this));
 		
 		agreeLayout = (LinearLayout) findViewById(R.id.check_layout);
-		agreeLayout.setOnClickListener(new RegisterFirstSubmitClickListener(RegisterActivity.this));
+		agreeLayout.setOnClickListener(new RegisterAgreeClickListener(RegisterActivity.this));
 		
 		agreeIcon = (ImageView) findViewById(R.id.img_check_agree);
-		agreeIcon.setOnClickListener(new RegisterSecondSubmitClickListener(RegisterActivity.this));
+		agreeIcon.setOnClickListener(new RegisterAgreeIconClickListener(RegisterActivity.this));
 		
 		usernameEdit = (EditText) findViewById(R.id.txt_username_reg);
 		usernameEdit.setOnFocusChangeListener(new RegisterUsernameFocusListener(RegisterActivity.this));

@@ -2,9 +2,9 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class RegisterResetClickListener implements View.OnClickListener
+class RegisterSubmitClickListener implements View.OnClickListener
 {
-	RegisterResetClickListener(RegisterActivity activity)
+	RegisterSubmitClickListener(RegisterActivity activity)
 	{
 		this.activity = activity;
 	}

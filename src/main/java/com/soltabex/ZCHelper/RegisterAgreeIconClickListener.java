@@ -2,9 +2,9 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class RegisterFirstSubmitClickListener implements View.OnClickListener
+class RegisterAgreeIconClickListener implements View.OnClickListener
 {
-	RegisterFirstSubmitClickListener(RegisterActivity activity)
+	RegisterAgreeIconClickListener(RegisterActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -2,9 +2,9 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class RegisterSecondSubmitClickListener implements View.OnClickListener
+class RegisterAgreeClickListener implements View.OnClickListener
 {
-	RegisterSecondSubmitClickListener(RegisterActivity activity)
+	RegisterAgreeClickListener(RegisterActivity activity)
 	{
 		this.activity = activity;
 	}
