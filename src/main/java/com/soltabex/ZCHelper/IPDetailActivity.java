@@ -207,12 +207,12 @@ public class IPDetailActivity extends Activity {
 				    spannableString.setSpan(new UnderlineSpan(), 0, value.length(), 0);
 					tValue.setText(spannableString);
 					
-					tValue.setOnClickListener(new IPDetailCopyClickListener(this));
+					tValue.setOnClickListener(new IPDetailOpenReferrerClickListener(this));
 				} else if( name.equals(getResources().getString(R.string.STR_HOMEPAGE)) ) {
 					SpannableString spannableString = new SpannableString(value);
 				    spannableString.setSpan(new UnderlineSpan(), 0, value.length(), 0);
 					tValue.setText(spannableString);
-					tValue.setOnClickListener(new IPDetailCopyClickListener2(this));
+					tValue.setOnClickListener(new IPDetailOpenLandingPageClickListener(this));
 				} else if( name.equals(getResources().getString(R.string.STR_FANGKE)) ) {
 					tValue.setLongClickable(true);
 					tValue.setOnLongClickListener(new IPDetailAddLongClickListener(this));

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.soltabex.common.AppHelper;
 
-class IPDetailCopyClickListener implements View.OnClickListener
+class IPDetailOpenLandingPageClickListener implements View.OnClickListener
 {
-	IPDetailCopyClickListener(IPDetailActivity activity)
+	IPDetailOpenLandingPageClickListener(IPDetailActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.soltabex.common.AppHelper;
 
-class IPDetailCopyClickListener2 implements View.OnClickListener
+class IPDetailOpenReferrerClickListener implements View.OnClickListener
 {
-	IPDetailCopyClickListener2(IPDetailActivity activity)
+	IPDetailOpenReferrerClickListener(IPDetailActivity activity)
 	{
 		this.activity = activity;
 	}
