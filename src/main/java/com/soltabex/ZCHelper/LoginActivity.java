@@ -177,7 +177,7 @@ public class LoginActivity extends ExitConfirmActivity{
                 if (update.equals("1")) {
                     builder.setTitle(getResources().getString(R.string.STR_NEW_UPGRADE_AVAILABLE));
                     builder.setMessage(desc);
-                    builder.setPositiveButton(getResources().getString(R.string.STR_CONFIRM), new DialogRetryListener(this, loadurl));
+                    builder.setPositiveButton(getResources().getString(R.string.STR_CONFIRM), new DialogForcedUpdateListener(this, loadurl));
                 } else if (update.equals("0")){
                     builder.setTitle(getResources().getString(R.string.STR_NEW_UPGRADE_AVAILABLE));
                     builder.setMessage(desc);

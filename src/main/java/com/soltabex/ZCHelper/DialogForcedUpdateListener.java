@@ -2,11 +2,11 @@ package com.soltabex.ZCHelper;
 
 import android.content.DialogInterface;
 
-class DialogRetryListener implements DialogInterface.OnClickListener {
+class DialogForcedUpdateListener implements DialogInterface.OnClickListener {
 	final LoginActivity activity;
 	private final String value;
 
-	DialogRetryListener(LoginActivity activity, String value) {
+	DialogForcedUpdateListener(LoginActivity activity, String value) {
 		this.activity = activity;
 		this.value = value;
 	}
