@@ -17,7 +17,7 @@ class ExitConfirmResponseCallback extends AsyncHttpResponseHandler
 	}
 	
 	@Override
-	public void onFailure(Throwable arg0, String arg1)
+	public void onFailure(Throwable e, String errorResponse)
 	{
 		exitListener.exitActivity.progressDialog.dismiss();
 		exitListener.exitActivity.finish();

@@ -61,7 +61,7 @@ class IPDetailAddResponseCallback extends AsyncHttpResponseHandler
 	}
 	
 	@Override
-	public void onFailure(Throwable arg0, String arg1)
+	public void onFailure(Throwable e, String errorResponse)
 	{
 		owner.owner.activity.progressDialog.hide();
 		AppHelper.showMessage(owner.owner.activity, owner.owner.activity.getResources().getString(R.string.STR_OPERATION_FAILED));

@@ -39,7 +39,7 @@ class IPDetailLoginRetryCallback extends AsyncHttpResponseHandler
 	}
 	
 	@Override
-	public void onFailure(Throwable arg0, String arg1)
+	public void onFailure(Throwable e, String errorResponse)
 	{
 		owner.activity.progressDialog.hide();
 		AppHelper.showMessage(owner.activity, owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));

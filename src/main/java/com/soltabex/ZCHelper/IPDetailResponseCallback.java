@@ -47,7 +47,7 @@ class IPDetailResponseCallback extends AsyncHttpResponseHandler
 	}
 	
 	@Override
-	public void onFailure(Throwable arg0, String arg1)
+	public void onFailure(Throwable e, String errorResponse)
 	{
 		activity.progressDialog.hide();
 		AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));

@@ -51,7 +51,7 @@ class RegisterResponseCallback extends AsyncHttpResponseHandler
 	}		
 	
 	@Override
-	public void onFailure(Throwable arg0, String arg1)
+	public void onFailure(Throwable e, String errorResponse)
 	{
 		activity.progressDialog.hide();
 		if(activity.counter == AppConstants.MAX_RETRY_COUNT)

@@ -12,7 +12,7 @@ class WebsiteLinkListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		AppHelper.openLink(activity, "http://www.vendor.example/");
 	}
 }
