@@ -1,6 +1,5 @@
 package com.soltabex.ZCHelper;
 
-import android.content.Context;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -28,13 +27,13 @@ class AddIpResponseCallback extends AsyncHttpResponseHandler {
 			if (object.getString("stat").equals("ok")) {
 				JSONObject dataJson = object.getJSONObject("data");
 				if (dataJson.getString("alert").equals("err")) {
-					AppHelper.showMessage((Context) parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_SEND_FAIL));
+					AppHelper.showMessage(parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_SEND_FAIL));
 				}
 				else if (dataJson.getString("alert").equals("ok")) {
-					AppHelper.showMessage((Context) parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_SEND_SUCCESS));
+					AppHelper.showMessage(parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_SEND_SUCCESS));
 				}
 				else if (dataJson.getString("alert").equals("exist")) {
-					AppHelper.showMessage((Context) parent.parent.activity, parent.parent.activity
+					AppHelper.showMessage(parent.parent.activity, parent.parent.activity
 							.getResources().getString(R.string.STR_ALREADY_EXIST));
 				}
 			}
@@ -49,13 +48,13 @@ class AddIpResponseCallback extends AsyncHttpResponseHandler {
 			}
 		}
 		catch (Exception e) {
-			AppHelper.showMessage((Context) parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_SEND_FAIL));
+			AppHelper.showMessage(parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_SEND_FAIL));
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable e, String errorResponse) {
 		parent.parent.activity.progressDialog.hide();
-		AppHelper.showMessage((Context) parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
+		AppHelper.showMessage(parent.parent.activity, parent.parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
 	}
 }

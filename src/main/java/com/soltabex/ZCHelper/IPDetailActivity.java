@@ -2,7 +2,6 @@ package com.soltabex.ZCHelper;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -348,7 +347,7 @@ public class IPDetailActivity extends Activity {
 		// after those already held.
 		if( pageOffset + AppHelper.pageSize >= items.size() ) {
 			if( items.size() >= totalCount ) {
-				AppHelper.showMessage((Context)this, getResources().getString(R.string.STR_LAST_PAGE));
+				AppHelper.showMessage(this, getResources().getString(R.string.STR_LAST_PAGE));
 			} else {
 				if( pageOffset + AppHelper.pageSize >= totalCount ) {
 					// Rounds down to the start of the last page, e.g. total 23 with 10 per page
@@ -372,7 +371,7 @@ public class IPDetailActivity extends Activity {
 		}
 		
 		if( pageOffset == 0 ) {
-			AppHelper.showMessage((Context)this, getResources().getString(R.string.STR_FIRST_PAGE));
+			AppHelper.showMessage(this, getResources().getString(R.string.STR_FIRST_PAGE));
 		} else {
 			// Steps back one page without going below 0.
 			pageOffset = AppHelper.previousPageOffset(pageOffset, AppHelper.pageSize, 0);

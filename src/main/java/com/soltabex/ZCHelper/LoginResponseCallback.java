@@ -1,6 +1,5 @@
 package com.soltabex.ZCHelper;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -38,11 +37,11 @@ class LoginResponseCallback extends AsyncHttpResponseHandler {
 				activity.finish();
 			}
 			else if (object.getString("stat").equals("no")) {
-				AppHelper.showMessage((Context) activity, activity.getResources().getString(R.string.STR_NO_USER));
+				AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_NO_USER));
 			}
 			else if (object.getString("stat").equals("err")) {
 				if (activity.counter == AppConstants.MAX_RETRY_COUNT) {
-					AppHelper.showMessage((Context) activity, activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+					AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 				}
 				else {
 					activity.counter++;
@@ -54,7 +53,7 @@ class LoginResponseCallback extends AsyncHttpResponseHandler {
 			activity.progressDialog2.hide();
 			e.printStackTrace();
 			if (activity.counter == AppConstants.MAX_RETRY_COUNT) {
-				AppHelper.showMessage((Context) activity, activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+				AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 			}
 			else {
 				activity.counter++;
@@ -67,7 +66,7 @@ class LoginResponseCallback extends AsyncHttpResponseHandler {
 	public void onFailure(Throwable e, String errorResponse) {
 		activity.progressDialog2.hide();
 		if (activity.counter == AppConstants.MAX_RETRY_COUNT) {
-			AppHelper.showMessage((Context) activity, activity.getResources().getString(R.string.STR_NETSTATE_ERROR));
+			AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_NETSTATE_ERROR));
 		}
 		else {
 			activity.counter++;

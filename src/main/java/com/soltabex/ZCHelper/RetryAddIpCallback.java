@@ -1,6 +1,5 @@
 package com.soltabex.ZCHelper;
 
-import android.content.Context;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -27,19 +26,19 @@ class RetryAddIpCallback extends AsyncHttpResponseHandler {
 				parent.parent.parent.onLongClick(view);
 			}
 			else if (object.getString("stat").equals("no")) {
-				AppHelper.showMessage((Context) parent.parent.parent.activity, parent.parent.parent.activity.getResources().getString(R.string.STR_NO_USER));
+				AppHelper.showMessage(parent.parent.parent.activity, parent.parent.parent.activity.getResources().getString(R.string.STR_NO_USER));
 			}
 		}
 		catch (Exception e) {
 			parent.parent.parent.activity.progressDialog.hide();
 			e.printStackTrace();
-			AppHelper.showMessage((Context) parent.parent.parent.activity, parent.parent.parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+			AppHelper.showMessage(parent.parent.parent.activity, parent.parent.parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable e, String errorResponse) {
 		parent.parent.parent.activity.progressDialog.hide();
-		AppHelper.showMessage((Context) parent.parent.parent.activity, parent.parent.parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+		AppHelper.showMessage(parent.parent.parent.activity, parent.parent.parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 	}
 }

@@ -1,6 +1,5 @@
 package com.soltabex.ZCHelper;
 
-import android.content.Context;
 import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -27,19 +26,19 @@ class RetryLongClickCallback extends AsyncHttpResponseHandler {
 				holder.owner.owner.onLongClick(view);
 			}
 			else if (object.getString("stat").equals("no")) {
-				AppHelper.showMessage((Context) holder.owner.owner.activity, holder.owner.owner.activity.getResources().getString(R.string.STR_NO_USER));
+				AppHelper.showMessage(holder.owner.owner.activity, holder.owner.owner.activity.getResources().getString(R.string.STR_NO_USER));
 			}
 		}
 		catch (Exception e) {
 			holder.owner.owner.activity.progressDialog.hide();
 			e.printStackTrace();
-			AppHelper.showMessage((Context) holder.owner.owner.activity, holder.owner.owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+			AppHelper.showMessage(holder.owner.owner.activity, holder.owner.owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 		}
 	}
 
 	@Override
 	public void onFailure(Throwable e, String errorResponse) {
 		holder.owner.owner.activity.progressDialog.hide();
-		AppHelper.showMessage((Context) holder.owner.owner.activity, holder.owner.owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+		AppHelper.showMessage(holder.owner.owner.activity, holder.owner.owner.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
 	}
 }
