@@ -192,34 +192,34 @@ public class IPDetailActivity extends Activity {
 				
 				LinearLayout valueLayout = new LinearLayout(l.getContext());
 				valueLayout.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 80f));
-				AutoSizeTextView tValue = new AutoSizeTextView(valueLayout.getContext());
-				tValue.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-				tValue.setText(value);
-				tValue.setTextColor(0xff000000);
-				tValue.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
-				tValue.setPadding(AppConstants.cellPadding, 0, 0, 0);
+				AutoSizeTextView valueText = new AutoSizeTextView(valueLayout.getContext());
+				valueText.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+				valueText.setText(value);
+				valueText.setTextColor(0xff000000);
+				valueText.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
+				valueText.setPadding(AppConstants.cellPadding, 0, 0, 0);
 				
 				// Behaviour depends on the label text, so changing these string resources changes
 				// which cells respond to clicks.
 				if( name.equals(getResources().getString(R.string.STR_ENTERWAY)) ) {
 					SpannableString spannableString = new SpannableString(value);
 				    spannableString.setSpan(new UnderlineSpan(), 0, value.length(), 0);
-					tValue.setText(spannableString);
+					valueText.setText(spannableString);
 					
-					tValue.setOnClickListener(new IPDetailOpenReferrerClickListener(this));
+					valueText.setOnClickListener(new IPDetailOpenReferrerClickListener(this));
 				} else if( name.equals(getResources().getString(R.string.STR_HOMEPAGE)) ) {
 					SpannableString spannableString = new SpannableString(value);
 				    spannableString.setSpan(new UnderlineSpan(), 0, value.length(), 0);
-					tValue.setText(spannableString);
-					tValue.setOnClickListener(new IPDetailOpenLandingPageClickListener(this));
+					valueText.setText(spannableString);
+					valueText.setOnClickListener(new IPDetailOpenLandingPageClickListener(this));
 				} else if( name.equals(getResources().getString(R.string.STR_FANGKE)) ) {
-					tValue.setLongClickable(true);
-					tValue.setOnLongClickListener(new IPDetailAddLongClickListener(this));
+					valueText.setLongClickable(true);
+					valueText.setOnLongClickListener(new IPDetailAddLongClickListener(this));
 				} else if( name.equals(getResources().getString(R.string.STR_IP)) ) {
-					tValue.setLongClickable(true);
-					tValue.setOnLongClickListener(new IpLongClickListener(this));
+					valueText.setLongClickable(true);
+					valueText.setOnLongClickListener(new IpLongClickListener(this));
 				}
-				valueLayout.addView(tValue);
+				valueLayout.addView(valueText);
 				
 				l.addView(valueLayout);
 				
