@@ -164,7 +164,7 @@ public class IPDetailActivity extends Activity {
 				
 				LinearLayout l = new LinearLayout(tableLayout.getContext());
 				l.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight));
-				l.setOrientation(0);
+				l.setOrientation(LinearLayout.HORIZONTAL);
 				
 				hlp = new LayoutParams(1, LayoutParams.MATCH_PARENT);
 				hl = new LinearLayout( l.getContext() );
