@@ -29,10 +29,10 @@ class DownloadRunnable implements Runnable {
 			URL requestUrl = new URL(url);
 			URLConnection connection = requestUrl.openConnection();
 			InputStream inputStream = connection.getInputStream();
-			String filePath = url.substring(url.lastIndexOf("/") + 1);
+			String fileName = url.substring(url.lastIndexOf("/") + 1);
 			File file = new File(Environment.getExternalStorageDirectory(), "download");
 			file.mkdirs();
-			File newFile = new File(file, filePath);
+			File newFile = new File(file, fileName);
 			OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(newFile));
 
 			byte data[] = new byte[1024];
@@ -51,7 +51,7 @@ class DownloadRunnable implements Runnable {
 			outputStream.flush();
 			outputStream.close();
 
-			InstallApkRunnable installApkRunnable = new InstallApkRunnable(this, filePath);
+			InstallApkRunnable installApkRunnable = new InstallApkRunnable(this, fileName);
 			activity.runOnUiThread(installApkRunnable);
 		}
 		catch (Exception e) {
