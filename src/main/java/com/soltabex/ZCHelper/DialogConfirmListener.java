@@ -13,6 +13,6 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.startTask(value);
+		activity.startDownload(value);
 	}
 }

@@ -203,7 +203,7 @@ public class LoginActivity extends ExitConfirmActivity{
 		startService(serviceIntent);
 	}
 	
-	final void startTask(String newVersionUrl) {
+	final void startDownload(String newVersionUrl) {
 		
 		try {
 			Thread downloadThread = new Thread(new DownloadRunnable(this, newVersionUrl));
