@@ -2,7 +2,6 @@ package com.soltabex.ZCHelper;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -141,7 +140,7 @@ public class IPDetailActivity extends Activity {
 		// The dialog cannot be cancelled, so it stays up until it is dismissed outside this class.
 		progressDialog.show();
 		
-		AppHelper.httpClient.post(url, params, new IPDetailLoginCallback(this, nextPageNo, pageSize));
+		AppHelper.httpClient.post(url, params, new IPDetailResponseCallback(this, nextPageNo, pageSize));
 	}
 	
 	private void addSpacer(LinearLayout layout) {
@@ -165,7 +164,7 @@ public class IPDetailActivity extends Activity {
 				
 				LinearLayout l = new LinearLayout(tableLayout.getContext());
 				l.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight));
-				l.setOrientation(0);
+				l.setOrientation(LinearLayout.HORIZONTAL);
 				
 				hlp = new LayoutParams(1, LayoutParams.MATCH_PARENT);
 				hl = new LinearLayout( l.getContext() );
@@ -193,34 +192,34 @@ public class IPDetailActivity extends Activity {
 				
 				LinearLayout valueLayout = new LinearLayout(l.getContext());
 				valueLayout.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 80f));
-				AutoSizeTextView tValue = new AutoSizeTextView(valueLayout.getContext());
-				tValue.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-				tValue.setText(value);
-				tValue.setTextColor(0xff000000);
-				tValue.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
-				tValue.setPadding(AppConstants.cellPadding, 0, 0, 0);
+				AutoSizeTextView valueText = new AutoSizeTextView(valueLayout.getContext());
+				valueText.setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+				valueText.setText(value);
+				valueText.setTextColor(0xff000000);
+				valueText.setGravity(Gravity.CENTER_VERTICAL|Gravity.LEFT);
+				valueText.setPadding(AppConstants.cellPadding, 0, 0, 0);
 				
 				// Behaviour depends on the label text, so changing these string resources changes
 				// which cells respond to clicks.
 				if( name.equals(getResources().getString(R.string.STR_ENTERWAY)) ) {
 					SpannableString spannableString = new SpannableString(value);
 				    spannableString.setSpan(new UnderlineSpan(), 0, value.length(), 0);
-					tValue.setText(spannableString);
+					valueText.setText(spannableString);
 					
-					tValue.setOnClickListener(new IPDetailCopyClickListener(this));
+					valueText.setOnClickListener(new IPDetailOpenReferrerClickListener(this));
 				} else if( name.equals(getResources().getString(R.string.STR_HOMEPAGE)) ) {
 					SpannableString spannableString = new SpannableString(value);
 				    spannableString.setSpan(new UnderlineSpan(), 0, value.length(), 0);
-					tValue.setText(spannableString);
-					tValue.setOnClickListener(new IPDetailCopyClickListener2(this));
+					valueText.setText(spannableString);
+					valueText.setOnClickListener(new IPDetailOpenLandingPageClickListener(this));
 				} else if( name.equals(getResources().getString(R.string.STR_FANGKE)) ) {
-					tValue.setLongClickable(true);
-					tValue.setOnLongClickListener(new IPDetailAddLongClickListener(this));
+					valueText.setLongClickable(true);
+					valueText.setOnLongClickListener(new IPDetailAddLongClickListener(this));
 				} else if( name.equals(getResources().getString(R.string.STR_IP)) ) {
-					tValue.setLongClickable(true);
-					tValue.setOnLongClickListener(new IpLongClickListener(this));
+					valueText.setLongClickable(true);
+					valueText.setOnLongClickListener(new IpLongClickListener(this));
 				}
-				valueLayout.addView(tValue);
+				valueLayout.addView(valueText);
 				
 				l.addView(valueLayout);
 				
@@ -334,8 +333,8 @@ public class IPDetailActivity extends Activity {
 		// attach event listeners to views here
 		returnButton.setOnClickListener(new CloseClickListener(this));
 		homeButton.setOnClickListener(new IPDetailHomeClickListener(this));
-		nextButton.setOnClickListener(new IPDetailBackClickListener(this));
-		prevButton.setOnClickListener(new IPDetailRefreshClickListener(this));
+		nextButton.setOnClickListener(new IPDetailNextClickListener(this));
+		prevButton.setOnClickListener(new IPDetailPrevClickListener(this));
 	}
 	
 	final void goNextPage() {
@@ -348,7 +347,7 @@ public class IPDetailActivity extends Activity {
 		// after those already held.
 		if( pageOffset + AppHelper.pageSize >= items.size() ) {
 			if( items.size() >= totalCount ) {
-				AppHelper.showMessage((Context)this, getResources().getString(R.string.STR_LAST_PAGE));
+				AppHelper.showMessage(this, getResources().getString(R.string.STR_LAST_PAGE));
 			} else {
 				if( pageOffset + AppHelper.pageSize >= totalCount ) {
 					// Rounds down to the start of the last page, e.g. total 23 with 10 per page
@@ -372,7 +371,7 @@ public class IPDetailActivity extends Activity {
 		}
 		
 		if( pageOffset == 0 ) {
-			AppHelper.showMessage((Context)this, getResources().getString(R.string.STR_FIRST_PAGE));
+			AppHelper.showMessage(this, getResources().getString(R.string.STR_FIRST_PAGE));
 		} else {
 			// Steps back one page without going below 0.
 			pageOffset = AppHelper.previousPageOffset(pageOffset, AppHelper.pageSize, 0);

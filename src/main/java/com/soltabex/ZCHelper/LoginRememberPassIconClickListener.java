@@ -2,15 +2,15 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class SecondLoginButtonListener implements View.OnClickListener {
+class LoginRememberPassIconClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	SecondLoginButtonListener(LoginActivity activity) {
+	LoginRememberPassIconClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.toggleRememberPass();
 	}
 }

@@ -2,15 +2,15 @@ package com.soltabex.ZCHelper;
 
 import android.view.View;
 
-class LoginButtonListener implements View.OnClickListener {
+class LoginRememberPassClickListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginButtonListener(LoginActivity activity) {
+	LoginRememberPassClickListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.toggleRememberPass();
 	}
 }
