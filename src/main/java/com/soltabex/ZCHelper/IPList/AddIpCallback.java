@@ -52,7 +52,7 @@ class AddIpCallback extends AsyncHttpResponseHandler {
 					confirmListener.activity.progressDialog.show();
 				
 				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.post(url, rp, new LoginRetryCallback(this, view));
+				AppHelper.httpClient.post(url, rp, new AddIpLoginCallback(this, view));
 			}
 		}catch(Exception e){
 				AppHelper.showMessage(confirmListener.activity, confirmListener.activity.getResources().getString(R.string.STR_SEND_FAIL));

@@ -97,7 +97,7 @@ public class IPListActivity extends Activity {
 		homeButton = (Button) findViewById(R.id.btnHome_IPList);
 		homeButton.setOnClickListener(new HomeClickListener(this));
 		searchButton = (Button) findViewById(R.id.btnSearch_IPList);
-		searchButton.setOnClickListener(new ClearListClickListener(this));
+		searchButton.setOnClickListener(new SearchClickListener(this));
 
 		tableLayout = (LinearLayout) findViewById(R.id.tablelayout);
 		
@@ -217,7 +217,7 @@ public class IPListActivity extends Activity {
 			text.setSingleLine(true);
 			text.setTextSize(textSize);
 			text.setTag("" + ipRecord.index);
-			text.setOnClickListener(new IpNumberClickListener(this));
+			text.setOnClickListener(new AreaClickListener(this));
 			row.addView(text);
 		}
 

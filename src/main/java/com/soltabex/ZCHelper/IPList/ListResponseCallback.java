@@ -41,7 +41,7 @@ class ListResponseCallback extends AsyncHttpResponseHandler {
 
 				activity.progressDialog.show();
 				String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-				AppHelper.httpClient.post(url, rp, new RetryLoginCallback(this, page, pageSize));
+				AppHelper.httpClient.post(url, rp, new ListLoginCallback(this, page, pageSize));
 			}
 		} 
 		catch (Exception e) {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.soltabex.model.IpRecord;
 
-class IpNumberClickListener implements View.OnClickListener{
+class AreaClickListener implements View.OnClickListener{
 	final IPListActivity activity;
 	
-	IpNumberClickListener(IPListActivity activity) {
+	AreaClickListener(IPListActivity activity) {
 		this.activity = activity;
 	}
 	

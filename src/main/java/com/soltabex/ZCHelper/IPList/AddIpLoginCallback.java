@@ -8,11 +8,11 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class LoginRetryCallback extends AsyncHttpResponseHandler {
+class AddIpLoginCallback extends AsyncHttpResponseHandler {
 	final AddIpCallback callback;
 	private final View view;
 
-	LoginRetryCallback(AddIpCallback callback, View view) {
+	AddIpLoginCallback(AddIpCallback callback, View view) {
 		this.callback = callback;
 		this.view = view;
 	}

@@ -7,11 +7,11 @@ import com.soltabex.common.AppHelper;
 /**
  * Resets the list and loads the first page again from record 1.
  */
-class ClearListClickListener implements View.OnClickListener {
+class SearchClickListener implements View.OnClickListener {
 
     final IPListActivity activity;
 
-    ClearListClickListener(IPListActivity activity) {
+    SearchClickListener(IPListActivity activity) {
         this.activity = activity;
     }
 

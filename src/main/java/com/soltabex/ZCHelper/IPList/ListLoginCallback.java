@@ -7,12 +7,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class RetryLoginCallback extends AsyncHttpResponseHandler {
+class ListLoginCallback extends AsyncHttpResponseHandler {
 	final ListResponseCallback callback;
 	private final int page;
 	private final int pageSize;
 
-	RetryLoginCallback(ListResponseCallback callback, int page, int pageSize) {
+	ListLoginCallback(ListResponseCallback callback, int page, int pageSize) {
 		this.callback = callback;
 		this.page = page;
 		this.pageSize = pageSize;
