@@ -24,7 +24,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 		 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		 builder.setTitle(activity.getResources().getString(R.string.STR_CONFIRM_ADDFANGKE1) + ip + activity.getResources().getString(R.string.STR_CONFIRM_ADDFANGKE2)); 
 		 builder.setPositiveButton(activity.getResources().getString(R.string.STR_YES),
-                 new ConfirmIpSearchListener(this, v));
+                 new AddConfirmListener(this, v));
 		 builder.setNegativeButton(activity.getResources().getString(R.string.STR_NO), null);
 		 builder.show();
 		 // Returning false lets the view also process the press as a normal click.

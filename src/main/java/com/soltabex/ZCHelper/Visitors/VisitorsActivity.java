@@ -170,7 +170,7 @@ public class VisitorsActivity extends Activity {
 	 * Sends the IP to the alert path with type "1". The callback shows the result, or retries up
 	 * to AppConstants.MAX_RETRY_COUNT times.
 	 */
-	void searchIp(String ip) {
+	void addIp(String ip) {
 		progressDialog.show();
 
 		RequestParams params = new RequestParams();
@@ -184,7 +184,7 @@ public class VisitorsActivity extends Activity {
 		System.out.println("URL = " + requestUrl);
 		progressDialog.show();
 		AppHelper.httpClient.post(requestUrl, params,
-				new IpSearchCallback(this, ip));
+				new AddIpCallback(this, ip));
 	}
 
 	/**

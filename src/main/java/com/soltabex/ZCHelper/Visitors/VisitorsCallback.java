@@ -49,7 +49,7 @@ class VisitorsCallback extends AsyncHttpResponseHandler {
 								pageSize));
 			}
 		} catch (Exception e) {
-			// retryCount is shared with searchIp, so retries from both paths count toward the same
+			// retryCount is shared with addIp, so retries from both paths count toward the same
 			// limit.
 			if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) { // retry fails
 				AppHelper.showMessage(activity, activity.getResources().getString(

@@ -8,14 +8,14 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 /**
- * Handles the re-login started by IpSearchCallback. On success it counts a retry and repeats
- * the search for the same IP.
+ * Handles the re-login started by AddIpCallback. On success it counts a retry and repeats
+ * the add for the same IP.
  */
-class IpSearchLoginCallback extends AsyncHttpResponseHandler {
-	final IpSearchCallback parent;
+class AddIpLoginCallback extends AsyncHttpResponseHandler {
+	final AddIpCallback parent;
 	private final String ip;
 	
-	IpSearchLoginCallback(IpSearchCallback parent, String ip) {
+	AddIpLoginCallback(AddIpCallback parent, String ip) {
 		this.parent = parent;
 		this.ip = ip;
 	}
@@ -33,7 +33,7 @@ class IpSearchLoginCallback extends AsyncHttpResponseHandler {
 					AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
 				} else {
 					parent.activity.retryCount++;
-					parent.activity.searchIp(ip);
+					parent.activity.addIp(ip);
 				}
 			} else if (jsonObj.getString("stat").equals("no")) {
 				AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));

@@ -9,15 +9,15 @@ import com.loopj.android.http.RequestParams;
 import org.json.JSONObject;
 
 /**
- * Handles the reply to searchIp. If stat is "no", it logs in again and retries through
- * IpSearchLoginCallback. A parse error leads to a retry until retryCount reaches
+ * Handles the reply to addIp. If stat is "no", it logs in again and retries through
+ * AddIpLoginCallback. A parse error leads to a retry until retryCount reaches
  * AppConstants.MAX_RETRY_COUNT.
  */
-class IpSearchCallback extends AsyncHttpResponseHandler {
+class AddIpCallback extends AsyncHttpResponseHandler {
 	final VisitorsActivity activity;
 	private final String ip;
 	
-	IpSearchCallback(VisitorsActivity act, String ip) {
+	AddIpCallback(VisitorsActivity act, String ip) {
 		this.activity = act;
 		this.ip = ip;
 	}
@@ -51,7 +51,7 @@ class IpSearchCallback extends AsyncHttpResponseHandler {
 				String requestUrl = AppHelper.getServerUrl();
 				requestUrl = requestUrl + AppConstants.LOGIN_PATH;
 				AppHelper.httpClient.post(requestUrl, params,
-						new IpSearchLoginCallback(this, ip));
+						new AddIpLoginCallback(this, ip));
 			}
 		} catch (Exception e) {
 			if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
@@ -60,7 +60,7 @@ class IpSearchCallback extends AsyncHttpResponseHandler {
 						R.string.STR_OPERATION_FAILED));
 			} else {
 				activity.retryCount++;
-				activity.searchIp(ip);
+				activity.addIp(ip);
 			}
 		}
 	}
@@ -75,7 +75,7 @@ class IpSearchCallback extends AsyncHttpResponseHandler {
 					R.string.STR_OPERATION_FAILED));
 		} else {
 			activity.retryCount++;
-			activity.searchIp(ip);
+			activity.addIp(ip);
 		}
 	}
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Runs when the user confirms. It resets retryCount and searches for the text of the pressed cell.
+ * Runs when the user confirms. It resets retryCount and adds the IP shown in the pressed cell.
  */
-class ConfirmIpSearchListener implements DialogInterface.OnClickListener {
+class AddConfirmListener implements DialogInterface.OnClickListener {
 	final ItemLongClickListener parent;
 	private final View view;
 	
-	ConfirmIpSearchListener(ItemLongClickListener parent, View view) {
+	AddConfirmListener(ItemLongClickListener parent, View view) {
 		this.parent = parent;
 		this.view = view;
 	}
@@ -22,7 +22,7 @@ class ConfirmIpSearchListener implements DialogInterface.OnClickListener {
 		 parent.activity.retryCount = 0;
 		 TextView ctrol = (TextView)this.view;
 		 String ip = (String)ctrol.getText().toString();
-		 parent.activity.searchIp(ip);
+		 parent.activity.addIp(ip);
 	}
 
 }
