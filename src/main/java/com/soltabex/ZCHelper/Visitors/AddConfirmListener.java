@@ -20,8 +20,8 @@ class AddConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		 parent.activity.retryCount = 0;
-		 TextView ctrol = (TextView)this.view;
-		 String ip = (String)ctrol.getText().toString();
+		 TextView cell = (TextView)this.view;
+		 String ip = cell.getText().toString();
 		 parent.activity.addIp(ip);
 	}
 

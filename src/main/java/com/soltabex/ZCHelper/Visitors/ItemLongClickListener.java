@@ -19,8 +19,8 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		 TextView ctrol = (TextView)v;
-		 String ip = (String)ctrol.getText().toString();
+		 TextView cell = (TextView)v;
+		 String ip = cell.getText().toString();
 		 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		 builder.setTitle(activity.getResources().getString(R.string.STR_CONFIRM_ADDFANGKE1) + ip + activity.getResources().getString(R.string.STR_CONFIRM_ADDFANGKE2)); 
 		 builder.setPositiveButton(activity.getResources().getString(R.string.STR_YES),
