@@ -262,48 +262,15 @@ public class VisitorsActivity extends Activity {
 		rowLayout.setLayoutParams(rowParams);
 		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// IP column
-		AutoSizeTextView conpTextView = new AutoSizeTextView(
+		AutoSizeTextView ipTextView = new AutoSizeTextView(
 				rowLayout.getContext());
-		conpTextView.setText(ipRecord.ip);
+		ipTextView.setText(ipRecord.ip);
 
-		conpTextView.setTag("" + ipRecord.index);
-
-		conpTextView.setLayoutParams(new LayoutParams(0,
-				LayoutParams.MATCH_PARENT, 1));
-		// Alert level 1 shows olive text, level 2 red, and any other value black.
-		if (ipRecord.status == 1) {
-			conpTextView.setTextColor(Color.argb(255, 173, 173, 0));
-		} else if (ipRecord.status == 2) {
-			conpTextView.setTextColor(Color.RED);
-		} else {
-			conpTextView.setTextColor(Color.BLACK);
-		}
-		conpTextView.setGravity(Gravity.LEFT
-				| Gravity.CENTER_VERTICAL);
-		conpTextView.setBackgroundResource(R.drawable.black_border);
-		conpTextView.setEllipsize(TextUtils.TruncateAt.END);
-		conpTextView.setSingleLine(true);
-
-		// Add underline and italic text
-		String underlined = ipRecord.ip;
-		SpannableString spanString = new SpannableString(underlined);
-		spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
-		spanString.setSpan(new StyleSpan(Typeface.ITALIC), 0,
-				spanString.length(), 0);
-		conpTextView.setTextSize(textSize);
-		conpTextView.setText(spanString);
-		conpTextView.setOnClickListener(new IpClickListener(this));
-		conpTextView.setLongClickable(true);
-		conpTextView.setOnLongClickListener(new ItemLongClickListener(this));
-		conpTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
-
-		rowLayout.addView(conpTextView);
-		// Area column
-		AutoSizeTextView ipTextView = new AutoSizeTextView(rowLayout.getContext());
-		ipTextView.setText(ipRecord.area);
+		ipTextView.setTag("" + ipRecord.index);
 
 		ipTextView.setLayoutParams(new LayoutParams(0,
 				LayoutParams.MATCH_PARENT, 1));
+		// Alert level 1 shows olive text, level 2 red, and any other value black.
 		if (ipRecord.status == 1) {
 			ipTextView.setTextColor(Color.argb(255, 173, 173, 0));
 		} else if (ipRecord.status == 2) {
@@ -315,13 +282,46 @@ public class VisitorsActivity extends Activity {
 				| Gravity.CENTER_VERTICAL);
 		ipTextView.setBackgroundResource(R.drawable.black_border);
 		ipTextView.setEllipsize(TextUtils.TruncateAt.END);
-		ipTextView.setTextSize(textSize);
 		ipTextView.setSingleLine(true);
 
-		ipTextView.setTag("" + ipRecord.index);
+		// Add underline and italic text
+		String underlined = ipRecord.ip;
+		SpannableString spanString = new SpannableString(underlined);
+		spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
+		spanString.setSpan(new StyleSpan(Typeface.ITALIC), 0,
+				spanString.length(), 0);
+		ipTextView.setTextSize(textSize);
+		ipTextView.setText(spanString);
+		ipTextView.setOnClickListener(new IpClickListener(this));
+		ipTextView.setLongClickable(true);
+		ipTextView.setOnLongClickListener(new ItemLongClickListener(this));
 		ipTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
-		ipTextView.setOnClickListener(new AreaClickListener(this));
+
 		rowLayout.addView(ipTextView);
+		// Area column
+		AutoSizeTextView areaTextView = new AutoSizeTextView(rowLayout.getContext());
+		areaTextView.setText(ipRecord.area);
+
+		areaTextView.setLayoutParams(new LayoutParams(0,
+				LayoutParams.MATCH_PARENT, 1));
+		if (ipRecord.status == 1) {
+			areaTextView.setTextColor(Color.argb(255, 173, 173, 0));
+		} else if (ipRecord.status == 2) {
+			areaTextView.setTextColor(Color.RED);
+		} else {
+			areaTextView.setTextColor(Color.BLACK);
+		}
+		areaTextView.setGravity(Gravity.LEFT
+				| Gravity.CENTER_VERTICAL);
+		areaTextView.setBackgroundResource(R.drawable.black_border);
+		areaTextView.setEllipsize(TextUtils.TruncateAt.END);
+		areaTextView.setTextSize(textSize);
+		areaTextView.setSingleLine(true);
+
+		areaTextView.setTag("" + ipRecord.index);
+		areaTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
+		areaTextView.setOnClickListener(new AreaClickListener(this));
+		rowLayout.addView(areaTextView);
 
 		rowContainer.addView(rowLayout, rowLayout.getLayoutParams());
 	}
