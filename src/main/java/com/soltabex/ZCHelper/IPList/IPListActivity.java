@@ -45,7 +45,7 @@ public class IPListActivity extends Activity {
 
 	int retryCount = 0;
 	private final int initialOffset = 0;
-	private final int initialStep = 1;
+	private final int firstRecordNo = 1;
 
 	// IP Fields
 	ArrayList ipRecords = new ArrayList();
@@ -112,7 +112,7 @@ public class IPListActivity extends Activity {
 		
 		retryCount = 0;
 		// The first request starts at record number 1 (1-based) and asks for one page.
-		requestRecords(initialStep, AppHelper.pageSize);
+		requestRecords(firstRecordNo, AppHelper.pageSize);
 	}
 
 	/**
