@@ -398,8 +398,7 @@ public class IPListActivity extends Activity {
 
 			// The offset for the earlier page comes from AppHelper. No request is made, because
 			// earlier pages are always already held.
-			int firstPageOffset = AppHelper.previousPageOffset(pageOffset, AppHelper.pageSize, 0);
-			pageOffset = firstPageOffset;
+			pageOffset = AppHelper.previousPageOffset(pageOffset, AppHelper.pageSize, 0);
 			refreshList();
 		}
 	}
