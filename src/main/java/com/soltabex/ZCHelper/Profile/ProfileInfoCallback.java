@@ -33,13 +33,13 @@ class ProfileInfoCallback extends AsyncHttpResponseHandler {
                 activity.userNumText.setText(data.getString("userid"));
                 activity.dateText.setText(data.getString("beginDate") + " ~ "
                         + data.getString("endDate"));
-                String s = data.getString("maxCount");
+                String maxCount = data.getString("maxCount");
                 // An empty or "0" limit is shown as the no-limit text rather than as a number.
-                if (s.equals("") || s.equals("0")) {
+                if (maxCount.equals("") || maxCount.equals("0")) {
                     activity.observeText.setText(activity.getResources()
                             .getString(R.string.STR_NOLIMIT));
                 } else {
-                    activity.observeText.setText(s);
+                    activity.observeText.setText(maxCount);
                 }
                 activity.controlText.setText(data.getString("useCount"));
                 activity.serviceText.setText(data.getString("serverVer"));
