@@ -12,47 +12,47 @@ import org.json.JSONObject;
  */
 class ProfileRelogCallback extends AsyncHttpResponseHandler {
 
-    final ProfileInfoCallback parent;
+    final ProfileInfoCallback callback;
 
-    ProfileRelogCallback(ProfileInfoCallback p) {
-        parent = p;
+    ProfileRelogCallback(ProfileInfoCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onSuccess(String content) {
         System.out.println(content);
         try {
-            parent.activity.progressDialog.hide();
+            callback.activity.progressDialog.hide();
             JSONObject jobj = new JSONObject(content);
             if (jobj.getString("stat").equals("ok")) {
                 // A new login reloads on the same retry count, so a profile request that keeps
                 // failing after good logins still ends at the limit.
-                if (parent.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
-                    AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(
+                if (callback.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
+                    AppHelper.showMessage(callback.activity, callback.activity.getResources().getString(
                             R.string.STR_OPERATION_FAILED));
                 } else {
-                    parent.activity.retryCount++;
-                    parent.activity.loadProfile();
+                    callback.activity.retryCount++;
+                    callback.activity.loadProfile();
                 }
             } else if (jobj.getString("stat").equals("no")) {
                 AppHelper.showMessage(
-                        parent.activity,
-                        parent.activity.getResources().getString(
+                        callback.activity,
+                        callback.activity.getResources().getString(
                                 R.string.STR_NO_USER));
             }
         } catch (Exception e) {
             // Also reached on a parse error after the dialog was already hidden above.
-            parent.activity.progressDialog.hide();
+            callback.activity.progressDialog.hide();
             e.printStackTrace();
-            AppHelper.showMessage(parent.activity, parent.activity.getResources()
+            AppHelper.showMessage(callback.activity, callback.activity.getResources()
                     .getString(R.string.STR_LOGIN_FAILED));
         }
     }
 
     @Override
     public void onFailure(Throwable t, String content) {
-        parent.activity.progressDialog.hide();
-        AppHelper.showMessage(parent.activity,
-                parent.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
+        callback.activity.progressDialog.hide();
+        AppHelper.showMessage(callback.activity,
+                callback.activity.getResources().getString(R.string.STR_LOGIN_FAILED));
     }
 }
