@@ -48,8 +48,7 @@ class AddIpCallback extends AsyncHttpResponseHandler {
 				params.put("userid", "");
 
 				activity.progressDialog.show();
-				String requestUrl = AppHelper.getServerUrl();
-				requestUrl = requestUrl + AppConstants.LOGIN_PATH;
+				String requestUrl = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
 				AppHelper.httpClient.post(requestUrl, params,
 						new AddIpLoginCallback(this, ip));
 			}

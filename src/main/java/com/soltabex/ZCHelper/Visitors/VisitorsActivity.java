@@ -148,8 +148,7 @@ public class VisitorsActivity extends Activity {
 		params.put("beginno", "" + startIndex); // start from 1,2,3...
 		params.put("recordCount", "" + pageSize);
 
-		String requestUrl = AppHelper.getServerUrl();
-		requestUrl = requestUrl + AppConstants.visitorsPath;
+		String requestUrl = AppHelper.getServerUrl() + AppConstants.visitorsPath;
 		System.out.println("URL = " + requestUrl);
 		progressDialog.show();
 		AppHelper.httpClient.post(requestUrl, params,
@@ -179,8 +178,7 @@ public class VisitorsActivity extends Activity {
 		params.put("ipck", ip);
 		params.put("type", "1");
 
-		String requestUrl = AppHelper.getServerUrl();
-		requestUrl = requestUrl + AppConstants.ADD_IP_PATH;
+		String requestUrl = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
 		System.out.println("URL = " + requestUrl);
 		progressDialog.show();
 		AppHelper.httpClient.post(requestUrl, params,

@@ -42,8 +42,7 @@ class VisitorsCallback extends AsyncHttpResponseHandler {
 
 				activity.progressDialog.show();
 
-				String requestUrl = AppHelper.getServerUrl();
-				requestUrl = requestUrl + AppConstants.LOGIN_PATH;
+				String requestUrl = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
 				AppHelper.httpClient.post(requestUrl, params,
 						new VisitorsLoginCallback(this, startIndex,
 								pageSize));
