@@ -377,34 +377,34 @@ public class VisitorsActivity extends Activity {
 		headerLayout.setLayoutParams(headerParams);
 		headerLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// visitor column header
-		AutoSizeTextView conpTextView = new AutoSizeTextView(
+		AutoSizeTextView visitorTextView = new AutoSizeTextView(
 				headerLayout.getContext());
-		conpTextView.setText(R.string.STR_FANGKE);
-		conpTextView.setLayoutParams(new LayoutParams(0,
+		visitorTextView.setText(R.string.STR_FANGKE);
+		visitorTextView.setLayoutParams(new LayoutParams(0,
 				LayoutParams.MATCH_PARENT, 1));
-		conpTextView.setTextColor(Color.BLACK);
-		conpTextView.setGravity(Gravity.LEFT
+		visitorTextView.setTextColor(Color.BLACK);
+		visitorTextView.setGravity(Gravity.LEFT
 				| Gravity.CENTER_VERTICAL);
-		conpTextView.setBackgroundResource(R.drawable.black_border);
-		conpTextView.setTypeface(null, Typeface.BOLD);
-		conpTextView.setTextSize(textSize);
-		conpTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
-		headerLayout.addView(conpTextView);
+		visitorTextView.setBackgroundResource(R.drawable.black_border);
+		visitorTextView.setTypeface(null, Typeface.BOLD);
+		visitorTextView.setTextSize(textSize);
+		visitorTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
+		headerLayout.addView(visitorTextView);
 
 		// address column header
-		AutoSizeTextView dptTextView = new AutoSizeTextView(
+		AutoSizeTextView addressTextView = new AutoSizeTextView(
 				headerLayout.getContext());
-		dptTextView.setText(R.string.STR_ADDRESS);
-		dptTextView.setLayoutParams(new LayoutParams(0,
+		addressTextView.setText(R.string.STR_ADDRESS);
+		addressTextView.setLayoutParams(new LayoutParams(0,
 				LayoutParams.MATCH_PARENT, 1));
-		dptTextView.setTextColor(Color.BLACK);
-		dptTextView.setGravity(Gravity.LEFT
+		addressTextView.setTextColor(Color.BLACK);
+		addressTextView.setGravity(Gravity.LEFT
 				| Gravity.CENTER_VERTICAL);
-		dptTextView.setTextSize(textSize);
-		dptTextView.setBackgroundResource(R.drawable.black_border);
-		dptTextView.setTypeface(null, Typeface.BOLD);
-		dptTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
-		headerLayout.addView(dptTextView);
+		addressTextView.setTextSize(textSize);
+		addressTextView.setBackgroundResource(R.drawable.black_border);
+		addressTextView.setTypeface(null, Typeface.BOLD);
+		addressTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
+		headerLayout.addView(addressTextView);
 
 		listContainer.addView(headerLayout, headerLayout.getLayoutParams());
 	}
