@@ -45,7 +45,7 @@ public class IPListActivity extends Activity {
 
 	int retryCount = 0;
 	private final int initialOffset = 0;
-	private final int initialStep = 1;
+	private final int firstRecordNo = 1;
 
 	// IP Fields
 	ArrayList ipRecords = new ArrayList();
@@ -97,7 +97,7 @@ public class IPListActivity extends Activity {
 		homeButton = (Button) findViewById(R.id.btnHome_IPList);
 		homeButton.setOnClickListener(new HomeClickListener(this));
 		searchButton = (Button) findViewById(R.id.btnSearch_IPList);
-		searchButton.setOnClickListener(new ClearListClickListener(this));
+		searchButton.setOnClickListener(new SearchClickListener(this));
 
 		tableLayout = (LinearLayout) findViewById(R.id.tablelayout);
 		
@@ -112,7 +112,7 @@ public class IPListActivity extends Activity {
 		
 		retryCount = 0;
 		// The first request starts at record number 1 (1-based) and asks for one page.
-		requestRecords(initialStep, AppHelper.pageSize);
+		requestRecords(firstRecordNo, AppHelper.pageSize);
 	}
 
 	/**
@@ -217,7 +217,7 @@ public class IPListActivity extends Activity {
 			text.setSingleLine(true);
 			text.setTextSize(textSize);
 			text.setTag("" + ipRecord.index);
-			text.setOnClickListener(new IpNumberClickListener(this));
+			text.setOnClickListener(new AreaClickListener(this));
 			row.addView(text);
 		}
 
@@ -398,8 +398,7 @@ public class IPListActivity extends Activity {
 
 			// The offset for the earlier page comes from AppHelper. No request is made, because
 			// earlier pages are always already held.
-			int firstPageOffset = AppHelper.previousPageOffset(pageOffset, AppHelper.pageSize, 0);
-			pageOffset = firstPageOffset;
+			pageOffset = AppHelper.previousPageOffset(pageOffset, AppHelper.pageSize, 0);
 			refreshList();
 		}
 	}

@@ -148,8 +148,7 @@ public class VisitorsActivity extends Activity {
 		params.put("beginno", "" + startIndex); // start from 1,2,3...
 		params.put("recordCount", "" + pageSize);
 
-		String requestUrl = AppHelper.getServerUrl();
-		requestUrl = requestUrl + AppConstants.visitorsPath;
+		String requestUrl = AppHelper.getServerUrl() + AppConstants.visitorsPath;
 		System.out.println("URL = " + requestUrl);
 		progressDialog.show();
 		AppHelper.httpClient.post(requestUrl, params,
@@ -170,7 +169,7 @@ public class VisitorsActivity extends Activity {
 	 * Sends the IP to the alert path with type "1". The callback shows the result, or retries up
 	 * to AppConstants.MAX_RETRY_COUNT times.
 	 */
-	void searchIp(String ip) {
+	void addIp(String ip) {
 		progressDialog.show();
 
 		RequestParams params = new RequestParams();
@@ -179,12 +178,11 @@ public class VisitorsActivity extends Activity {
 		params.put("ipck", ip);
 		params.put("type", "1");
 
-		String requestUrl = AppHelper.getServerUrl();
-		requestUrl = requestUrl + AppConstants.ADD_IP_PATH;
+		String requestUrl = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
 		System.out.println("URL = " + requestUrl);
 		progressDialog.show();
 		AppHelper.httpClient.post(requestUrl, params,
-				new IpSearchCallback(this, ip));
+				new AddIpCallback(this, ip));
 	}
 
 	/**
@@ -262,48 +260,15 @@ public class VisitorsActivity extends Activity {
 		rowLayout.setLayoutParams(rowParams);
 		rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// IP column
-		AutoSizeTextView conpTextView = new AutoSizeTextView(
+		AutoSizeTextView ipTextView = new AutoSizeTextView(
 				rowLayout.getContext());
-		conpTextView.setText(ipRecord.ip);
+		ipTextView.setText(ipRecord.ip);
 
-		conpTextView.setTag("" + ipRecord.index);
-
-		conpTextView.setLayoutParams(new LayoutParams(0,
-				LayoutParams.MATCH_PARENT, 1));
-		// Alert level 1 shows olive text, level 2 red, and any other value black.
-		if (ipRecord.status == 1) {
-			conpTextView.setTextColor(Color.argb(255, 173, 173, 0));
-		} else if (ipRecord.status == 2) {
-			conpTextView.setTextColor(Color.RED);
-		} else {
-			conpTextView.setTextColor(Color.BLACK);
-		}
-		conpTextView.setGravity(Gravity.LEFT
-				| Gravity.CENTER_VERTICAL);
-		conpTextView.setBackgroundResource(R.drawable.black_border);
-		conpTextView.setEllipsize(TextUtils.TruncateAt.END);
-		conpTextView.setSingleLine(true);
-
-		// Add underline and italic text
-		String underlined = ipRecord.ip;
-		SpannableString spanString = new SpannableString(underlined);
-		spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
-		spanString.setSpan(new StyleSpan(Typeface.ITALIC), 0,
-				spanString.length(), 0);
-		conpTextView.setTextSize(textSize);
-		conpTextView.setText(spanString);
-		conpTextView.setOnClickListener(new IpClickListener(this));
-		conpTextView.setLongClickable(true);
-		conpTextView.setOnLongClickListener(new ItemLongClickListener(this));
-		conpTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
-
-		rowLayout.addView(conpTextView);
-		// Area column
-		AutoSizeTextView ipTextView = new AutoSizeTextView(rowLayout.getContext());
-		ipTextView.setText(ipRecord.area);
+		ipTextView.setTag("" + ipRecord.index);
 
 		ipTextView.setLayoutParams(new LayoutParams(0,
 				LayoutParams.MATCH_PARENT, 1));
+		// Alert level 1 shows olive text, level 2 red, and any other value black.
 		if (ipRecord.status == 1) {
 			ipTextView.setTextColor(Color.argb(255, 173, 173, 0));
 		} else if (ipRecord.status == 2) {
@@ -315,13 +280,46 @@ public class VisitorsActivity extends Activity {
 				| Gravity.CENTER_VERTICAL);
 		ipTextView.setBackgroundResource(R.drawable.black_border);
 		ipTextView.setEllipsize(TextUtils.TruncateAt.END);
-		ipTextView.setTextSize(textSize);
 		ipTextView.setSingleLine(true);
 
-		ipTextView.setTag("" + ipRecord.index);
+		// Add underline and italic text
+		String underlined = ipRecord.ip;
+		SpannableString spanString = new SpannableString(underlined);
+		spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
+		spanString.setSpan(new StyleSpan(Typeface.ITALIC), 0,
+				spanString.length(), 0);
+		ipTextView.setTextSize(textSize);
+		ipTextView.setText(spanString);
+		ipTextView.setOnClickListener(new IpClickListener(this));
+		ipTextView.setLongClickable(true);
+		ipTextView.setOnLongClickListener(new ItemLongClickListener(this));
 		ipTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
-		ipTextView.setOnClickListener(new AreaClickListener(this));
+
 		rowLayout.addView(ipTextView);
+		// Area column
+		AutoSizeTextView areaTextView = new AutoSizeTextView(rowLayout.getContext());
+		areaTextView.setText(ipRecord.area);
+
+		areaTextView.setLayoutParams(new LayoutParams(0,
+				LayoutParams.MATCH_PARENT, 1));
+		if (ipRecord.status == 1) {
+			areaTextView.setTextColor(Color.argb(255, 173, 173, 0));
+		} else if (ipRecord.status == 2) {
+			areaTextView.setTextColor(Color.RED);
+		} else {
+			areaTextView.setTextColor(Color.BLACK);
+		}
+		areaTextView.setGravity(Gravity.LEFT
+				| Gravity.CENTER_VERTICAL);
+		areaTextView.setBackgroundResource(R.drawable.black_border);
+		areaTextView.setEllipsize(TextUtils.TruncateAt.END);
+		areaTextView.setTextSize(textSize);
+		areaTextView.setSingleLine(true);
+
+		areaTextView.setTag("" + ipRecord.index);
+		areaTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
+		areaTextView.setOnClickListener(new AreaClickListener(this));
+		rowLayout.addView(areaTextView);
 
 		rowContainer.addView(rowLayout, rowLayout.getLayoutParams());
 	}
@@ -379,34 +377,34 @@ public class VisitorsActivity extends Activity {
 		headerLayout.setLayoutParams(headerParams);
 		headerLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// visitor column header
-		AutoSizeTextView conpTextView = new AutoSizeTextView(
+		AutoSizeTextView visitorTextView = new AutoSizeTextView(
 				headerLayout.getContext());
-		conpTextView.setText(R.string.STR_FANGKE);
-		conpTextView.setLayoutParams(new LayoutParams(0,
+		visitorTextView.setText(R.string.STR_FANGKE);
+		visitorTextView.setLayoutParams(new LayoutParams(0,
 				LayoutParams.MATCH_PARENT, 1));
-		conpTextView.setTextColor(Color.BLACK);
-		conpTextView.setGravity(Gravity.LEFT
+		visitorTextView.setTextColor(Color.BLACK);
+		visitorTextView.setGravity(Gravity.LEFT
 				| Gravity.CENTER_VERTICAL);
-		conpTextView.setBackgroundResource(R.drawable.black_border);
-		conpTextView.setTypeface(null, Typeface.BOLD);
-		conpTextView.setTextSize(textSize);
-		conpTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
-		headerLayout.addView(conpTextView);
+		visitorTextView.setBackgroundResource(R.drawable.black_border);
+		visitorTextView.setTypeface(null, Typeface.BOLD);
+		visitorTextView.setTextSize(textSize);
+		visitorTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
+		headerLayout.addView(visitorTextView);
 
 		// address column header
-		AutoSizeTextView dptTextView = new AutoSizeTextView(
+		AutoSizeTextView addressTextView = new AutoSizeTextView(
 				headerLayout.getContext());
-		dptTextView.setText(R.string.STR_ADDRESS);
-		dptTextView.setLayoutParams(new LayoutParams(0,
+		addressTextView.setText(R.string.STR_ADDRESS);
+		addressTextView.setLayoutParams(new LayoutParams(0,
 				LayoutParams.MATCH_PARENT, 1));
-		dptTextView.setTextColor(Color.BLACK);
-		dptTextView.setGravity(Gravity.LEFT
+		addressTextView.setTextColor(Color.BLACK);
+		addressTextView.setGravity(Gravity.LEFT
 				| Gravity.CENTER_VERTICAL);
-		dptTextView.setTextSize(textSize);
-		dptTextView.setBackgroundResource(R.drawable.black_border);
-		dptTextView.setTypeface(null, Typeface.BOLD);
-		dptTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
-		headerLayout.addView(dptTextView);
+		addressTextView.setTextSize(textSize);
+		addressTextView.setBackgroundResource(R.drawable.black_border);
+		addressTextView.setTypeface(null, Typeface.BOLD);
+		addressTextView.setPadding(AppConstants.cellPadding, 0, 0, 0);
+		headerLayout.addView(addressTextView);
 
 		listContainer.addView(headerLayout, headerLayout.getLayoutParams());
 	}

@@ -42,14 +42,13 @@ class VisitorsCallback extends AsyncHttpResponseHandler {
 
 				activity.progressDialog.show();
 
-				String requestUrl = AppHelper.getServerUrl();
-				requestUrl = requestUrl + AppConstants.LOGIN_PATH;
+				String requestUrl = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
 				AppHelper.httpClient.post(requestUrl, params,
 						new VisitorsLoginCallback(this, startIndex,
 								pageSize));
 			}
 		} catch (Exception e) {
-			// retryCount is shared with searchIp, so retries from both paths count toward the same
+			// retryCount is shared with addIp, so retries from both paths count toward the same
 			// limit.
 			if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) { // retry fails
 				AppHelper.showMessage(activity, activity.getResources().getString(

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Runs when the user confirms. It resets retryCount and searches for the text of the pressed cell.
+ * Runs when the user confirms. It resets retryCount and adds the IP shown in the pressed cell.
  */
-class ConfirmIpSearchListener implements DialogInterface.OnClickListener {
+class AddConfirmListener implements DialogInterface.OnClickListener {
 	final ItemLongClickListener parent;
 	private final View view;
 	
-	ConfirmIpSearchListener(ItemLongClickListener parent, View view) {
+	AddConfirmListener(ItemLongClickListener parent, View view) {
 		this.parent = parent;
 		this.view = view;
 	}
@@ -20,9 +20,9 @@ class ConfirmIpSearchListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		 parent.activity.retryCount = 0;
-		 TextView ctrol = (TextView)this.view;
-		 String ip = (String)ctrol.getText().toString();
-		 parent.activity.searchIp(ip);
+		 TextView cell = (TextView)this.view;
+		 String ip = cell.getText().toString();
+		 parent.activity.addIp(ip);
 	}
 
 }
