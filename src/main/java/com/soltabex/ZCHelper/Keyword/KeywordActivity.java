@@ -124,10 +124,10 @@ public class KeywordActivity extends Activity {
         searchOptions.add(getResources().getString(R.string.STR_SEARCH_ADDR6));
 
         returnButton = (Button) findViewById(R.id.btnReturn_Keyword);
-        returnButton.setOnClickListener(new KeywordFirstClickListener(this));
+        returnButton.setOnClickListener(new KeywordBackClickListener(this));
 
         homeButton = (Button) findViewById(R.id.btnHome_Keyword);
-        homeButton.setOnClickListener(new KeywordSecondClickListener(this));
+        homeButton.setOnClickListener(new KeywordHomeClickListener(this));
 
         searchButton = (Button) findViewById(R.id.btnSearch_Keyword);
         searchButton.setOnClickListener(new KeywordResetClickListener(this));
@@ -135,8 +135,8 @@ public class KeywordActivity extends Activity {
         prevButton = (Button) findViewById(R.id.btnPrev_Keyword);
         nextButton = (Button) findViewById(R.id.btnNext_Keyword);
 
-        prevButton.setOnClickListener(new KeywordThirdClickListener(this));
-        nextButton.setOnClickListener(new KeywordFourthClickListener(this));
+        prevButton.setOnClickListener(new KeywordPrevPageClickListener(this));
+        nextButton.setOnClickListener(new KeywordNextPageClickListener(this));
 
         tableLayout = (LinearLayout) findViewById(R.id.dataTable_Keyword);
 
@@ -389,10 +389,10 @@ public class KeywordActivity extends Activity {
     private void bindDateViews() {
 
         startTimeView = (TextView) findViewById(R.id.txtStartTime_Keyword);
-        startTimeView.setOnClickListener(new KeywordDialogClickListener(this));
+        startTimeView.setOnClickListener(new StartDateClickListener(this));
 
         endTimeView = (TextView) findViewById(R.id.txtEndTime_Keyword);
-        endTimeView.setOnClickListener(new ShowDialogClickListener(this));
+        endTimeView.setOnClickListener(new EndDateClickListener(this));
 
         searchTimeView = (TextView) findViewById(R.id.txtSearchTime_Keyword);
         searchTimeView.setSingleLine(true);

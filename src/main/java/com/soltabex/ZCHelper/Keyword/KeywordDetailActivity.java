@@ -58,7 +58,7 @@ public class KeywordDetailActivity extends Activity {
 		returnButton = (Button)findViewById(R.id.btnReturn_KeywordDet);
 		returnButton.setOnClickListener(new KeywordDetailBackClickListener(this));
 		homeButton = (Button)findViewById(R.id.btnHome_KeywordDet);
-		homeButton.setOnClickListener(new KeywordDetailNextClickListener(this));
+		homeButton.setOnClickListener(new KeywordDetailHomeClickListener(this));
 	}
 	
 	@Override

@@ -2,9 +2,9 @@ package com.soltabex.ZCHelper.Keyword;
 
 import android.view.View;
 
-class KeywordThirdClickListener implements View.OnClickListener {
+class KeywordPrevPageClickListener implements View.OnClickListener {
 	final KeywordActivity activity;
-	KeywordThirdClickListener(KeywordActivity activity) {
+	KeywordPrevPageClickListener(KeywordActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -3,9 +3,9 @@ package com.soltabex.ZCHelper.Keyword;
 import android.view.View;
 
 //重写按钮点击事件
-class KeywordFirstClickListener implements View.OnClickListener {
+class KeywordBackClickListener implements View.OnClickListener {
 	final KeywordActivity activity;
-	KeywordFirstClickListener(KeywordActivity activity) {
+	KeywordBackClickListener(KeywordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,9 +2,9 @@ package com.soltabex.ZCHelper.Keyword;
 
 import android.view.View;
 
-class KeywordDialogClickListener implements View.OnClickListener {
+class StartDateClickListener implements View.OnClickListener {
 	final KeywordActivity activity;
-	KeywordDialogClickListener(KeywordActivity activity) {
+	StartDateClickListener(KeywordActivity activity) {
 		this.activity = activity;
 	}
 	

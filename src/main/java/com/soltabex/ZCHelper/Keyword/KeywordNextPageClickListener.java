@@ -2,9 +2,9 @@ package com.soltabex.ZCHelper.Keyword;
 
 import android.view.View;
 
-class KeywordFourthClickListener implements View.OnClickListener {
+class KeywordNextPageClickListener implements View.OnClickListener {
 	final KeywordActivity activity;
-	KeywordFourthClickListener(KeywordActivity activity) {
+	KeywordNextPageClickListener(KeywordActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the activity's managed dialog with id 1.
  */
-class ShowDialogClickListener implements View.OnClickListener {
+class EndDateClickListener implements View.OnClickListener {
 	final KeywordActivity activity;
 
-    ShowDialogClickListener(KeywordActivity activity) {
+    EndDateClickListener(KeywordActivity activity) {
     	this.activity = activity;
     }
 

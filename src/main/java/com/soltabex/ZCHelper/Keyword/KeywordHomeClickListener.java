@@ -2,9 +2,9 @@ package com.soltabex.ZCHelper.Keyword;
 
 import android.view.View;
 
-class KeywordSecondClickListener implements View.OnClickListener {
+class KeywordHomeClickListener implements View.OnClickListener {
 	final KeywordActivity activity;
-	KeywordSecondClickListener(KeywordActivity activity) {
+	KeywordHomeClickListener(KeywordActivity activity) {
 		this.activity = activity;
 	}
 	
