@@ -223,7 +223,7 @@ public class KeywordActivity extends Activity {
 
         ipView.setOnClickListener(new IpLinkClickListener(this));
         ipView.setLongClickable(true);
-        ipView.setOnLongClickListener(new LongClickCopyListener(this));
+        ipView.setOnLongClickListener(new BlockIpLongClickListener(this));
 
         // Replaces the plain text set above with an underlined italic copy so the IP looks like a
         // link.
@@ -465,7 +465,7 @@ public class KeywordActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.STR_CONFIRM_ADDSNAME1)
                 + refUrl + getResources().getString(R.string.STR_CONFIRM_ADDSNAME2));
-        builder.setPositiveButton(getResources().getString(R.string.STR_YES), new RetryQueryClickListener(this, refUrl));
+        builder.setPositiveButton(getResources().getString(R.string.STR_YES), new BlockIpConfirmListener(this, refUrl));
 
         builder.setNegativeButton(
                 getResources().getString(R.string.STR_NO),

@@ -73,7 +73,7 @@ class KeywordQueryCallback extends AsyncHttpResponseHandler {
 	public void onFailure(Throwable error, String content) {
         activity.progressDialog.hide();
 
-        // The stop check is an exact equality. RetryQueryClickListener resets dataLoadCount so
+        // The stop check is an exact equality. BlockIpConfirmListener resets dataLoadCount so
         // each manual retry gets the full number of attempts.
         if(activity.dataLoadCount == AppConstants.MAX_RETRY_COUNT)
         {

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Handles a manual retry. It resets the attempt counter and queries the same IP again.
  */
-class RetryQueryClickListener implements DialogInterface.OnClickListener {
+class BlockIpConfirmListener implements DialogInterface.OnClickListener {
 	final KeywordActivity activity;
 	private final String ip;
 
-    RetryQueryClickListener(KeywordActivity activity, String ip) {
+    BlockIpConfirmListener(KeywordActivity activity, String ip) {
     	this.activity = activity;
     	this.ip = ip;
     }

@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Copies the text of the long-pressed view. It returns false so the press is not marked as
  * consumed.
  */
-class LongClickCopyListener implements View.OnLongClickListener {
+class BlockIpLongClickListener implements View.OnLongClickListener {
 	final KeywordActivity activity;
 
-    LongClickCopyListener(KeywordActivity activity) {
+    BlockIpLongClickListener(KeywordActivity activity) {
     	this.activity = activity;
     }
 
