@@ -62,9 +62,9 @@ public class VisitActivity extends Activity {
 	private final int defaultPosition = 0;
 	private final int defaultCount = 1;
 	
-	private DatePickerDialog.OnDateSetListener startDateListener = new VisitDateListener(this);
+	private DatePickerDialog.OnDateSetListener startDateListener = new StartDateSetListener(this);
 	
-	private DatePickerDialog.OnDateSetListener endDateListener = new DateSetListener(this);
+	private DatePickerDialog.OnDateSetListener endDateListener = new EndDateSetListener(this);
 
 	// Formats the date as year-MM-dd for the request
 	private String formatDate(Date date){
@@ -95,15 +95,15 @@ public class VisitActivity extends Activity {
 		
 		dataTableLayout = (LinearLayout) findViewById(R.id.dataTable_VisitDetail);
 		backButton = (Button)this.findViewById(R.id.btnReturn_Visit);
-		backButton.setOnClickListener(new ActionOneClickListener(this));
+		backButton.setOnClickListener(new VisitBackClickListener(this));
 		
 		homeButton = (Button)this.findViewById(R.id.btnHome_Visit);
-		homeButton.setOnClickListener(new ActionTwoClickListener(this));
+		homeButton.setOnClickListener(new VisitHomeClickListener(this));
 		
 		nextButton = (Button)this.findViewById(R.id.btnNext_Visit);
-		nextButton.setOnClickListener(new ActionThreeClickListener(this));
+		nextButton.setOnClickListener(new VisitNextPageClickListener(this));
 		prevButton = (Button)this.findViewById(R.id.btnPrev_Visit);
-		prevButton.setOnClickListener(new ActionFourClickListener(this));
+		prevButton.setOnClickListener(new VisitPrevPageClickListener(this));
 		searchButton = (Button)this.findViewById(R.id.btnSearch_Visit);
 		searchButton.setOnClickListener(new ResetClickListener(this));
 		
@@ -335,9 +335,9 @@ public class VisitActivity extends Activity {
 	
 	private void initDates() {
 		startTimeView = (TextView) this.findViewById(R.id.txtStartTime_Visit);
-		startTimeView.setOnClickListener(new ShowFirstDialogClickListener(this));
+		startTimeView.setOnClickListener(new StartDateClickListener(this));
 		endTimeView = (TextView) this.findViewById(R.id.txtEndTime_Visit);
-		endTimeView.setOnClickListener(new ShowSecondDialogClickListener(this));
+		endTimeView.setOnClickListener(new EndDateClickListener(this));
 		startDate = AppHelper.getToday();
 		endDate =AppHelper.getToday();
 		refreshDateLabels();

@@ -27,10 +27,10 @@ public class VisitDetailActivity extends Activity {
 		container = (LinearLayout) findViewById(R.id.scroll_layout);
 		container.setBackgroundColor(Color.WHITE);
 		backButton = (Button)this.findViewById(R.id.btnReturn_VisitDet);
-		backButton.setOnClickListener(new DetailFirstClickListener(this));
+		backButton.setOnClickListener(new VisitDetailBackClickListener(this));
 		
 		homeButton = (Button)this.findViewById(R.id.btnHome_VisitDet);
-		homeButton.setOnClickListener(new DetailSecondClickListener(this));
+		homeButton.setOnClickListener(new VisitDetailHomeClickListener(this));
 	}
 
 	/**

@@ -3,17 +3,17 @@ package com.soltabex.ZCHelper.VisitDetail;
 import android.view.View;
 
 /**
- * Home action of the visit detail screen.
+ * Back action of the visit detail screen.
  */
-class DetailSecondClickListener implements View.OnClickListener {
+class VisitDetailBackClickListener implements View.OnClickListener {
     final VisitDetailActivity activity;
 
-    DetailSecondClickListener(VisitDetailActivity visitDetailActivity) {
+    VisitDetailBackClickListener(VisitDetailActivity visitDetailActivity) {
         activity = visitDetailActivity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.goHome();
+        activity.goBack();
     }
 }

@@ -3,17 +3,17 @@ package com.soltabex.ZCHelper.VisitDetail;
 import android.view.View;
 
 /**
- * Back action of the visit detail screen.
+ * Home action of the visit detail screen.
  */
-class DetailFirstClickListener implements View.OnClickListener {
+class VisitDetailHomeClickListener implements View.OnClickListener {
     final VisitDetailActivity activity;
 
-    DetailFirstClickListener(VisitDetailActivity visitDetailActivity) {
+    VisitDetailHomeClickListener(VisitDetailActivity visitDetailActivity) {
         activity = visitDetailActivity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.goBack();
+        activity.goHome();
     }
 }

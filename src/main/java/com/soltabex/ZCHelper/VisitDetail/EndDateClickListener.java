@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the activity's managed dialog with id 1.
  */
-class ShowSecondDialogClickListener implements View.OnClickListener {
+class EndDateClickListener implements View.OnClickListener {
     final VisitActivity activity;
 
-    ShowSecondDialogClickListener(VisitActivity activity) {
+    EndDateClickListener(VisitActivity activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,17 @@ package com.soltabex.ZCHelper.VisitDetail;
 import android.view.View;
 
 /**
- * Home action of the visit list screen.
+ * Opens the activity's managed dialog with id 0.
  */
-class ActionTwoClickListener implements View.OnClickListener {
+class StartDateClickListener implements View.OnClickListener {
     final VisitActivity activity;
 
-    ActionTwoClickListener(VisitActivity activity) {
+    StartDateClickListener(VisitActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.goHome();
+        this.activity.showDialog(0);
     }
 }

@@ -3,17 +3,17 @@ package com.soltabex.ZCHelper.VisitDetail;
 import android.view.View;
 
 /**
- * Back action of the visit list screen.
+ * Moves the visit list to the previous page.
  */
-class ActionOneClickListener implements View.OnClickListener {
+class VisitPrevPageClickListener implements View.OnClickListener {
     final VisitActivity activity;
 
-    ActionOneClickListener(VisitActivity activity) {
+    VisitPrevPageClickListener(VisitActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.goBack();
+        this.activity.prevPage();
     }
 }

@@ -3,17 +3,17 @@ package com.soltabex.ZCHelper.VisitDetail;
 import android.view.View;
 
 /**
- * Moves the visit list to the next page.
+ * Back action of the visit list screen.
  */
-class ActionThreeClickListener implements View.OnClickListener {
+class VisitBackClickListener implements View.OnClickListener {
     final VisitActivity activity;
 
-    ActionThreeClickListener(VisitActivity activity) {
+    VisitBackClickListener(VisitActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.nextPage();
+        this.activity.goBack();
     }
 }

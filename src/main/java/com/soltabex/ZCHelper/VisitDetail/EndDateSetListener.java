@@ -6,10 +6,10 @@ import android.widget.DatePicker;
 /**
  * Writes the picked date into endDate, then refreshes the date labels.
  */
-class DateSetListener implements DatePickerDialog.OnDateSetListener {
+class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
     final VisitActivity activity;
 
-    DateSetListener(VisitActivity activity) {
+    EndDateSetListener(VisitActivity activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,17 @@ package com.soltabex.ZCHelper.VisitDetail;
 import android.view.View;
 
 /**
- * Moves the visit list to the previous page.
+ * Moves the visit list to the next page.
  */
-class ActionFourClickListener implements View.OnClickListener {
+class VisitNextPageClickListener implements View.OnClickListener {
     final VisitActivity activity;
 
-    ActionFourClickListener(VisitActivity activity) {
+    VisitNextPageClickListener(VisitActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.prevPage();
+        this.activity.nextPage();
     }
 }

@@ -3,11 +3,11 @@ package com.soltabex.ZCHelper.VisitDetail;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-class VisitDateListener implements DatePickerDialog.OnDateSetListener{
+class StartDateSetListener implements DatePickerDialog.OnDateSetListener{
 
 	final VisitActivity activity;
 	
-	VisitDateListener(VisitActivity activity) {
+	StartDateSetListener(VisitActivity activity) {
 		this.activity = activity;
 	}
 
