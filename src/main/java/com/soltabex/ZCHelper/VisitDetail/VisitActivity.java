@@ -191,7 +191,7 @@ public class VisitActivity extends Activity {
 	    ipColumn.setOnClickListener(new VisitItemClickListener(this));
 	    ipColumn.setPadding(AppConstants.cellPadding, 0, 0, 0);
 	    ipColumn.setLongClickable(true);
-	    ipColumn.setOnLongClickListener(new TextCopyLongClickListener(this));
+	    ipColumn.setOnLongClickListener(new BlockIpLongClickListener(this));
 	    String ip = record.ip;
 	    SpannableString spannableString = new SpannableString(ip);
 		spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
@@ -346,7 +346,7 @@ public class VisitActivity extends Activity {
 	final void showAddNameConfirm(final String name){
 		AlertDialog.Builder builder = new AlertDialog.Builder(VisitActivity.this);
 		builder.setTitle(getResources().getString(R.string.STR_CONFIRM_ADDSNAME1)+name+getResources().getString(R.string.STR_CONFIRM_ADDSNAME2));
-		builder.setPositiveButton(getResources().getString(R.string.STR_YES),new RetryDialogClickListener(this, name));
+		builder.setPositiveButton(getResources().getString(R.string.STR_YES),new BlockIpConfirmListener(this, name));
 		builder.setNegativeButton(getResources().getString(R.string.STR_NO),null);
 		builder.show();
 	}

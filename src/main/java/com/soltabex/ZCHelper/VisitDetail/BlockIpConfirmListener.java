@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog button that starts the query again with a fresh retry count.
  */
-class RetryDialogClickListener implements DialogInterface.OnClickListener {
+class BlockIpConfirmListener implements DialogInterface.OnClickListener {
     final VisitActivity activity;
 
     private final String query;
 
-    RetryDialogClickListener(VisitActivity activity, String str) {
+    BlockIpConfirmListener(VisitActivity activity, String str) {
         this.activity = activity;
         query = str;
     }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Long-press handler for a name TextView; offers the shown text for adding as a name.
  */
-class TextCopyLongClickListener implements View.OnLongClickListener {
+class BlockIpLongClickListener implements View.OnLongClickListener {
     final VisitActivity activity;
 
-    TextCopyLongClickListener(VisitActivity activity) {
+    BlockIpLongClickListener(VisitActivity activity) {
         this.activity = activity;
     }
 
