@@ -37,7 +37,7 @@ public class VisitDetailActivity extends Activity {
 	 * Adds one bordered name/value row. It does nothing unless the table is vertical (orientation
 	 * 1). The name and value cells are weighted 40:80, so the name gets one third of the width.
 	 */
-	private void addDetailRow(LinearLayout table, String itemName, String itemValue, boolean hasNext) {
+	private void addDetailRow(LinearLayout table, String itemName, String itemValue, boolean addBottomLine) {
 		if (table.getOrientation() != 1)
 			return;
 		
@@ -138,7 +138,7 @@ public class VisitDetailActivity extends Activity {
     	
     	// Only the final row draws a bottom line; every other row relies on the top line of the
     	// next row.
-    	if (hasNext){
+    	if (addBottomLine){
     		// 物理行尾 - 行间分割线
     		LinearLayout line1 = new LinearLayout(table.getContext());
     		line1.setBackgroundColor(Color.GRAY);
