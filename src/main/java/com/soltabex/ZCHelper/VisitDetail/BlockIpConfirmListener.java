@@ -18,7 +18,7 @@ class BlockIpConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Resetting first gives the new attempt the full MAX_RETRY_COUNT retries.
-        activity.pageOffset = 0;
+        activity.retryCount = 0;
         activity.queryIpDetails(query);
     }
 }

@@ -20,7 +20,7 @@ class ResetClickListener implements View.OnClickListener {
         this.activity.pageStart = 0;
         this.activity.records.clear();
         // Resets the retry counter so the reload gets all its attempts.
-        this.activity.pageOffset = 0;
+        this.activity.retryCount = 0;
         this.activity.fetchRecords(1, AppHelper.pageSize);
     }
 }

@@ -61,15 +61,15 @@ class SendVisitCallback extends AsyncHttpResponseHandler{
     @Override
     public void onFailure(Throwable th, String str) {
         this.activity.loadingDialog.hide();
-        // pageOffset serves as the retry counter shared with the records fetch; at MAX_RETRY_COUNT
+        // retryCount is shared with the records fetch; at MAX_RETRY_COUNT
         // the failure is reported instead of retried.
-        if (this.activity.pageOffset == AppConstants.MAX_RETRY_COUNT) {
+        if (this.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
             AppHelper.showMessage(this.activity, this.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         } else {
             VisitActivity visitActivity = this.activity;
             // The counter grows here and on a successful login; a dialog retry sets it back to
             // zero.
-            visitActivity.pageOffset = visitActivity.pageOffset + 1;
+            visitActivity.retryCount = visitActivity.retryCount + 1;
             this.activity.queryIpDetails(query);
         }
     }

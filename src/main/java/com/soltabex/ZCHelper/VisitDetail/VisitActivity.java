@@ -49,7 +49,7 @@ public class VisitActivity extends Activity {
 	Date startDate;
 	Date endDate;
 	ArrayList records = new ArrayList();
-	int pageOffset = 0;
+	int retryCount = 0;
 	int totalCount = 0;
 	int pageStart = 0;
 	private int visibleRows = 6;
@@ -113,7 +113,7 @@ public class VisitActivity extends Activity {
 		// Dates must be set before fetchRecords, which formats startDate and endDate straight
 		// away.
 		initDates();
-		pageOffset = 0;
+		retryCount = 0;
 	    fetchRecords(1, AppHelper.pageSize);
 	}
 	
@@ -500,7 +500,7 @@ public class VisitActivity extends Activity {
 				     }
 				     else
 				    	 pageStart = records.size();
-				     pageOffset = 0;
+				     retryCount = 0;
 				     fetchRecords(records.size() + 1, AppHelper.pageSize);
 				}
 			}

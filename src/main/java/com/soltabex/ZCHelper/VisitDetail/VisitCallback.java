@@ -46,12 +46,12 @@ class VisitCallback extends AsyncHttpResponseHandler {
                 AppHelper.httpClient.post(str2, requestParams, new VisitLoginCallback(this, page, mode));
             }
         } catch (Exception e) {
-            // A parse error is retried like a network failure, sharing the pageOffset counter.
-            if (activity.pageOffset == AppConstants.MAX_RETRY_COUNT) {
+            // A parse error is retried like a network failure, sharing the retryCount.
+            if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
                 AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
             } else {
                 VisitActivity visitActivity = activity;
-                visitActivity.pageOffset = visitActivity.pageOffset + 1;
+                visitActivity.retryCount = visitActivity.retryCount + 1;
                 activity.fetchRecords(page, mode);
             }
         }
@@ -61,11 +61,11 @@ class VisitCallback extends AsyncHttpResponseHandler {
     public void onFailure(Throwable th, String str) {
         th.printStackTrace();
         activity.loadingDialog.hide();
-        // Retries until pageOffset reaches MAX_RETRY_COUNT; with a limit of 3 and a start of 0,
+        // Retries until retryCount reaches MAX_RETRY_COUNT; with a limit of 3 and a start of 0,
         // three retries follow the first attempt.
-        if (activity.pageOffset != AppConstants.MAX_RETRY_COUNT) {
+        if (activity.retryCount != AppConstants.MAX_RETRY_COUNT) {
             VisitActivity visitActivity = activity;
-            visitActivity.pageOffset = visitActivity.pageOffset + 1;
+            visitActivity.retryCount = visitActivity.retryCount + 1;
             activity.fetchRecords(page, mode);
         } else {
             AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));

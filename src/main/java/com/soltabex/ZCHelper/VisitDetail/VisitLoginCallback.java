@@ -32,10 +32,10 @@ class VisitLoginCallback extends AsyncHttpResponseHandler {
             JSONObject obj = new JSONObject(str);
             if (obj.getString("stat").equals("ok")) {
                 // The login counts as one retry, so a request that is still refused stops at the limit.
-                if (parent.activity.pageOffset == AppConstants.MAX_RETRY_COUNT) {
+                if (parent.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
                     AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
                 } else {
-                    parent.activity.pageOffset++;
+                    parent.activity.retryCount++;
                     parent.activity.fetchRecords(page, mode);
                 }
             } else if (obj.getString("stat").equals("no")) {
