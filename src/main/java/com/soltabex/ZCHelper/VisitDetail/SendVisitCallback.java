@@ -49,8 +49,8 @@ class SendVisitCallback extends AsyncHttpResponseHandler{
                 // The dialog hidden above is shown again here, and the login callback hides it
                 // once the login reply arrives.
                 this.activity.loadingDialog.show();
-                String str2 = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
-                AppHelper.httpClient.post(str2, params, new SendLoginCallback(this, query));
+                String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
+                AppHelper.httpClient.post(url, params, new SendLoginCallback(this, query));
             }
         } catch (Exception e) {
             // Malformed JSON or a missing key lands here and reports a send failure.
@@ -66,10 +66,9 @@ class SendVisitCallback extends AsyncHttpResponseHandler{
         if (this.activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
             AppHelper.showMessage(this.activity, this.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         } else {
-            VisitActivity visitActivity = this.activity;
             // The counter grows here and on a successful login; a dialog retry sets it back to
             // zero.
-            visitActivity.retryCount = visitActivity.retryCount + 1;
+            this.activity.retryCount = this.activity.retryCount + 1;
             this.activity.queryIpDetails(query);
         }
     }

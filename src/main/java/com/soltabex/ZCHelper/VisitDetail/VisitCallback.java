@@ -42,16 +42,15 @@ class VisitCallback extends AsyncHttpResponseHandler {
                 requestParams.put("userpass", AppHelper.encodePassword(AppHelper.password));
                 requestParams.put("userid", "");
                 activity.loadingDialog.show();
-                String str2 = new StringBuilder(String.valueOf(AppHelper.getServerUrl())).append(AppConstants.LOGIN_PATH).toString();
-                AppHelper.httpClient.post(str2, requestParams, new VisitLoginCallback(this, page, mode));
+                String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
+                AppHelper.httpClient.post(url, requestParams, new VisitLoginCallback(this, page, mode));
             }
         } catch (Exception e) {
             // A parse error is retried like a network failure, sharing the retryCount.
             if (activity.retryCount == AppConstants.MAX_RETRY_COUNT) {
                 AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
             } else {
-                VisitActivity visitActivity = activity;
-                visitActivity.retryCount = visitActivity.retryCount + 1;
+                activity.retryCount = activity.retryCount + 1;
                 activity.fetchRecords(page, mode);
             }
         }
@@ -64,8 +63,7 @@ class VisitCallback extends AsyncHttpResponseHandler {
         // Retries until retryCount reaches MAX_RETRY_COUNT; with a limit of 3 and a start of 0,
         // three retries follow the first attempt.
         if (activity.retryCount != AppConstants.MAX_RETRY_COUNT) {
-            VisitActivity visitActivity = activity;
-            visitActivity.retryCount = visitActivity.retryCount + 1;
+            activity.retryCount = activity.retryCount + 1;
             activity.fetchRecords(page, mode);
         } else {
             AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
