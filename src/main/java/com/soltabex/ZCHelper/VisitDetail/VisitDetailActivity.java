@@ -115,7 +115,7 @@ public class VisitDetailActivity extends Activity {
         	SpannableString spannableString = new SpannableString(itemValue);
 	    	spannableString.setSpan(new UnderlineSpan(), 0, itemValue.length(), 0);
 	    	detailMsg.setText(spannableString);
-        	detailMsg.setOnClickListener(new DetailCopyClickListener(this));
+        	detailMsg.setOnClickListener(new DetailTextClickListener(this));
         }else if(itemName.equals(getResources().getString(R.string.STR_PAGE_VISITDET))){
         	SpannableString spannableString = new SpannableString(itemValue);
 	    	spannableString.setSpan(new UnderlineSpan(), 0, itemValue.length(), 0);
