@@ -323,20 +323,20 @@ public class KeywordActivity extends Activity {
     /**
      * Checks the given text on the server with type 2; the result goes to KeywordQueryCallback.
      */
-    void requestIpCheck(String keyWords) {
+    void requestIpCheck(String ip) {
 
         progressDialog.show();
         RequestParams params = new RequestParams();
         params.put("userid", AppHelper.userId);
         params.put("userpass", AppHelper.encodePassword(AppHelper.password));
-        params.put("ipck", keyWords);
+        params.put("ipck", ip);
         params.put("type", "2");
 
         String requestUrl = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
         System.out.println("URL = " + requestUrl);
 
         progressDialog.show();
-        AppHelper.httpClient.post(requestUrl, params, new KeywordQueryCallback(this, keyWords));
+        AppHelper.httpClient.post(requestUrl, params, new KeywordQueryCallback(this, ip));
     }
 
     /**
