@@ -172,7 +172,7 @@ public class KeywordActivity extends Activity {
 
         // If the shown text matches no option, the search code stays an empty string.
         for (int i = 0; i < searchOptions.size(); ++i) {
-            if (((String) (searchOptions.get(i))).equals(searchTypeText)) {
+            if (searchOptions.get(i).equals(searchTypeText)) {
                 refTypeStr = AppHelper.searchCodes[i];
                 break;
             }
@@ -396,7 +396,7 @@ public class KeywordActivity extends Activity {
 
         searchTimeView = (TextView) findViewById(R.id.txtSearchTime_Keyword);
         searchTimeView.setSingleLine(true);
-        searchTimeView.setText((String) searchOptions.get(0));
+        searchTimeView.setText(searchOptions.get(0));
         searchTimeView.setEllipsize(TextUtils.TruncateAt.END);
 
         // This reuses the searchButton field, replacing the search button bound in setupViews.
@@ -495,7 +495,7 @@ public class KeywordActivity extends Activity {
 
         for (int i = pageOffset; i < (pageOffset + AppHelper.pageSize)
                 && i < records.size(); ++i) {
-            IpRecord ipRecord = (IpRecord) records.get(i);
+            IpRecord ipRecord = records.get(i);
             addRecordRow(ipRecord);
         }
 

@@ -72,7 +72,7 @@ public class VisitActivity extends Activity {
 		str = str + '-';
 		if (date.getMonth() < 9)
 			str = str + "0";
-		str = str + (int) (date.getMonth() + 1) +'-';
+		str = str + (date.getMonth() + 1) +'-';
 		if (date.getDate() < 10)
 			str = str + "0";
 		str = str + date.getDate();

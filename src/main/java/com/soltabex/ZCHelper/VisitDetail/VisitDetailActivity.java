@@ -38,7 +38,7 @@ public class VisitDetailActivity extends Activity {
 	 * 1). The name and value cells are weighted 40:80, so the name gets one third of the width.
 	 */
 	private void addDetailRow(LinearLayout table, String itemName, String itemValue, boolean addBottomLine) {
-		if (table.getOrientation() != 1)
+		if (table.getOrientation() != LinearLayout.VERTICAL)
 			return;
 		
 		// 物理行首 - 行间分割线
