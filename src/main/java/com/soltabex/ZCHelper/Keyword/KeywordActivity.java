@@ -457,15 +457,15 @@ public class KeywordActivity extends Activity {
     }
 
     /**
-     * Asks before acting on refUrl; only the Yes button calls a listener, and No just closes the
+     * Asks before acting on ip; only the Yes button calls a listener, and No just closes the
      * dialog.
      */
-    void confirmAddDialog(final String refUrl) {
+    void confirmAddDialog(final String ip) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.STR_CONFIRM_ADDSNAME1)
-                + refUrl + getResources().getString(R.string.STR_CONFIRM_ADDSNAME2));
-        builder.setPositiveButton(getResources().getString(R.string.STR_YES), new BlockIpConfirmListener(this, refUrl));
+                + ip + getResources().getString(R.string.STR_CONFIRM_ADDSNAME2));
+        builder.setPositiveButton(getResources().getString(R.string.STR_YES), new BlockIpConfirmListener(this, ip));
 
         builder.setNegativeButton(
                 getResources().getString(R.string.STR_NO),
