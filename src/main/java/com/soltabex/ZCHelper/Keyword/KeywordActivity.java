@@ -124,10 +124,10 @@ public class KeywordActivity extends Activity {
         searchOptions.add(getResources().getString(R.string.STR_SEARCH_ADDR6));
 
         returnButton = (Button) findViewById(R.id.btnReturn_Keyword);
-        returnButton.setOnClickListener(new KeywordFirstClickListener(this));
+        returnButton.setOnClickListener(new KeywordBackClickListener(this));
 
         homeButton = (Button) findViewById(R.id.btnHome_Keyword);
-        homeButton.setOnClickListener(new KeywordSecondClickListener(this));
+        homeButton.setOnClickListener(new KeywordHomeClickListener(this));
 
         searchButton = (Button) findViewById(R.id.btnSearch_Keyword);
         searchButton.setOnClickListener(new KeywordResetClickListener(this));
@@ -135,8 +135,8 @@ public class KeywordActivity extends Activity {
         prevButton = (Button) findViewById(R.id.btnPrev_Keyword);
         nextButton = (Button) findViewById(R.id.btnNext_Keyword);
 
-        prevButton.setOnClickListener(new KeywordThirdClickListener(this));
-        nextButton.setOnClickListener(new KeywordFourthClickListener(this));
+        prevButton.setOnClickListener(new KeywordPrevPageClickListener(this));
+        nextButton.setOnClickListener(new KeywordNextPageClickListener(this));
 
         tableLayout = (LinearLayout) findViewById(R.id.dataTable_Keyword);
 
@@ -172,7 +172,7 @@ public class KeywordActivity extends Activity {
 
         // If the shown text matches no option, the search code stays an empty string.
         for (int i = 0; i < searchOptions.size(); ++i) {
-            if (((String) (searchOptions.get(i))).equals(searchTypeText)) {
+            if (searchOptions.get(i).equals(searchTypeText)) {
                 refTypeStr = AppHelper.searchCodes[i];
                 break;
             }
@@ -223,7 +223,7 @@ public class KeywordActivity extends Activity {
 
         ipView.setOnClickListener(new IpLinkClickListener(this));
         ipView.setLongClickable(true);
-        ipView.setOnLongClickListener(new LongClickCopyListener(this));
+        ipView.setOnLongClickListener(new BlockIpLongClickListener(this));
 
         // Replaces the plain text set above with an underlined italic copy so the IP looks like a
         // link.
@@ -323,20 +323,20 @@ public class KeywordActivity extends Activity {
     /**
      * Checks the given text on the server with type 2; the result goes to KeywordQueryCallback.
      */
-    void requestIpCheck(String keyWords) {
+    void requestIpCheck(String ip) {
 
         progressDialog.show();
         RequestParams params = new RequestParams();
         params.put("userid", AppHelper.userId);
         params.put("userpass", AppHelper.encodePassword(AppHelper.password));
-        params.put("ipck", keyWords);
+        params.put("ipck", ip);
         params.put("type", "2");
 
         String requestUrl = AppHelper.getServerUrl() + AppConstants.ADD_IP_PATH;
         System.out.println("URL = " + requestUrl);
 
         progressDialog.show();
-        AppHelper.httpClient.post(requestUrl, params, new KeywordQueryCallback(this, keyWords));
+        AppHelper.httpClient.post(requestUrl, params, new KeywordQueryCallback(this, ip));
     }
 
     /**
@@ -389,14 +389,14 @@ public class KeywordActivity extends Activity {
     private void bindDateViews() {
 
         startTimeView = (TextView) findViewById(R.id.txtStartTime_Keyword);
-        startTimeView.setOnClickListener(new KeywordDialogClickListener(this));
+        startTimeView.setOnClickListener(new StartDateClickListener(this));
 
         endTimeView = (TextView) findViewById(R.id.txtEndTime_Keyword);
-        endTimeView.setOnClickListener(new ShowDialogClickListener(this));
+        endTimeView.setOnClickListener(new EndDateClickListener(this));
 
         searchTimeView = (TextView) findViewById(R.id.txtSearchTime_Keyword);
         searchTimeView.setSingleLine(true);
-        searchTimeView.setText((String) searchOptions.get(0));
+        searchTimeView.setText(searchOptions.get(0));
         searchTimeView.setEllipsize(TextUtils.TruncateAt.END);
 
         // This reuses the searchButton field, replacing the search button bound in setupViews.
@@ -457,15 +457,15 @@ public class KeywordActivity extends Activity {
     }
 
     /**
-     * Asks before acting on refUrl; only the Yes button calls a listener, and No just closes the
+     * Asks before acting on ip; only the Yes button calls a listener, and No just closes the
      * dialog.
      */
-    void confirmAddDialog(final String refUrl) {
+    void confirmAddDialog(final String ip) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.STR_CONFIRM_ADDSNAME1)
-                + refUrl + getResources().getString(R.string.STR_CONFIRM_ADDSNAME2));
-        builder.setPositiveButton(getResources().getString(R.string.STR_YES), new RetryQueryClickListener(this, refUrl));
+                + ip + getResources().getString(R.string.STR_CONFIRM_ADDSNAME2));
+        builder.setPositiveButton(getResources().getString(R.string.STR_YES), new BlockIpConfirmListener(this, ip));
 
         builder.setNegativeButton(
                 getResources().getString(R.string.STR_NO),
@@ -495,7 +495,7 @@ public class KeywordActivity extends Activity {
 
         for (int i = pageOffset; i < (pageOffset + AppHelper.pageSize)
                 && i < records.size(); ++i) {
-            IpRecord ipRecord = (IpRecord) records.get(i);
+            IpRecord ipRecord = records.get(i);
             addRecordRow(ipRecord);
         }
 

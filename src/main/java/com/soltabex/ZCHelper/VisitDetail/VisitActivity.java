@@ -49,7 +49,7 @@ public class VisitActivity extends Activity {
 	Date startDate;
 	Date endDate;
 	ArrayList records = new ArrayList();
-	int pageOffset = 0;
+	int retryCount = 0;
 	int totalCount = 0;
 	int pageStart = 0;
 	private int visibleRows = 6;
@@ -62,9 +62,9 @@ public class VisitActivity extends Activity {
 	private final int defaultPosition = 0;
 	private final int defaultCount = 1;
 	
-	private DatePickerDialog.OnDateSetListener startDateListener = new VisitDateListener(this);
+	private DatePickerDialog.OnDateSetListener startDateListener = new StartDateSetListener(this);
 	
-	private DatePickerDialog.OnDateSetListener endDateListener = new DateSetListener(this);
+	private DatePickerDialog.OnDateSetListener endDateListener = new EndDateSetListener(this);
 
 	// Formats the date as year-MM-dd for the request
 	private String formatDate(Date date){
@@ -72,7 +72,7 @@ public class VisitActivity extends Activity {
 		str = str + '-';
 		if (date.getMonth() < 9)
 			str = str + "0";
-		str = str + (int) (date.getMonth() + 1) +'-';
+		str = str + (date.getMonth() + 1) +'-';
 		if (date.getDate() < 10)
 			str = str + "0";
 		str = str + date.getDate();
@@ -95,15 +95,15 @@ public class VisitActivity extends Activity {
 		
 		dataTableLayout = (LinearLayout) findViewById(R.id.dataTable_VisitDetail);
 		backButton = (Button)this.findViewById(R.id.btnReturn_Visit);
-		backButton.setOnClickListener(new ActionOneClickListener(this));
+		backButton.setOnClickListener(new VisitBackClickListener(this));
 		
 		homeButton = (Button)this.findViewById(R.id.btnHome_Visit);
-		homeButton.setOnClickListener(new ActionTwoClickListener(this));
+		homeButton.setOnClickListener(new VisitHomeClickListener(this));
 		
 		nextButton = (Button)this.findViewById(R.id.btnNext_Visit);
-		nextButton.setOnClickListener(new ActionThreeClickListener(this));
+		nextButton.setOnClickListener(new VisitNextPageClickListener(this));
 		prevButton = (Button)this.findViewById(R.id.btnPrev_Visit);
-		prevButton.setOnClickListener(new ActionFourClickListener(this));
+		prevButton.setOnClickListener(new VisitPrevPageClickListener(this));
 		searchButton = (Button)this.findViewById(R.id.btnSearch_Visit);
 		searchButton.setOnClickListener(new ResetClickListener(this));
 		
@@ -113,7 +113,7 @@ public class VisitActivity extends Activity {
 		// Dates must be set before fetchRecords, which formats startDate and endDate straight
 		// away.
 		initDates();
-		pageOffset = 0;
+		retryCount = 0;
 	    fetchRecords(1, AppHelper.pageSize);
 	}
 	
@@ -191,7 +191,7 @@ public class VisitActivity extends Activity {
 	    ipColumn.setOnClickListener(new VisitItemClickListener(this));
 	    ipColumn.setPadding(AppConstants.cellPadding, 0, 0, 0);
 	    ipColumn.setLongClickable(true);
-	    ipColumn.setOnLongClickListener(new TextCopyLongClickListener(this));
+	    ipColumn.setOnLongClickListener(new BlockIpLongClickListener(this));
 	    String ip = record.ip;
 	    SpannableString spannableString = new SpannableString(ip);
 		spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
@@ -335,9 +335,9 @@ public class VisitActivity extends Activity {
 	
 	private void initDates() {
 		startTimeView = (TextView) this.findViewById(R.id.txtStartTime_Visit);
-		startTimeView.setOnClickListener(new ShowFirstDialogClickListener(this));
+		startTimeView.setOnClickListener(new StartDateClickListener(this));
 		endTimeView = (TextView) this.findViewById(R.id.txtEndTime_Visit);
-		endTimeView.setOnClickListener(new ShowSecondDialogClickListener(this));
+		endTimeView.setOnClickListener(new EndDateClickListener(this));
 		startDate = AppHelper.getToday();
 		endDate =AppHelper.getToday();
 		refreshDateLabels();
@@ -346,7 +346,7 @@ public class VisitActivity extends Activity {
 	final void showAddNameConfirm(final String name){
 		AlertDialog.Builder builder = new AlertDialog.Builder(VisitActivity.this);
 		builder.setTitle(getResources().getString(R.string.STR_CONFIRM_ADDSNAME1)+name+getResources().getString(R.string.STR_CONFIRM_ADDSNAME2));
-		builder.setPositiveButton(getResources().getString(R.string.STR_YES),new RetryDialogClickListener(this, name));
+		builder.setPositiveButton(getResources().getString(R.string.STR_YES),new BlockIpConfirmListener(this, name));
 		builder.setNegativeButton(getResources().getString(R.string.STR_NO),null);
 		builder.show();
 	}
@@ -500,7 +500,7 @@ public class VisitActivity extends Activity {
 				     }
 				     else
 				    	 pageStart = records.size();
-				     pageOffset = 0;
+				     retryCount = 0;
 				     fetchRecords(records.size() + 1, AppHelper.pageSize);
 				}
 			}

@@ -27,18 +27,18 @@ public class VisitDetailActivity extends Activity {
 		container = (LinearLayout) findViewById(R.id.scroll_layout);
 		container.setBackgroundColor(Color.WHITE);
 		backButton = (Button)this.findViewById(R.id.btnReturn_VisitDet);
-		backButton.setOnClickListener(new DetailFirstClickListener(this));
+		backButton.setOnClickListener(new VisitDetailBackClickListener(this));
 		
 		homeButton = (Button)this.findViewById(R.id.btnHome_VisitDet);
-		homeButton.setOnClickListener(new DetailSecondClickListener(this));
+		homeButton.setOnClickListener(new VisitDetailHomeClickListener(this));
 	}
 
 	/**
 	 * Adds one bordered name/value row. It does nothing unless the table is vertical (orientation
 	 * 1). The name and value cells are weighted 40:80, so the name gets one third of the width.
 	 */
-	private void addDetailRow(LinearLayout table, String itemName, String itemValue, boolean hasNext) {
-		if (table.getOrientation() != 1)
+	private void addDetailRow(LinearLayout table, String itemName, String itemValue, boolean addBottomLine) {
+		if (table.getOrientation() != LinearLayout.VERTICAL)
 			return;
 		
 		// 物理行首 - 行间分割线
@@ -115,7 +115,7 @@ public class VisitDetailActivity extends Activity {
         	SpannableString spannableString = new SpannableString(itemValue);
 	    	spannableString.setSpan(new UnderlineSpan(), 0, itemValue.length(), 0);
 	    	detailMsg.setText(spannableString);
-        	detailMsg.setOnClickListener(new DetailCopyClickListener(this));
+        	detailMsg.setOnClickListener(new DetailTextClickListener(this));
         }else if(itemName.equals(getResources().getString(R.string.STR_PAGE_VISITDET))){
         	SpannableString spannableString = new SpannableString(itemValue);
 	    	spannableString.setSpan(new UnderlineSpan(), 0, itemValue.length(), 0);
@@ -138,7 +138,7 @@ public class VisitDetailActivity extends Activity {
     	
     	// Only the final row draws a bottom line; every other row relies on the top line of the
     	// next row.
-    	if (hasNext){
+    	if (addBottomLine){
     		// 物理行尾 - 行间分割线
     		LinearLayout line1 = new LinearLayout(table.getContext());
     		line1.setBackgroundColor(Color.GRAY);
