@@ -287,7 +287,7 @@ public class KeywordActivity extends Activity {
         kwView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         kwView.setTextSize(this.textSize);
         kwView.setTag("" + ipRecord.index);
-        kwView.setOnClickListener(new EntryTagClickListenerB(this));
+        kwView.setOnClickListener(new EntryTagClickListener(this));
 
         kwView.setPadding(AppConstants.cellPadding, 0, 0, 0);
         recordRow.addView(kwView);
@@ -312,7 +312,7 @@ public class KeywordActivity extends Activity {
         refurlView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         refurlView.setTextSize(this.textSize);
         refurlView.setTag("" + ipRecord.index);
-        refurlView.setOnClickListener(new EntryTagClickListenerC(this));
+        refurlView.setOnClickListener(new EntryTagClickListener(this));
 
         refurlView.setPadding(AppConstants.cellPadding, 0, 0, 0);
         recordRow.addView(refurlView);
