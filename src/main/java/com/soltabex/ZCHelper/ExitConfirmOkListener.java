@@ -27,7 +27,7 @@ class ExitConfirmOkListener implements DialogInterface.OnClickListener
 		rp.put("username", AppHelper.userId);
 		rp.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		
-		String url = AppHelper.getServerUrl() + AppConstants.logoutPath;
+		String url = AppHelper.getServerUrl() + AppConstants.LOGOUT_PATH;
 		AppHelper.httpClient.post(url, rp, new ExitConfirmResponseCallback(this));
 	}
 	final ExitConfirmActivity exitActivity;

@@ -130,9 +130,9 @@ public class IPDetailActivity extends Activity {
 		String url;
 		
 		if( isVisitDetail ) {
-			url = AppHelper.getServerUrl() + AppConstants.visitDetailUrl;
+			url = AppHelper.getServerUrl() + AppConstants.VISIT_DETAIL_PATH;
 		} else {
-			url = AppHelper.getServerUrl() + AppConstants.ipDetailUrl;
+			url = AppHelper.getServerUrl() + AppConstants.IP_DETAIL_PATH;
 		}
 		
 		System.out.println("URL = " + url);

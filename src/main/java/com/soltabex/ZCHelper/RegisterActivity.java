@@ -168,7 +168,7 @@ public class RegisterActivity extends Activity {
 		params.put("contact", contactEdit.getText().toString());
 		params.put("phone", phoneEdit.getText().toString());
 		
-		String url = AppHelper.getServerUrl() + AppConstants.REGISTER_URL;
+		String url = AppHelper.getServerUrl() + AppConstants.REGISTER_PATH;
 		
 		System.out.println("URL = " + url);
 		progressDialog.show();

@@ -10,20 +10,20 @@ public class AppConstants {
 	public static final String NEWS_URL = SERVER + "/news.xml";
 
 	public static final String LOGIN_PATH = "/login";
-	public static final String REGISTER_URL = "/register";
-	public static final String logoutPath = "/logout";
-	public static final String profileUrl = "/profile";
-	public static final String visitListPath = "/visit/list";
-	public static final String visitDetailUrl = "/visit/detail";
-	public static final String ipDetailUrl = "/visit/ipck";
+	public static final String REGISTER_PATH = "/register";
+	public static final String LOGOUT_PATH = "/logout";
+	public static final String PROFILE_PATH = "/profile";
+	public static final String VISIT_LIST_PATH = "/visit/list";
+	public static final String VISIT_DETAIL_PATH = "/visit/detail";
+	public static final String IP_DETAIL_PATH = "/visit/ipck";
 	public static final String IP_LIST_PATH = "/ip/list";
-	public static final String visitorsPath = "/visitor/list";
-	public static final String keywordListUrl = "/keyword/list";
+	public static final String VISITORS_PATH = "/visitor/list";
+	public static final String KEYWORD_LIST_PATH = "/keyword/list";
 	public static final String ADD_IP_PATH = "/block/add";
-	public static final String LIST_ACTION = "/block/list";
-	public static final String DELETE_ACTION = "/block/delete";
-	public static final String srecPath = "/block/log";
-	public static final String recommendUrl = "/recommend";
+	public static final String BLOCK_LIST_PATH = "/block/list";
+	public static final String BLOCK_DELETE_PATH = "/block/delete";
+	public static final String BLOCK_LOG_PATH = "/block/log";
+	public static final String RECOMMEND_PATH = "/recommend";
 	public static final String NEWS_LIST_PATH = "/msg/list";
 	public static final String SEND_NEWS_PATH = "/msg/send";
 

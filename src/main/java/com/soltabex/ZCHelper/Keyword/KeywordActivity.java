@@ -183,7 +183,7 @@ public class KeywordActivity extends Activity {
         params.put("beginno", "" + beginNo);
         params.put("recordCount", "" + recordCount);
 
-        String requestUrl = AppHelper.getServerUrl() + AppConstants.keywordListUrl;
+        String requestUrl = AppHelper.getServerUrl() + AppConstants.KEYWORD_LIST_PATH;
         System.out.println("URL = " + requestUrl);
 
         // The dialog cannot be cancelled, so the callback must dismiss it or the screen stays

@@ -98,7 +98,7 @@ public class ProfileActivity extends Activity {
         params.put("userid", AppHelper.userId);
         params.put("userpass", AppHelper.encodePassword(AppHelper.password));
 
-        String url = AppHelper.getServerUrl() + AppConstants.profileUrl;
+        String url = AppHelper.getServerUrl() + AppConstants.PROFILE_PATH;
         progressDialog.show();
         AppHelper.httpClient.post(url, params, new ProfileInfoCallback(this));
     }

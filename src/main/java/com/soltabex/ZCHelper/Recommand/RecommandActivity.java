@@ -104,7 +104,7 @@ public class RecommandActivity extends Activity {
         params.put("beginno", "" + offset);
         params.put("recordCount", "" + count);
 
-        String url = AppHelper.getServerUrl() + AppConstants.recommendUrl;
+        String url = AppHelper.getServerUrl() + AppConstants.RECOMMEND_PATH;
 
         System.out.println("URL = " + url);
         progressDialog.show();

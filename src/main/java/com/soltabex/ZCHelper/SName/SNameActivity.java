@@ -81,7 +81,7 @@ public class SNameActivity extends Activity {
         params.put("userpass", AppHelper.encodePassword(AppHelper.password));
         params.put("beginno", "" + beginNo);
         params.put("recordCount", "" + recordCount);
-        String url = AppHelper.getServerUrl() + AppConstants.LIST_ACTION;
+        String url = AppHelper.getServerUrl() + AppConstants.BLOCK_LIST_PATH;
         System.out.println("URL = " + url);
         // Checked first so a retry that arrives while the dialog is up does not show it twice.
         if (!progressDialog.isShowing()) {
@@ -100,7 +100,7 @@ public class SNameActivity extends Activity {
         params.put("userid", AppHelper.userId);
         params.put("userpass", AppHelper.encodePassword(AppHelper.password));
         params.put("id", id);
-        String url = AppHelper.getServerUrl() + AppConstants.DELETE_ACTION;
+        String url = AppHelper.getServerUrl() + AppConstants.BLOCK_DELETE_PATH;
         System.out.println("URL = " + url);
         if (!progressDialog.isShowing()) {
             progressDialog.show();

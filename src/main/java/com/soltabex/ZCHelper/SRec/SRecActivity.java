@@ -129,7 +129,7 @@ public class SRecActivity extends Activity {
 		p.put("userpass", AppHelper.encodePassword(AppHelper.password));
 		p.put("beginno", beginNo + "");
 		p.put("recordCount", recordCount + "");
-		String url = AppHelper.getServerUrl() + AppConstants.srecPath;
+		String url = AppHelper.getServerUrl() + AppConstants.BLOCK_LOG_PATH;
 		System.out.println("URL = " + url);
 		progressDialog.show();
 		AppHelper.httpClient.post(url, p, new RecordQueryCallback(this, beginNo, recordCount));

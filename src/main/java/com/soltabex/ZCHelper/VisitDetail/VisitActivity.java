@@ -148,7 +148,7 @@ public class VisitActivity extends Activity {
 		params.put("beginno", "" + pageNo);
 		params.put("recordCount", "" + pageCount);
 		
-		String url = AppHelper.getServerUrl()+AppConstants.visitListPath;
+		String url = AppHelper.getServerUrl()+AppConstants.VISIT_LIST_PATH;
 		System.out.println("URL = "+url);
 		loadingDialog.show();
 		

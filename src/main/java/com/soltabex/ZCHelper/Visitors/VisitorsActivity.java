@@ -148,7 +148,7 @@ public class VisitorsActivity extends Activity {
 		params.put("beginno", "" + startIndex); // start from 1,2,3...
 		params.put("recordCount", "" + pageSize);
 
-		String requestUrl = AppHelper.getServerUrl() + AppConstants.visitorsPath;
+		String requestUrl = AppHelper.getServerUrl() + AppConstants.VISITORS_PATH;
 		System.out.println("URL = " + requestUrl);
 		progressDialog.show();
 		AppHelper.httpClient.post(requestUrl, params,
