@@ -130,11 +130,11 @@ public class VisitActivity extends Activity {
 	}
 
 	/**
-	 * pageNo is a 1-based record position, not a page number: nextPage passes records.size() + 1,
+	 * beginNo is the 1-based number of the first record: nextPage passes records.size() + 1,
 	 * so with 20 rows loaded the next request begins at 21. The callback receives both values so
 	 * it can handle the reply.
 	 */
-	final void fetchRecords(int pageNo, int pageCount) {
+	final void fetchRecords(int beginNo, int recordCount) {
 		String startDate1 = formatDate(startDate);
 		String endDate1 = formatDate(endDate);
 		System.out.println("StartDate = "+startDate1);
@@ -145,14 +145,14 @@ public class VisitActivity extends Activity {
 		params.put("begindate", startDate1);
 		params.put("enddate", endDate1);
 		params.put("search", "");
-		params.put("beginno", "" + pageNo);
-		params.put("recordCount", "" + pageCount);
+		params.put("beginno", "" + beginNo);
+		params.put("recordCount", "" + recordCount);
 		
 		String url = AppHelper.getServerUrl()+AppConstants.VISIT_LIST_PATH;
 		System.out.println("URL = "+url);
 		loadingDialog.show();
 		
-		AppHelper.httpClient.post(url, params, new VisitCallback(this, pageNo, pageCount));
+		AppHelper.httpClient.post(url, params, new VisitCallback(this, beginNo, recordCount));
 	}
 	    
 	/**

@@ -9,20 +9,20 @@ import com.loopj.android.http.RequestParams;
 import org.json.JSONObject;
 
 /**
- * Handles one records page reply; page and mode are kept so the same request can be retried or
- * repeated after login.
+ * Handles one records page reply; beginNo and recordCount are kept so the same request can be
+ * retried or repeated after login.
  */
 class VisitCallback extends AsyncHttpResponseHandler {
     final VisitActivity activity;
 
-    private final int mode;
+    private final int recordCount;
 
-    private final int page;
+    private final int beginNo;
 
-    VisitCallback(VisitActivity visitActivity, int i, int i2) {
+    VisitCallback(VisitActivity visitActivity, int beginNo, int recordCount) {
         activity = visitActivity;
-        page = i;
-        mode = i2;
+        this.beginNo = beginNo;
+        this.recordCount = recordCount;
     }
 
     @Override
@@ -43,7 +43,7 @@ class VisitCallback extends AsyncHttpResponseHandler {
                 requestParams.put("userid", "");
                 activity.loadingDialog.show();
                 String url = AppHelper.getServerUrl() + AppConstants.LOGIN_PATH;
-                AppHelper.httpClient.post(url, requestParams, new VisitLoginCallback(this, page, mode));
+                AppHelper.httpClient.post(url, requestParams, new VisitLoginCallback(this, beginNo, recordCount));
             }
         } catch (Exception e) {
             // A parse error is retried like a network failure, sharing the retryCount.
@@ -51,7 +51,7 @@ class VisitCallback extends AsyncHttpResponseHandler {
                 AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
             } else {
                 activity.retryCount = activity.retryCount + 1;
-                activity.fetchRecords(page, mode);
+                activity.fetchRecords(beginNo, recordCount);
             }
         }
     }
@@ -64,7 +64,7 @@ class VisitCallback extends AsyncHttpResponseHandler {
         // three retries follow the first attempt.
         if (activity.retryCount != AppConstants.MAX_RETRY_COUNT) {
             activity.retryCount = activity.retryCount + 1;
-            activity.fetchRecords(page, mode);
+            activity.fetchRecords(beginNo, recordCount);
         } else {
             AppHelper.showMessage(activity, activity.getResources().getString(R.string.STR_OPERATION_FAILED));
         }

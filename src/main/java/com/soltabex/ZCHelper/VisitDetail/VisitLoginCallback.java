@@ -9,19 +9,19 @@ import org.json.JSONObject;
 
 /**
  * Handles the re-login started after a records fetch was rejected, then fetches the same page and
- * mode again.
+ * record count again.
  */
 class VisitLoginCallback extends AsyncHttpResponseHandler {
     final VisitCallback parent;
 
-    private final int mode;
+    private final int recordCount;
 
-    private final int page;
+    private final int beginNo;
 
-    VisitLoginCallback(VisitCallback visitCallback, int i, int i2) {
+    VisitLoginCallback(VisitCallback visitCallback, int beginNo, int recordCount) {
         parent = visitCallback;
-        page = i;
-        mode = i2;
+        this.beginNo = beginNo;
+        this.recordCount = recordCount;
     }
 
     @Override
@@ -36,7 +36,7 @@ class VisitLoginCallback extends AsyncHttpResponseHandler {
                     AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
                 } else {
                     parent.activity.retryCount++;
-                    parent.activity.fetchRecords(page, mode);
+                    parent.activity.fetchRecords(beginNo, recordCount);
                 }
             } else if (obj.getString("stat").equals("no")) {
                 AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));
