@@ -17,6 +17,6 @@ class BlockIpConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         this.activity.dataLoadCount = 0;
-        this.activity.requestIpCheck(this.ip);
+        this.activity.addIp(this.ip);
     }
 }

@@ -321,9 +321,9 @@ public class KeywordActivity extends Activity {
     }
 
     /**
-     * Checks the given text on the server with type 2; the result goes to KeywordQueryCallback.
+     * Adds the IP to the block list with type 2; the reply goes to KeywordQueryCallback.
      */
-    void requestIpCheck(String ip) {
+    void addIp(String ip) {
 
         progressDialog.show();
         RequestParams params = new RequestParams();

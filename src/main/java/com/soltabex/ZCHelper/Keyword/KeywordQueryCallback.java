@@ -9,7 +9,7 @@ import com.loopj.android.http.RequestParams;
 import org.json.JSONObject;
 
 /**
- * Handles the response to requestIpCheck for one IP. It maps the alert values to toasts and logs in
+ * Handles the response to addIp for one IP. It maps the alert values to toasts and logs in
  * again when "stat" is "no". Network failures are retried while dataLoadCount is below
  * MAX_RETRY_COUNT.
  */
@@ -82,7 +82,7 @@ class KeywordQueryCallback extends AsyncHttpResponseHandler {
         else
         {
             activity.dataLoadCount = activity.dataLoadCount + 1;
-            activity.requestIpCheck(this.ip);
+            activity.addIp(this.ip);
         }
 	}
 }

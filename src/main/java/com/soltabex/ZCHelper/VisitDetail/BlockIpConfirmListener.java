@@ -19,6 +19,6 @@ class BlockIpConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Resetting first gives the new attempt the full MAX_RETRY_COUNT retries.
         activity.retryCount = 0;
-        activity.queryIpDetails(query);
+        activity.addIp(query);
     }
 }

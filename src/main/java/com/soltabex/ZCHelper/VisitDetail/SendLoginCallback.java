@@ -32,7 +32,7 @@ class SendLoginCallback extends AsyncHttpResponseHandler{
                     AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_OPERATION_FAILED));
                 } else {
                     parent.activity.retryCount++;
-                    parent.activity.queryIpDetails(query);
+                    parent.activity.addIp(query);
                 }
             } else if (obj.getString("stat").equals("no")) {
                 AppHelper.showMessage(parent.activity, parent.activity.getResources().getString(R.string.STR_NO_USER));

@@ -69,7 +69,7 @@ class SendVisitCallback extends AsyncHttpResponseHandler{
             // The counter grows here and on a successful login; a dialog retry sets it back to
             // zero.
             this.activity.retryCount = this.activity.retryCount + 1;
-            this.activity.queryIpDetails(query);
+            this.activity.addIp(query);
         }
     }
 }

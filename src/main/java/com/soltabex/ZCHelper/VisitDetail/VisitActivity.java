@@ -276,7 +276,7 @@ public class VisitActivity extends Activity {
 	 * Sends the IP to the IP action endpoint with type "2". The callback receives the IP so it can
 	 * handle the reply.
 	 */
-	void queryIpDetails(final String ip)
+	void addIp(final String ip)
 	{
 		loadingDialog.show();
 		
