@@ -206,12 +206,12 @@ public class IPDetailActivity extends Activity {
 				    spannableString.setSpan(new UnderlineSpan(), 0, value.length(), 0);
 					valueText.setText(spannableString);
 					
-					valueText.setOnClickListener(new IPDetailOpenReferrerClickListener(this));
+					valueText.setOnClickListener(new IPDetailOpenLinkClickListener(this));
 				} else if( name.equals(getResources().getString(R.string.STR_HOMEPAGE)) ) {
 					SpannableString spannableString = new SpannableString(value);
 				    spannableString.setSpan(new UnderlineSpan(), 0, value.length(), 0);
 					valueText.setText(spannableString);
-					valueText.setOnClickListener(new IPDetailOpenLandingPageClickListener(this));
+					valueText.setOnClickListener(new IPDetailOpenLinkClickListener(this));
 				} else if( name.equals(getResources().getString(R.string.STR_FANGKE)) ) {
 					valueText.setLongClickable(true);
 					valueText.setOnLongClickListener(new IPDetailAddLongClickListener(this));

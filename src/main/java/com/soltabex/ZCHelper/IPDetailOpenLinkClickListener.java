@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.soltabex.common.AppHelper;
 
-class IPDetailOpenLandingPageClickListener implements View.OnClickListener
+class IPDetailOpenLinkClickListener implements View.OnClickListener
 {
-	IPDetailOpenLandingPageClickListener(IPDetailActivity activity)
+	IPDetailOpenLinkClickListener(IPDetailActivity activity)
 	{
 		this.activity = activity;
 	}
